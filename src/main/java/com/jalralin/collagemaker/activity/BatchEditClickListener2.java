@@ -1,0 +1,24 @@
+package com.jalralin.collagemaker.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler. Every click on its bound view is passed unchanged to
+ * BatchEditActivity.onClickView.
+ */
+final class BatchEditClickListener2 extends DebouncingOnClickListener {
+  final BatchEditActivityBinding holder;
+  final BatchEditActivity activity;
+
+  BatchEditClickListener2(BatchEditActivityBinding holder, BatchEditActivity activity) {
+    this.holder = holder;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onClickView(view);
+  }
+}

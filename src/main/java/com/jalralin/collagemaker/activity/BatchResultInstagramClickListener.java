@@ -1,0 +1,24 @@
+package com.jalralin.collagemaker.activity;
+
+import android.view.View;
+
+import butterknife.a.a_2;
+
+/**
+ * Sends a click on the Instagram button to the activity's shared onClick, passing the clicked
+ * view.
+ */
+final class BatchResultInstagramClickListener extends a_2 {
+    final  BatchResultBinder binder;
+    final BatchResultActivity target;
+
+    BatchResultInstagramClickListener(BatchResultBinder batchResultBinder, BatchResultActivity target) {
+        this.binder = batchResultBinder;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.target.onClick(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalralin.collagemaker.activity;
+
+import android.view.View;
+
+import butterknife.a.a_2;
+
+/**
+ * Sends a click on the preview image to the activity's shared onClick, passing the clicked view.
+ */
+final class BatchResultPreviewClickListener extends a_2 {
+    final  BatchResultBinder binder;
+    final BatchResultActivity target;
+
+    BatchResultPreviewClickListener(BatchResultBinder batchResultBinder, BatchResultActivity target) {
+        this.binder = batchResultBinder;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.target.onClick(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalralin.collagemaker.activity;
+
+import android.view.View;
+
+import butterknife.a.a_2;
+
+/**
+ * Sends a second bound view's click to FreeResultActivity's shared onClick, passing the view.
+ */
+final class FreeResultSecondClickListener extends a_2 {
+
+  final FreeResultActivityBinding binder;
+  final FreeResultActivity target;
+
+  FreeResultSecondClickListener(FreeResultActivityBinding binder,
+      FreeResultActivity freeResultActivity) {
+    this.binder = binder;
+    this.target = freeResultActivity;
+  }
+
+  @Override
+  public final void a(View view) {
+    this.target.onClick(view);
+  }
+}

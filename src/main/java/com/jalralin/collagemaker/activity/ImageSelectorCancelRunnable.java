@@ -1,0 +1,21 @@
+package com.jalralin.collagemaker.activity;
+
+import com.jalralin.collagemaker.imageedit.SelectorPresenter;
+
+/**
+ * Marks the selector load as cancelled, then dismisses the loading dialog, the same as pressing
+ * back.
+ */
+final class ImageSelectorCancelRunnable implements Runnable {
+    final ImageSelectorActivity activity;
+
+    ImageSelectorCancelRunnable(ImageSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ((SelectorPresenter) activity.mPresenter).setCancelled(true);
+        activity.dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalralin.collagemaker.activity.adapter;
+
+import android.widget.CompoundButton;
+
+/**
+ * Ignores the new checked value and rebinds the whole adapter so every row reflects the toggle.
+ */
+final class RefreshOnToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final RefreshableAdapter adapter;
+
+    RefreshOnToggleListener(RefreshableAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalralin.collagemaker.activity.fragment.freefragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the ratio button, forwarded to FreeBgRatioBorderFragment.onClickView.
+ */
+final class BtnRatioClickListener extends DebouncingOnClickListener {
+    final BgRatioBorderBinder binder;
+    final FreeBgRatioBorderFragment fragment;
+
+    BtnRatioClickListener(BgRatioBorderBinder binder, FreeBgRatioBorderFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        fragment.onClickView(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalralin.collagemaker.activity.fragment.freefragment;
+
+import android.view.View;
+
+/**
+ * Keeps the binder and fragment; every click goes unchanged to the fragment's onClickView.
+ */
+final class FreeBgClickListener4 extends butterknife.a.a_2 {
+    final FreeBgListFragmentBinder host;
+    final FreeBgListFragment fragment;
+    FreeBgClickListener4(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
+    {
+        super();
+        this.host = host;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(View view)
+    {
+        this.fragment.onClickView(view);
+    }
+}

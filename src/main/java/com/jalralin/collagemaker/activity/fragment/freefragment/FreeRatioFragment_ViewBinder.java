@@ -1,0 +1,23 @@
+package com.jalralin.collagemaker.activity.fragment.freefragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point: object2 is the target fragment and object3 is the view source.
+ */
+public final class FreeRatioFragment_ViewBinder implements ViewBinder {
+	@Override
+	public final Unbinder bind(
+			Finder butterKnifeFinder, 
+			Object object2,
+			Object object3
+			) {
+		return new FreeRatioFragmentBinder<>( 
+				        (FreeRatioFragment)object2, 
+						 butterKnifeFinder,
+						 object3
+					 );
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+/**
+ * Sends the click to onViewClick, which receives the view to tell controls apart.
+ */
+final class DoodleClickListener3 extends butterknife.a.a_2 {
+  final ImageDoodleFragment fragment;
+  final ImageDoodleBinding outer;
+  DoodleClickListener3(ImageDoodleBinding outer, ImageDoodleFragment fragment){
+    this.outer = outer;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(View view) {
+    fragment.onViewClick(view);
+  }
+}

@@ -1,0 +1,20 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+/**
+ * Forwards to onViewClick like the others; only the source view differs between them.
+ */
+final class DoodleClickListener5 extends butterknife.a.a_2 {
+  final ImageDoodleFragment fragment;
+  final ImageDoodleBinding outer;
+  DoodleClickListener5(ImageDoodleBinding outer, ImageDoodleFragment fragment){
+    this.outer = outer;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(View view) {
+    fragment.onViewClick(view);
+  }
+}

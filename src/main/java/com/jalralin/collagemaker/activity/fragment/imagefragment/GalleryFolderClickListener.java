@@ -1,0 +1,20 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+/**
+ * Routes folder-button clicks to onClickBtnFolder, the only handler bound to that view.
+ */
+final class GalleryFolderClickListener extends butterknife.a.a_2 {
+  final ImageGalleryFragment fragment;
+  final ImageGalleryFragmentBinder outer;
+  GalleryFolderClickListener(ImageGalleryFragmentBinder outer, ImageGalleryFragment fragment){
+    this.outer = outer;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(View view) {
+    fragment.onClickBtnFolder(view);
+  }
+}

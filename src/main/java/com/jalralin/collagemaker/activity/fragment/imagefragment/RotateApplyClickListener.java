@@ -1,0 +1,28 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends the apply button to onClickBtnApply, not onBtnClick. Debouncing keeps a quick double tap
+ * from reaching it twice.
+ */
+final class RotateApplyClickListener
+  extends DebouncingOnClickListener
+{
+  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragment fragment;
+
+  RotateApplyClickListener(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  {
+    unbinder = paramImageRotateFragmentUnbinder;
+    fragment = paramImageRotateFragment;
+  }
+  
+  @Override
+  public final void doClick(View paramView)
+  {
+    fragment.onClickBtnApply(paramView);
+  }
+}

@@ -1,0 +1,28 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same debounced forward to onBtnClick. The fragment receives the clicked view, so it can tell
+ * this button from the others.
+ */
+final class RotateButtonClickListener2
+  extends DebouncingOnClickListener
+{
+  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragment fragment;
+
+  RotateButtonClickListener2(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  {
+    unbinder = paramImageRotateFragmentUnbinder;
+    fragment = paramImageRotateFragment;
+  }
+  
+  @Override
+  public final void doClick(View paramView)
+  {
+    fragment.onBtnClick(paramView);
+  }
+}

@@ -1,0 +1,28 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forward to onBtnClick. Only the view passed in distinguishes this button from its four
+ * siblings.
+ */
+final class RotateButtonClickListener3
+  extends DebouncingOnClickListener
+{
+  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragment fragment;
+
+  RotateButtonClickListener3(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  {
+    unbinder = paramImageRotateFragmentUnbinder;
+    fragment = paramImageRotateFragment;
+  }
+  
+  @Override
+  public final void doClick(View paramView)
+  {
+    fragment.onBtnClick(paramView);
+  }
+}

@@ -1,0 +1,28 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forward to onBtnClick, with the clicked view passed through unchanged so the fragment
+ * can act on it.
+ */
+final class RotateButtonClickListener4
+  extends DebouncingOnClickListener
+{
+  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragment fragment;
+
+  RotateButtonClickListener4(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  {
+    unbinder = paramImageRotateFragmentUnbinder;
+    fragment = paramImageRotateFragment;
+  }
+  
+  @Override
+  public final void doClick(View paramView)
+  {
+    fragment.onBtnClick(paramView);
+  }
+}

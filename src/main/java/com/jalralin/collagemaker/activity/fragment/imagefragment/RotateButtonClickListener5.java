@@ -1,0 +1,27 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forward to onBtnClick. A rapid double tap reaches the fragment once, not twice.
+ */
+final class RotateButtonClickListener5
+  extends DebouncingOnClickListener
+{
+  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragment fragment;
+
+  RotateButtonClickListener5(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  {
+    unbinder = paramImageRotateFragmentUnbinder;
+    fragment = paramImageRotateFragment;
+  }
+  
+  @Override
+  public final void doClick(View paramView)
+  {
+    fragment.onBtnClick(paramView);
+  }
+}

@@ -1,0 +1,19 @@
+package com.jalralin.collagemaker.activity.fragment.imagefragment;
+
+final class TextFontScrollRunnable
+  implements Runnable
+{
+  final TextFontPanel panel;
+
+  TextFontScrollRunnable(TextFontPanel paramTextFontPanel)
+  {
+    panel = paramTextFontPanel;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The selected position is read when run executes, not when the runnable is created.
+    panel.mRecyclerView.smoothScrollToPosition(panel.fontAdapter.getSelectedPosition());
+  }
+}

@@ -1,0 +1,8 @@
+package com.jalralin.collagemaker.advertisement.card;
+
+/**
+ * Holds a CardAdManager reference.
+ */
+final class CardAdHolder {
+    CardAdManager manager;
+}

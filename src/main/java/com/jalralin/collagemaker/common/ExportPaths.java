@@ -1,0 +1,93 @@
+package com.jalralin.collagemaker.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+
+import com.jalralin.baseutils.utils.ScreenUtils;
+import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.photoproc.graphicsitems.EffectItem;
+
+import java.io.File;
+
+public final class ExportPaths {
+    public static final int[] standardSizes = new int[]{1920, 1660, 1024, 960, 720, 640, 480, 320};
+
+    /**
+     * Makes sure the save directory is in place before generating a new inCollage_ .jpg path
+     * inside it.
+     */
+    public static String getImageSavePath(Activity activity) {
+        AppUtils.checkSaveDirectory(activity);
+        return ScreenUtils.generateFilePath(AppPreferences.getSavePath(activity) + "/inCollage_", ".jpg");
+    }
+
+    public static String buildJpgPath(String dir, String name) {
+        return ScreenUtils.generateFilePath(dir + "/" + name, ".jpg");
+    }
+
+    public final static String createTempImagePath(final Context context) {
+        final String s = AppPreferences.getSavePath(context) + "/.tattooTemp/";
+        final File file = new File(s);
+        // A plain file holding the directory's name is deleted so that mkdirs can create the
+        // hidden temp directory.
+        if (file.exists() && !file.isDirectory()) {
+            file.delete();
+        }
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return ScreenUtils.generateFilePath(s + "inCollage_", ".jpg");
+    }
+
+    /**
+     * Returns null for a null item. The shorter side becomes maxSize and the longer side keeps the
+     * aspect ratio, e.g. 1200x800 with maxSize 1080 gives 1620x1080. Type 7 uses the original
+     * dimensions, while other types use their current size.
+     */
+    public static Point calcExportSize(EffectItem effectItem, int maxSize) {
+        if (effectItem == null) {
+            return null;
+        }
+
+        int n4;
+        if (effectItem.getType() == 7) {
+            n4 = 1;
+        } else {
+            n4 = 0;
+        }
+
+        float width;
+        if (n4 != 0) {
+            width = (float) effectItem.getOriginalWidth();
+        } else {
+            width = effectItem.getWidth();
+        }
+
+        float height;
+        if (n4 != 0) {
+            height = (float) effectItem.getOriginalHeight();
+        } else {
+            height = effectItem.getHeight();
+        }
+
+        // A quarter-turn rotation swaps width and height
+        if (((int) effectItem.getRotation()) % 180 != 0) {
+            width = (float) effectItem.getOriginalHeight();
+            height = (float) effectItem.getOriginalWidth();
+        }
+
+        int width2;
+        int height2;
+        if (width < height) {
+            width2 = maxSize;
+            height2 = (int) ((height / width) * ((float) maxSize));
+        } else {
+            width2 = (int) ((width / height) * ((float) maxSize));
+            height2 = maxSize;
+        }
+
+        return new Point(width2, height2);
+
+    }
+}

@@ -1,0 +1,148 @@
+package com.jalralin.collagemaker.imageedit;
+
+import android.net.Uri;
+
+import com.jalralin.baseutils.utils.LogUtils;
+import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.mvp.imageeditview.BackgroundView2;
+import com.jalralin.collagemaker.mvp.presenter.BaseImagePresenter;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
+
+public final class ImageBackgroundPresenter extends BaseImagePresenter<BackgroundView2> {
+    private GraphicsItem filterItem;
+
+    @Override
+    public final String getTag() {
+        return "ImageBackgroundPresenter";
+    }
+
+    /**
+     * Indices outside -1..4 are ignored, as are calls with no edit item, and nothing is refreshed
+     * then.
+     */
+    public final void selectBackgroundIndex(int index) {
+        if (index >= -1 && index <= 4 && this.hasEditItem()) {
+
+            this.editItem.setBackgroundIndex(index);
+            this.editItem.applyBackground();
+            this.view.refreshEditLayout();
+        }
+    }
+
+    /**
+     * Acts only when the item is a collage view and the photo swap succeeds. The custom thumbnail
+     * updates only if a photo is selected and has a thumbnail, but the layout refreshes either
+     * way.
+     */
+    public final void applyBlurBackground(GraphicItem item) {
+        if (ItemUtils.isCollageView(item) && ItemUtils.trySwapPhoto((GridContainerItem) item)) {
+            GridContainerItem containerItem = (GridContainerItem) item;
+            LogUtils.log("TesterLog-Blur BG", "在模糊背景界面上，点击格子切换图片做自定义背景");
+            GraphicsItem selectedItem = containerItem.getSelectedPhotoItem();
+            if (selectedItem != null) {
+                Uri thumbnailUri = selectedItem.getThumbnailUri();
+                if (thumbnailUri != null) {
+                    LogUtils.log("TesterLog-Blur BG", "选图做自定义背景更新自定义背景缩略图");
+                    this.view.onCustomImageChosen(thumbnailUri);
+                }
+            }
+            this.view.refreshEditLayout();
+        }
+    }
+
+    public final void selectBackgroundColor(int color) {
+        LogUtils.log("TesterLog-Background", "选取背景色");
+        if (this.hasEditItem()) {
+            // Position mode 7 is switched to 1 before the colour applies, and the selected photo
+            // is re-laid out so it follows the new mode.
+            if (this.editItem.getPositionMode() == 7) {
+                this.editItem.setPositionMode(1);
+                this.editItem.getSelectedPhotoItem().refreshLayout();
+            }
+            this.editItem.setChanged(true);
+            this.editItem.setBackgroundColor(color);
+            this.editItem.setBackgroundType(1);
+            // The colour is also persisted in preferences, so stored and live values match.
+            AppPreferences.setImageBgColor(this.context, color);
+            this.view.refreshEditLayout();
+        }
+    }
+
+    /**
+     * Unlike the other setters this one has no hasEditItem check, so an edit item must already
+     * exist.
+     */
+    public final void selectBackgroundImage(int type, Uri uri) {
+        this.editItem.setBackgroundType(type);
+        this.editItem.setBackgroundUri(uri);
+        this.editItem.applyBackground();
+        this.editItem.setChanged(true);
+        this.view.setBackgroundMode(2);
+    }
+
+    public final void clearBackground() {
+        if (this.editItem.getPositionMode() == 7) {
+            this.editItem.setPositionMode(1);
+            this.editItem.getSelectedPhotoItem().refreshLayout();
+        }
+        this.editItem.setChanged(true);
+        // Colour -1 goes with background type 32, and the same -1 is persisted so preferences
+        // agree with the item.
+        this.editItem.setBackgroundColor(-1);
+        this.editItem.setBackgroundType(32);
+        AppPreferences.setImageBgColor(this.context, -1);
+        this.view.refreshEditLayout();
+    }
+
+    public final boolean enterBackgroundEdit() {
+        if (this.hasEditItem() && this.view != null) {
+            // State is saved before the mask-mode switch below changes position mode and
+            // background type. filterItem records the current item for the comparison on exit.
+            this.editItem.saveEditState();
+            this.filterItem = this.editItem.getEditHolder().getCurrentItem();
+            if (ItemUtils.isMaskEditing() && ItemUtils.isOriginalMode()) {
+                AppPreferences.setImagePositionMode(this.context, 1);
+                this.editItem.setPositionMode(1);
+                this.editItem.setBackgroundType(2);
+                this.view.showBackground();
+                this.view.setMaskBackground(false);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean exitBackgroundEdit(boolean apply) {
+        if (this.hasEditItem() && this.view != null) {
+            if (apply) {
+                this.editItem.applyChanges();
+                ItemUtils.refreshItemOrder();
+                // The background is reapplied only when the current item differs from the one
+                // recorded on entry.
+                if (!this.editItem.isSameItem(this.filterItem)) {
+                    this.editItem.applyBackground();
+                }
+                AppPreferences.setBackgroundMode(this.context, this.editItem.getBackgroundMode(), this.editItem.isSingleMode());
+                AppPreferences.setImageBgColor(this.context, this.editItem.getBackgroundColor());
+                AppPreferences.setLogCollection(this.context, this.editItem.isBackgroundBlurred());
+            }
+            // Runs whether or not changes were applied. It reverses the entry switch, putting
+            // preferences back from position mode 1 to 7 and restoring the mask background.
+            if (ItemUtils.isMaskEditing() && ItemUtils.isOriginalMode()) {
+                this.view.hideBackground();
+                this.view.setMaskBackground(true);
+                AppPreferences.setImagePositionMode(this.context, 7);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isOperating() {
+        return super.isOperating();
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalralin.collagemaker.store;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+final class ScrollToTopClickListener
+  implements View.OnClickListener
+{
+  final StoreListFragment fragment;
+  final RecyclerView recyclerView;
+
+  ScrollToTopClickListener(StoreListFragment paramStoreListFragment, RecyclerView paramRecyclerView)
+  {
+    this.fragment = paramStoreListFragment;
+    this.recyclerView = paramRecyclerView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Animated scroll to the first item. Paired with the back-to-top view that ListScrollListener
+    // toggles.
+    this.recyclerView.smoothScrollToPosition(0);
+  }
+}
