@@ -1,0 +1,22 @@
+package com.jalralin.baseutils.data;
+
+/**
+ * An immutable width and height in pixels.
+ */
+public final class ImageSize {
+    private final int width;
+    private final int height;
+
+    public ImageSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
