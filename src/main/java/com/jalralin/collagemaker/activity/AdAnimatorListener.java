@@ -39,7 +39,7 @@ final class AdAnimatorListener implements android.animation.Animator.AnimatorLis
                     mAdLayout1.setInterpolator(new AccelerateDecelerateInterpolator());
                     parent.startAnimation(mAdLayout1);
                 }
-                AnimationAdActivity.access$1800(this.activity);
+                AnimationAdActivity.showCloseButton(this.activity);
             }
         }
     }

@@ -64,7 +64,7 @@ final class AdLayoutListener implements android.view.ViewTreeObserver.OnGlobalLa
             } else {
                 this.activity.adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            AnimationAdActivity.access$2300(this.activity);
+            AnimationAdActivity.clearLayoutListener(this.activity);
         }
 
     }

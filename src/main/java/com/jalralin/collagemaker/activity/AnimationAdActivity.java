@@ -83,7 +83,7 @@ public class AnimationAdActivity extends AppCompatActivity implements AdHandler.
             // Only a start with the flag false waits 5000 ms before the close button can appear.
             DelayUtils.postDelayed(new AnimationAdRunnable(this), 5000L);
         }
-        ViewUtils.setViewVisibility(closeButton, showAdClose ? true : false);
+        ViewUtils.setVisible(closeButton, showAdClose ? true : false);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AnimationAdActivity extends AppCompatActivity implements AdHandler.
     }
 
     final void destroyAd() {
-        LogUtils.d("AnimationAdActivity", "destroy card ad.");
+        LogUtils.log("AnimationAdActivity", "destroy card ad.");
         // The null check lets destroyAd run more than once, for example back press then ad close.
         // Later calls skip the handler cleanup but still destroy the ad and finish.
         if (adHandler != null) {

@@ -9,10 +9,10 @@ final class AnimationAdRunnable implements Runnable {
   }
 
   /**
-   * Starts the activity's ad animation; intended to be posted or scheduled.
+   * Shows the close button; posted 5 seconds after the ad screen opens.
    */
   @Override
   public final void run() {
-    this.mActivity.startAdAnimation();
+    AnimationAdActivity.showCloseButton(this.mActivity);
   }
 }

@@ -15,7 +15,7 @@ final class BaseIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public final boolean queueIdle() {
         StoreManager.getInstance().load();
-        BaseMvpActivity.access$1700(this.activity);
+        this.activity.refreshStore();
         // Returning false removes this handler after the first idle pass, so the load runs once.
         return false;
     }

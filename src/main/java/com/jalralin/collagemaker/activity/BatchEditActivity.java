@@ -42,7 +42,7 @@ import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.MultiFitEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.presenter.impl.BatchEditPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.BatchEditView;
 import com.jalralin.collagemaker.photoproc.glitems.BatchPhotosManager;
@@ -186,17 +186,17 @@ public class BatchEditActivity extends BaseMvpActivity
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         return new BatchEditPresenter();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d(getTagName(), "BatchEditActivity=" + this);
+        LogUtils.log(getTagName(), "BatchEditActivity=" + this);
         // When the base class sets this, nothing below runs, so adapter and scrollHelper stay
         // null.
-        if (mSkipInit) {
+        if (mIsLoadXmlError) {
             return;
         }
         screenOrientation = getResources().getConfiguration().orientation;
@@ -205,13 +205,13 @@ public class BatchEditActivity extends BaseMvpActivity
         if (ScreenUtils.getScreenWidth(this) == 480) {
             mEditPage.setMaxWidth(160);
         }
-        mEditPage.setText(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_SearchResult_Subtitle);
+        mEditPage.setText(R.string.multi_fit);
         mEditPage.setTypeface(FontUtils.getTypeface(this, "Roboto-Medium.ttf"));
-        ViewUtils.setFont(mTvSave, (Context) this);
-        ViewUtils.setLabelFont(mTvBlur, this);
-        ViewUtils.setLabelFont(mTvColor, this);
-        ViewUtils.setLabelFont(mTvWhite, this);
-        ViewUtils.setLabelFont(mTvFilter, this);
+        ViewUtils.applyTypeface(mTvSave, (Context) this);
+        ViewUtils.applyTypeface(mTvBlur, this);
+        ViewUtils.applyTypeface(mTvColor, this);
+        ViewUtils.applyTypeface(mTvWhite, this);
+        ViewUtils.applyTypeface(mTvFilter, this);
         imageButtons.addAll(Arrays.asList(new ImageBorderView[]{
                 mBtnBlur, mBtnColor, mBtnWhite, mBtnG1, mBtnA1, mBtnB1, mBtnC1, mBtnE1, mBtnF1,
                 mBtnH1, mBtnEmoji, mBtnOrnaments, mBtnHalloween, mBtnThanksgiving, mBtnXmas, mBtnPartyrs}));
@@ -237,19 +237,19 @@ public class BatchEditActivity extends BaseMvpActivity
             mSeekBar.setProgress(0);
         }
         mSeekBar.setOnSeekBarChangeListener(this);
-        LogUtils.d(getTagName(), "getFilePaths, savedInstanceState=" + savedInstanceState);
+        LogUtils.log(getTagName(), "getFilePaths, savedInstanceState=" + savedInstanceState);
         // Restored state wins over the intent. The intent extra is used only when the restore
         // yields null or an empty list.
-        ArrayList<String> filePaths = CollageLayoutBundle.restoreFilePaths(savedInstanceState);
-        LogUtils.d(getTagName(), "restoreFilePaths:" + filePaths);
+        ArrayList<String> filePaths = CollageLayoutBundle.getFilePaths(savedInstanceState);
+        LogUtils.log(getTagName(), "restoreFilePaths:" + filePaths);
         if (filePaths == null || filePaths.size() <= 0) {
-            LogUtils.d(getTagName(), "from savedInstanceState get file paths failed");
+            LogUtils.log(getTagName(), "from savedInstanceState get file paths failed");
             filePaths = getIntent().getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
         }
         if (filePaths == null) {
             SecondaryTracker.sendEventAfterClear(this, "MultiFit", "FilePaths", "null");
         }
-        LogUtils.d(getTagName(), "filePaths=" + filePaths
+        LogUtils.log(getTagName(), "filePaths=" + filePaths
                 + ", size=" + (filePaths != null ? filePaths.size() : -1));
         // With no paths there is nothing to edit, so the activity returns to the selector. The
         // click listeners, adapter and scroll helper are never set up on this path.
@@ -261,9 +261,9 @@ public class BatchEditActivity extends BaseMvpActivity
             Rect rect = GlItemUtils.getCardMaxRect(this);
             // Items are built at the largest card rectangle before the adapter is attached.
             BatchPhotosManager.getInstance().createImageItems(rect, filePaths, 0);
-            ViewUtils.setClickListener(mBtnSave, this);
-            ViewUtils.setClickListener(mBtnBack, this);
-            ViewUtils.setClickListener(mBtnFilter, this);
+            ViewUtils.setOnClickListener(mBtnSave, this);
+            ViewUtils.setOnClickListener(mBtnBack, this);
+            ViewUtils.setOnClickListener(mBtnFilter, this);
             adapter = new BatchCardsAdapter(this);
             // Keeps up to 4 off-screen card views cached, per the RecyclerView API.
             mSpeedRecyclerView.setItemViewCacheSize(4);
@@ -388,7 +388,7 @@ public class BatchEditActivity extends BaseMvpActivity
     @Override
     protected void onResume() {
         super.onResume();
-        ((BatchEditPresenter) mPresenter).rebuildItems();
+        ((BatchEditPresenter) presenter).rebuildItems();
         // Catches a rotation that happened while paused. onPause records the orientation, so this
         // compares against its value at pause time.
         if (ScreenUtils.isTablet(this) && screenOrientation != getResources().getConfiguration().orientation) {
@@ -401,7 +401,7 @@ public class BatchEditActivity extends BaseMvpActivity
     @Override
     protected void onPause() {
         super.onPause();
-        ((BatchEditPresenter) mPresenter).saveItemState();
+        ((BatchEditPresenter) presenter).saveItemState();
         // Recorded here so onResume can tell whether the screen turned while the activity was
         // away.
         screenOrientation = getResources().getConfiguration().orientation;
@@ -425,15 +425,15 @@ public class BatchEditActivity extends BaseMvpActivity
                 } else {
                     updateButtonSelection(view);
                     updateTextColor(mTvBlur);
-                    ((BatchEditPresenter) mPresenter).resetBackground();
-                    LogUtils.d("TesterLog-Blur BG", "点击切换到调节模糊等级");
+                    ((BatchEditPresenter) presenter).resetBackground();
+                    LogUtils.log("TesterLog-Blur BG", "点击切换到调节模糊等级");
                     return;
                 }
                 break;
             case R.id.background_white:
                 MultiFitEvents.logClickWhite();
-                LogUtils.d("TesterLog-Background", "选取白色");
-                ((BatchEditPresenter) mPresenter).applyColorBackground(32, -1);
+                LogUtils.log("TesterLog-Background", "选取白色");
+                ((BatchEditPresenter) presenter).applyColorBackground(32, -1);
                 updateButtonSelection(view);
                 updateTextColor(mTvWhite);
                 return;
@@ -501,13 +501,13 @@ public class BatchEditActivity extends BaseMvpActivity
         int[] location = new int[2];
         view.getLocationInWindow(location);
         Bundle bundle = new BundleBuilder().putInt("BG_MODE", publicItemFlag)
-                .putInt("CENTRE_X", location[0] + ScreenUtils.dpToPx(this, 32.5f))
-                .putInt("CENTRE_Y", ScreenUtils.dpToPx(this, 93)).build();
+                .putInt("CENTRE_X", location[0] + ScreenUtils.dp2px(this, 32.5f))
+                .putInt("CENTRE_Y", ScreenUtils.dp2px(this, 93)).build();
         // Only G1 (64) uses the gradient fragment. Every other mode uses the background fragment.
         if (publicItemFlag == 64) {
-            FragmentFactory.addFragment(this, BatchGradientFragment.class, bundle, false, false);
+            FragmentFactory.addFragmentWithFlag(this, BatchGradientFragment.class, bundle, false, false);
         } else {
-            FragmentFactory.addFragment(this, BatchBackgroundFragment.class, bundle, false, false);
+            FragmentFactory.addFragmentWithFlag(this, BatchBackgroundFragment.class, bundle, false, false);
         }
     }
 
@@ -515,41 +515,41 @@ public class BatchEditActivity extends BaseMvpActivity
     public void onClick(View v) {
         // One shared debounce key, so rapid repeat taps on save, back and filter are dropped
         // together.
-        if (!ClickUtils.isClickable("sclick:button-click"))
+        if (!ClickUtils.isClickAllowed("sclick:button-click"))
             return;
         switch (v.getId()) {
             case R.id.btn_save:
-                LogUtils.d("TesterLog-Save", "点击保存图片按钮");
+                LogUtils.log("TesterLog-Save", "点击保存图片按钮");
                 SecondaryTracker.sendEventAfterClear(this, "MultiFit", "SaveImage", "Save");
-                AnalyticsUtils.sendEvent("MultiFit:Save");
+                AnalyticsUtils.logEvent("MultiFit:Save");
                 // Save is ignored while the page helper is busy. The tracking events above are
                 // still sent.
-                if (mPageHelper.isBusy()) {
+                if (exitHelper.isExiting()) {
                     return;
                 }
                 Intent intent = new Intent();
                 // The result page receives the current item paths. This activity finishes, so
                 // going back from there cannot return to this instance.
                 ArrayList<String> filePaths = GlItemUtils.getItemPaths();
-                LogUtils.d(getTagName(), "showImageResultActivity-filePaths=" + filePaths);
+                LogUtils.log(getTagName(), "showImageResultActivity-filePaths=" + filePaths);
                 intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", filePaths);
                 intent.setClass(this, BatchResultActivity.class);
                 startActivity(intent);
                 finish();
                 break;
             case R.id.btn_back:
-                LogUtils.d("TesterLog-Image Edit", "点击Back按钮");
+                LogUtils.log("TesterLog-Image Edit", "点击Back按钮");
                 SecondaryTracker.sendEventAfterClear(this, "MultiFit", "Return", "BtnBack");
-                mPageHelper.backToSelector(this, true);
+                exitHelper.handleExit(this, true);
                 break;
             case R.id.btn_filter:
                 MultiFitEvents.logClickFilter();
                 // The centre comes from the view's position within its parent, not window
                 // coordinates as in onClickView, and Y adds 50 dp.
-                FragmentFactory.addFragment(this, BatchFilterFragment.class,
+                FragmentFactory.addFragmentWithFlag(this, BatchFilterFragment.class,
                         new BundleBuilder()
                                 .putInt("CENTRE_X", (v.getLeft() + v.getWidth()) / 2)
-                                .putInt("CENTRE_Y", (v.getTop() + v.getHeight()) / 2 + ScreenUtils.dpToPx(this, 50))
+                                .putInt("CENTRE_Y", (v.getTop() + v.getHeight()) / 2 + ScreenUtils.dp2px(this, 50))
                                 .build(), false, false);
                 break;
         }
@@ -587,22 +587,22 @@ public class BatchEditActivity extends BaseMvpActivity
         // With no fragment open, back goes to the selector. Otherwise the open batch fragment's
         // initTintViews runs instead. Default back handling applies only when none of the three is
         // shown.
-        if (FragmentFactory.getFragmentCount(this) == 0) {
-            AnalyticsUtils.sendEvent("MultiFit:KeyDown");
+        if (FragmentFactory.getBackStackCount(this) == 0) {
+            AnalyticsUtils.logEvent("MultiFit:KeyDown");
             SecondaryTracker.sendEventAfterClear(this, "MultiFit", "Return", "KeyBack");
-            if (mPageHelper.backToSelector(this, false)) {
-                LogUtils.d(getTagName(), "MultiFit onBackPressed exit");
+            if (exitHelper.handleExit(this, false)) {
+                LogUtils.log(getTagName(), "MultiFit onBackPressed exit");
             }
         } else {
-            if (FragmentUtils.isFragmentShown(this, BatchBackgroundFragment.class)) {
+            if (FragmentUtils.isShowing(this, BatchBackgroundFragment.class)) {
                 BatchBackgroundFragment backgroundFragment = (BatchBackgroundFragment) FragmentFactory.findFragment(this,
                         BatchBackgroundFragment.class);
                 backgroundFragment.initTintViews();
-            } else if (FragmentUtils.isFragmentShown(this, BatchFilterFragment.class)) {
+            } else if (FragmentUtils.isShowing(this, BatchFilterFragment.class)) {
                 BatchFilterFragment filterFragment = (BatchFilterFragment) FragmentFactory.findFragment(this,
                         BatchFilterFragment.class);
                 filterFragment.initTintViews();
-            } else if (FragmentUtils.isFragmentShown(this, BatchGradientFragment.class)) {
+            } else if (FragmentUtils.isShowing(this, BatchGradientFragment.class)) {
                 BatchGradientFragment gradientFragment = (BatchGradientFragment) FragmentFactory.findFragment(this,
                         BatchGradientFragment.class);
                 gradientFragment.initTintViews();
@@ -614,7 +614,7 @@ public class BatchEditActivity extends BaseMvpActivity
 
     @Subscribe
     public void onEvent(RefreshEvent event) {
-        LogUtils.d("BatchEditActivity", "onEvent : " + event.getType());
+        LogUtils.log("BatchEditActivity", "onEvent : " + event.getType());
         // Clear everything first, because updateToolsState only sets a highlight.
         updateButtonSelection(null);
         updateTextColor(null);
@@ -626,13 +626,13 @@ public class BatchEditActivity extends BaseMvpActivity
         // Only user drags are saved and applied. Scale is progress / 100, so progress 35 gives
         // 0.35.
         if (fromUser) {
-            LogUtils.d(getTagName(), "调节预览图大小：" + progress);
+            LogUtils.log(getTagName(), "调节预览图大小：" + progress);
             AppPreferences.getPreferences(this).edit().putInt("GlScaleProgress", progress).apply();
             if (!progressReported) {
                 progressReported = true;
                 MultiFitEvents.logChangeBorder();
             }
-            ((BatchEditPresenter) mPresenter).applyBorderScale(progress / (float) 100);
+            ((BatchEditPresenter) presenter).applyBorderScale(progress / (float) 100);
         }
     }
 
@@ -659,53 +659,48 @@ public class BatchEditActivity extends BaseMvpActivity
 
     @Override
     public final void onImageDeleted() {
-        LogUtils.d(getTagName(), "图片被删除，返回选图页");
-        mPageHelper.backToSelector(this, true);
-        AppUtils.showToastAtOffset(getString(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Subhead),
-                ScreenUtils.dpToPx(this, 50));
+        LogUtils.log(getTagName(), "图片被删除，返回选图页");
+        exitHelper.handleExit(this, true);
+        AppUtils.showToastAtOffset(getString(R.string.photo_deleted),
+                ScreenUtils.dp2px(this, 50));
     }
 
-    @Override
     public final void setSaving(boolean saving) {
 
     }
 
-    @Override
     public final void setLoading(boolean loading) {
 
     }
 
     @Override
-    public final void notifyAdapterChanged() {
+    public final void refreshAdapter() {
         // adapter is null when onCreate skipped init or received no file paths.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
-    @Override
     public final void openFragment(Class fragmentClass, Bundle bundle, boolean isAnim, boolean addToBackStack) {
         // isAnim is ignored. Fragments are always added without animation.
-        FragmentFactory.addFragment(this, fragmentClass, bundle, false, addToBackStack);
+        FragmentFactory.addFragmentWithFlag(this, fragmentClass, bundle, false, addToBackStack);
     }
 
-    @Override
     public final void showFragment(Class clazz) {
-        FragmentFactory.showFragment(this, clazz);
+        FragmentFactory.removeFragment(this, clazz);
     }
 
-    @Override
     public final boolean hasFragment(Class clazz) {
-        return FragmentUtils.isFragmentShown(this, clazz);
+        return FragmentUtils.isShowing(this, clazz);
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void setFitLayoutText(String message) {
         mFitLayoutView.showMessage(message);
     }
 
     @Override
-    public final void hideMessage() {
+    public final void resetFitLayout() {
         mFitLayoutView.hideMessage();
     }
 

@@ -16,7 +16,7 @@ final class BatchEditScrollListener extends android.support.v7.widget.RecyclerVi
         boolean clickable = true;
         // newState 0 is RecyclerView.SCROLL_STATE_IDLE, so dragging and settling both count as
         // scrolling.
-        this.activity.adapter.setScrolling(newState != 0 ? true : false);
+        this.activity.adapter.setAllowRecycle(newState != 0 ? true : false);
         this.activity.mSeekBar.setEnabled(newState != 0 ? false : true);
         this.activity.mBtnBlur.setClickable(newState != 0 ? false : true);
         this.activity.mBtnWhite.setClickable(newState != 0 ? false : true);

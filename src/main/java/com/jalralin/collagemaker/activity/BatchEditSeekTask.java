@@ -14,6 +14,6 @@ final class BatchEditSeekTask implements Runnable {
 
     @Override
     public final void run() {
-        ((BatchEditPresenter)this.activity.presenter).setBorderSize(this.activity.mSeekBar.getProgress()/100.0f);
+        ((BatchEditPresenter)this.activity.presenter).applyBorderScale(this.activity.mSeekBar.getProgress()/100.0f);
     }
 }

@@ -31,7 +31,7 @@ import com.jalralin.collagemaker.common.ThumbnailLoader;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
-import com.jalralin.collagemaker.imageedit.ImageFilterProcessor;
+import com.jalralin.collagemaker.mvp.presenter.ResultPresenter;
 import com.jalralin.collagemaker.photoproc.glitems.BatchPhotosManager;
 import com.jalralin.collagemaker.photoproc.glitems.GlItemsManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -50,43 +50,43 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
     private boolean ratePopupShown = false;
     private ArrayList<String> savedImagePaths;
 
-    @BindView
+    @BindView(R.id.btn_back)
     AppCompatImageView mBtnBack;
 
-    @BindView
+    @BindView(R.id.btn_home)
     AppCompatImageView mBtnHome;
 
-    @BindView
+    @BindView(R.id.btn_instagram)
     ImageView mBtnInstagram;
 
-    @BindView
+    @BindView(R.id.results_page_preview)
     AppCompatImageView mImagePreview;
 
-    @BindView
+    @BindView(R.id.results_page_preview_layout)
     FrameLayout mImagePreviewLayout;
 
-    @BindView
+    @BindView(R.id.results_page_thumbnail)
     ImageView mImageThumbnail;
 
-    @BindView
+    @BindView(R.id.preview_layout)
     LinearLayout mPreviewLayout;
 
-    @BindView
+    @BindView(R.id.results_page_save_complete)
     TextView mSaveCompleteTV;
 
-    @BindView
+    @BindView(R.id.save_hint_layout)
     LinearLayout mSaveHintLayout;
 
-    @BindView
+    @BindView(R.id.save_progressbar)
     CircularProgressView mSaveProgressBar;
 
-    @BindView
+    @BindView(R.id.save)
     TextView mSaveText;
 
-    @BindView
+    @BindView(R.id.share_to)
     TextView mShareTo;
 
-    @BindView
+    @BindView(R.id.tv_instagram)
     TextView mTvInstagram;
 
     @Override
@@ -129,7 +129,7 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
         if (arrayList != null && arrayList.size() > 0) {
             Iterator<String> it = arrayList.iterator();
             while (it.hasNext()) {
-                if (FileUtils.fileExists(it.next())) {
+                if (FileUtils.exists(it.next())) {
                     return true;
                 }
             }
@@ -193,7 +193,7 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
     public void onBackPressed() {
         // With no fragments reported, back returns to the batch editor instead of finishing.
         // Otherwise the default handling pops the fragment.
-        if (FragmentFactory.getFragmentCount(this) == 0) {
+        if (FragmentFactory.getBackStackCount(this) == 0) {
             returnToEditor();
         } else {
             super.onBackPressed();
@@ -206,18 +206,18 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
         if (id == R.id.btn_back) {
             returnToEditor();
             LogUtils.log("TesterLog-Result Page", "点击Back按钮");
-            SecondaryTracker.logEvent(this, "BatchResultActivity", "Return", "BtnBack");
+            SecondaryTracker.sendEvent(this, "BatchResultActivity", "Return", "BtnBack");
             AnalyticsUtils.logEvent("BatchResultPage:Back");
         } else if (id != R.id.btn_home) {
             if (id == R.id.btn_instagram) {
                 LogUtils.log("TesterLog-Result Page", "点击Instagram按钮");
-                SecondaryTracker.logEvent(this, "BatchResultActivity", "Share", "Instagram");
+                SecondaryTracker.sendEvent(this, "BatchResultActivity", "Share", "Instagram");
                 AppUtils.openInstagram(this);
             } else if (id == R.id.results_page_preview) {
                 ArrayList<String> arrayList = this.savedImagePaths;
                 if (arrayList != null && arrayList.size() > 0) {
                     LogUtils.log("TesterLog-Result Page", "点击预览按钮");
-                    SecondaryTracker.logEvent(this, "BatchResultActivity", "Thumbnail", "Review");
+                    SecondaryTracker.sendEvent(this, "BatchResultActivity", "Thumbnail", "Review");
                     AnalyticsUtils.logEvent("BatchResultPage:Review");
                     // Marked here and cleared again in onResume.
                     AppState.topActivity = this;
@@ -226,7 +226,7 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
             }
         } else {
             LogUtils.log("TesterLog-Result Page", "点击Home按钮");
-            SecondaryTracker.logEvent(this, "BatchResultActivity", "Home", "BtnHome");
+            SecondaryTracker.sendEvent(this, "BatchResultActivity", "Home", "BtnHome");
             AnalyticsUtils.logEvent("BatchResultPage:Home");
             // The item manager is released before leaving for home.
             GlItemsManager.getInstance().release();
@@ -242,12 +242,12 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
     private void loadPreview(List<String> list) {
         String str;
         if (list != null && list.size() > 0 && (str = list.get(0)) != null && !TextUtils.isEmpty(str)) {
-            int a2 = ScreenUtils.dpToPx(this, 70.0f);
+            int a2 = ScreenUtils.dp2px(this, 70.0f);
             if (list.size() == 1) {
                 // For the single-image case, the thumbnail's background and padding are cleared.
                 this.mImageThumbnail.setBackgroundColor(0);
                 this.mImageThumbnail.setPadding(0, 0, 0, 0);
-                ThumbnailLoader.loadPreviewAndThumbnail(this, this.mImagePreview, this.mImageThumbnail, str, a2, a2);
+                ThumbnailLoader.loadThumbnailAndBackground(this, this.mImagePreview, this.mImageThumbnail, str, a2, a2);
                 return;
             }
             ThumbnailLoader.loadThumbnail(this, this.mImageThumbnail, str, a2, a2);
@@ -291,26 +291,26 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
             case 256:
                 loadingDone(arrayList2, i);
                 LogUtils.log("TesterLog-Save", "保存图片弹出ReportErr对话框，错误提示：保存图片SD卡没有挂载");
-                FragmentFactory.showReportErrDialog(this, getString(R.string.save_fail_for_external_storage_unmounted), i);
-                SecondaryTracker.logErrorEvent(this, "BatchResultActivity", "SaveResult", "SDCardNotMounted");
+                FragmentFactory.showErrGeneralFragment(this, getString(R.string.save_fail_for_external_storage_unmounted), i);
+                SecondaryTracker.sendEvent(this, "BatchResultActivity", "SaveResult", "SDCardNotMounted");
                 return;
             case 257:
                 loadingDone(arrayList2, i);
                 LogUtils.log("TesterLog-Save", "保存图片弹出ReportErr对话框，错误提示：保存图片SD卡没有充分空间");
-                FragmentFactory.showReportErrDialog(this, getString(R.string.save_fail_for_external_storage_no_space), i);
-                SecondaryTracker.logErrorEvent(this, "BatchResultActivity", "SaveResult", "NoEnoughSpace");
+                FragmentFactory.showErrGeneralFragment(this, getString(R.string.save_fail_for_external_storage_no_space), i);
+                SecondaryTracker.sendEvent(this, "BatchResultActivity", "SaveResult", "NoEnoughSpace");
                 return;
             case 261:
                 loadingDone(arrayList2, i);
                 LogUtils.log("TesterLog-Save", "保存图片弹出ReportErr对话框，错误提示：保存图片发生OOM");
-                FragmentFactory.showReportErrDialog(this, getString(R.string.save_fail_for_oom), i, null);
-                SecondaryTracker.logErrorEvent(this, "BatchResultActivity", "SaveResult", "OOM");
+                FragmentFactory.showErrInfoCodeFragment(this, getString(R.string.save_fail_for_oom), i, null);
+                SecondaryTracker.sendEvent(this, "BatchResultActivity", "SaveResult", "OOM");
                 return;
             default:
                 loadingDone(arrayList2, i);
                 LogUtils.log("TesterLog-Save", "保存图片弹出ReportErr对话框，错误提示：保存图片失败！");
-                FragmentFactory.showReportErrDialog(this, getString(R.string.save_fail), i, null);
-                SecondaryTracker.logErrorEvent(this, "BatchResultActivity", "SaveResult", "FailedForOtherReason_".concat(String.valueOf(i)));
+                FragmentFactory.showErrInfoCodeFragment(this, getString(R.string.save_fail), i, null);
+                SecondaryTracker.sendEvent(this, "BatchResultActivity", "SaveResult", "FailedForOtherReason_".concat(String.valueOf(i)));
                 return;
         }
     }
@@ -325,13 +325,13 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
         if (i == 0) {
             String str = "BatchResultActivity";
             LogUtils.log(str, "dstSavedPath=" + arrayList);
-            if (!AppPreferences.hasRated(this)) {
+            if (!AppPreferences.isRated(this)) {
                 // The save count only grows while the user has not rated.
-                AppPreferences.setSaveCount(this, AppPreferences.getSaveCount(this) + 1);
+                AppPreferences.setSavedCount(this, AppPreferences.getSavedCount(this) + 1);
             }
             // The returned flag is kept and written to the instance state, so the rate decision
             // survives recreation.
-            this.ratePopupShown = ((ImageFilterProcessor) presenter).showRateDialogIfNeeded(this.ratePopupShown, this);
+            this.ratePopupShown = ((ResultPresenter) presenter).showRatePopupIfNeeded(this.ratePopupShown, this);
             FragmentEvents.logPageWithoutParams("SaveImageSuccess");
             if (this.savedImagePaths != null && this.savedImagePaths.size() > 0) {
                 loadPreview(this.savedImagePaths);
@@ -339,7 +339,7 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
                 // Drops the last character of the success string and appends the count. For
                 // example, a string "Saved!" with 3 paths becomes "Saved (3) !".
                 this.mSaveText.setText(string.substring(0, string.length() - 1) + " (" + this.savedImagePaths.size() + ") !");
-                ViewUtils.applyTextStyle(this.mSaveText, this);
+                ViewUtils.applyTypeface(this.mSaveText, this);
             }
             ViewUtils.setVisible(this.mPreviewLayout, true);
             ViewUtils.setVisible(this.mSaveHintLayout, false);
@@ -367,7 +367,7 @@ public class BatchResultActivity extends BaseResultActivity implements BatchPhot
             // same key.
             if (intent != null && intent.hasExtra("EXTRA_KEY_LIST_PATHS")) {
                 ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
-                UriUtils.normalizePaths(stringArrayListExtra);
+                UriUtils.checkPaths(stringArrayListExtra);
                 intent2.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", stringArrayListExtra);
                 LogUtils.log("AppExitUtils", "filePaths=" + stringArrayListExtra);
             }

@@ -1,12 +1,12 @@
 package com.jalralin.collagemaker.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class BatchResultActivity_ViewBinder implements g {
+public final class BatchResultActivity_ViewBinder implements ViewBinder<Object> {
     @Override
-    public final Unbinder a(c_2 butterknifefinder, Object obj, Object obj1) {
+    public final Unbinder bind(Finder butterknifefinder, Object obj, Object obj1) {
         BatchResultActivity batchresultactivity = (BatchResultActivity)obj;
         return new BatchResultBinder<>( batchresultactivity, butterknifefinder, obj1 );
     }

@@ -2,12 +2,12 @@ package com.jalralin.collagemaker.activity;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a click on the back button to the activity's shared onClick, passing the clicked view.
  */
-final class BatchResultBackClickListener extends a_2 {
+final class BatchResultBackClickListener extends DebouncingOnClickListener {
     final  BatchResultBinder binder;
     final BatchResultActivity target;
 
@@ -17,7 +17,7 @@ final class BatchResultBackClickListener extends a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.target.onClick(view);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import com.jalralin.collagemaker.activity.widget.CircularProgressView;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -32,37 +32,37 @@ public final class BatchResultBinder<T extends BatchResultActivity> implements U
    * The four clickable views are also kept in fields here, so unbind can detach their listeners
    * without going through the target.
    */
-  public BatchResultBinder(final T target, c_2 finder, Object source) {
+  public BatchResultBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // Each clickable view is looked up from source first and then stored into the typed target
     // field. The same view gets the listener, so the field and the click source are one object.
-    view = finder.a(source, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
-    target.mBtnBack = finder.a(view, R.id.btn_back, "field 'mBtnBack'", AppCompatImageView.class);
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
+    target.mBtnBack = finder.castView(view, R.id.btn_back, "field 'mBtnBack'", AppCompatImageView.class);
     backView = view;
     view.setOnClickListener(new BatchResultBackClickListener(this, target));
-    view = finder.a(source, R.id.btn_home, "field 'mBtnHome' and method 'onClick'");
-    target.mBtnHome = finder.a(view, R.id.btn_home, "field 'mBtnHome'", AppCompatImageView.class);
+    view = finder.findRequiredView(source, R.id.btn_home, "field 'mBtnHome' and method 'onClick'");
+    target.mBtnHome = finder.castView(view, R.id.btn_home, "field 'mBtnHome'", AppCompatImageView.class);
     homeView = view;
     view.setOnClickListener(new BatchResultHomeClickListener(this, target));
-    target.mSaveText = finder.a(source, R.id.save, "field 'mSaveText'", TextView.class);
-    target.mImageThumbnail = finder.a(source, R.id.results_page_thumbnail, "field 'mImageThumbnail'", ImageView.class);
-    target.mImagePreviewLayout = finder.a(source, R.id.results_page_preview_layout, "field 'mImagePreviewLayout'", FrameLayout.class);
-    target.mShareTo = finder.a(source, R.id.share_to, "field 'mShareTo'", TextView.class);
-    target.mTvInstagram = finder.a(source, R.id.tv_instagram, "field 'mTvInstagram'", TextView.class);
-    view = finder.a(source, R.id.btn_instagram, "field 'mBtnInstagram' and method 'onClick'");
-    target.mBtnInstagram = finder.a(view, R.id.btn_instagram, "field 'mBtnInstagram'", ImageView.class);
+    target.mSaveText = finder.findRequiredViewAsType(source, R.id.save, "field 'mSaveText'", TextView.class);
+    target.mImageThumbnail = finder.findRequiredViewAsType(source, R.id.results_page_thumbnail, "field 'mImageThumbnail'", ImageView.class);
+    target.mImagePreviewLayout = finder.findRequiredViewAsType(source, R.id.results_page_preview_layout, "field 'mImagePreviewLayout'", FrameLayout.class);
+    target.mShareTo = finder.findRequiredViewAsType(source, R.id.share_to, "field 'mShareTo'", TextView.class);
+    target.mTvInstagram = finder.findRequiredViewAsType(source, R.id.tv_instagram, "field 'mTvInstagram'", TextView.class);
+    view = finder.findRequiredView(source, R.id.btn_instagram, "field 'mBtnInstagram' and method 'onClick'");
+    target.mBtnInstagram = finder.castView(view, R.id.btn_instagram, "field 'mBtnInstagram'", ImageView.class);
     instagramView = view;
     view.setOnClickListener(new BatchResultInstagramClickListener(this, target));
-    target.mPreviewLayout = finder.a(source, R.id.preview_layout, "field 'mPreviewLayout'", LinearLayout.class);
-    view = finder.a(source, R.id.results_page_preview, "field 'mImagePreview' and method 'onClick'");
-    target.mImagePreview = finder.a(view, R.id.results_page_preview, "field 'mImagePreview'", AppCompatImageView.class);
+    target.mPreviewLayout = finder.findRequiredViewAsType(source, R.id.preview_layout, "field 'mPreviewLayout'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.results_page_preview, "field 'mImagePreview' and method 'onClick'");
+    target.mImagePreview = finder.castView(view, R.id.results_page_preview, "field 'mImagePreview'", AppCompatImageView.class);
     previewView = view;
     view.setOnClickListener(new BatchResultPreviewClickListener(this, target));
-    target.mSaveHintLayout = finder.a(source, R.id.save_hint_layout, "field 'mSaveHintLayout'", LinearLayout.class);
-    target.mSaveProgressBar = finder.a(source, R.id.save_progressbar, "field 'mSaveProgressBar'", CircularProgressView.class);
-    target.mSaveCompleteTV = finder.a(source, R.id.results_page_save_complete, "field 'mSaveCompleteTV'", TextView.class);
+    target.mSaveHintLayout = finder.findRequiredViewAsType(source, R.id.save_hint_layout, "field 'mSaveHintLayout'", LinearLayout.class);
+    target.mSaveProgressBar = finder.findRequiredViewAsType(source, R.id.save_progressbar, "field 'mSaveProgressBar'", CircularProgressView.class);
+    target.mSaveCompleteTV = finder.findRequiredViewAsType(source, R.id.results_page_save_complete, "field 'mSaveCompleteTV'", TextView.class);
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.jalralin.collagemaker.activity;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a click on the Instagram button to the activity's shared onClick, passing the clicked
  * view.
  */
-final class BatchResultInstagramClickListener extends a_2 {
+final class BatchResultInstagramClickListener extends DebouncingOnClickListener {
     final  BatchResultBinder binder;
     final BatchResultActivity target;
 
@@ -18,7 +18,7 @@ final class BatchResultInstagramClickListener extends a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.target.onClick(view);
     }
 }

@@ -1,7 +1,9 @@
 package com.jalralin.collagemaker.activity;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
 
 import java.io.InputStream;
@@ -10,19 +12,19 @@ import java.util.concurrent.TimeUnit;
 public class CollageGlideModule extends OkHttpGlideModule {
 
     @Override
-    public final void a(h_2 builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // Asks Glide to prefer ARGB_8888 bitmaps.
-        builder.a(com.bumptech.glide.load.a_2.PREFER_ARGB_8888);
+        builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
-    public final void a(g_2 glide) {
-        c.x.a_2 clientBuilder = new c.x.a_2();
-        clientBuilder.b(TimeUnit.SECONDS);
-        clientBuilder.c(TimeUnit.SECONDS);
-        clientBuilder.a(TimeUnit.SECONDS);
+    public final void registerComponents(Context context, Glide glide) {
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        clientBuilder.readTimeout(15, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(15, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
         // Registers the okhttp3 integration's loader factory for InputStream data, built from the
         // client configured just above.
-        glide.a(com.bumptech.glide.load.c.e.class, InputStream.class, (new com.bumptech.glide.integration.okhttp3.b_2.a_2(clientBuilder.a())));
+        glide.register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, (new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(clientBuilder.build())));
     }
 }

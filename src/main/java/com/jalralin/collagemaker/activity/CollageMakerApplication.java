@@ -25,7 +25,7 @@ public class CollageMakerApplication extends MultiDexApplication {
         // The task's public setDefaultExecutor, inherited ones included, is looked up by
         // reflection and invoked statically with a five-thread pool. Any failure only prints a
         // stack trace, and startup continues.
-        AsyncTask<Void, Void, Void> backgroundTask = new EmptyBackgroundTask(this).execute();
+        AsyncTask<Object, Void, Object> backgroundTask = new EmptyBackgroundTask(this).execute();
         try {
             Class[] arrayClass = new Class[]{Executor.class};
             Method method = backgroundTask.getClass().getMethod("setDefaultExecutor", arrayClass);
@@ -40,7 +40,7 @@ public class CollageMakerApplication extends MultiDexApplication {
         } catch (InvocationTargetException e5) {
             e5.printStackTrace();
         }
-        b.a.a.a.d_2.a(this, new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         appContext = getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new LooperRunnable(this)).start();

@@ -26,7 +26,7 @@ final class CollageMenuScrollRunnable implements Runnable {
     // The slide-in runs once. After that, calls only scroll the menu.
     if (!this.mActivity.mHasAnimatedMenu) {
       if (heightOffset > 0) {
-        this.mActivity.markMenuAnimated();
+        this.mActivity.mHasAnimatedMenu = true;
         // Slide the menu in from the side the content overflows to
         this.invisibleCollageMenu
             .setTranslationX(ScreenUtils.isRtl(this.mActivity) ? heightOffset : -heightOffset);

@@ -1,6 +1,6 @@
 package com.jalralin.collagemaker.activity;
 
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
 import com.jalralin.collagemaker.common.AppUtils;
 
@@ -16,7 +16,7 @@ final class CropFailureRunnable implements Runnable {
   public final void run() {
     // Shows the error toast before leaving the crop screen.
     AppUtils.showToastOnUiThread(this.mChecker.mActivity,
-        this.mChecker.mActivity.getString(R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse));
+        this.mChecker.mActivity.getString(R.string.image_invalid));
     this.mChecker.mActivity.exitCrop();
   }
 }

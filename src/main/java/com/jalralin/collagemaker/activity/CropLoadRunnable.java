@@ -1,6 +1,6 @@
 package com.jalralin.collagemaker.activity;
 
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.View;
 
 import com.jalralin.baseutils.utils.LogUtils;
@@ -31,7 +31,7 @@ final class CropLoadRunnable implements Runnable {
     } else {
       LogUtils.log("ImageCropActivity", "Crop: load bitmap failed");
       AppUtils.showToastOnUiThread(this.mChecker.mActivity,
-          this.mChecker.mActivity.getString(R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse));
+          this.mChecker.mActivity.getString(R.string.image_invalid));
       this.mChecker.mActivity.exitCrop();
     }
   }

@@ -27,7 +27,7 @@ final class FreeMenuSlideRunnable implements Runnable {
         if (!activity.mFreeMenuHintShown) {
             // Menu is wider than the screen: start shifted and slide it back into place
             if (translationX > 0) {
-                activity.onFreeMenuHintShown();
+                activity.mFreeMenuHintShown = true;
                 // Layout direction is only read above API 16. Older devices always start shifted
                 // left.
                 if (Build.VERSION.SDK_INT > 16) {

@@ -32,7 +32,7 @@ import com.jalralin.collagemaker.advertisement.card.CardAdManager;
 import com.jalralin.collagemaker.appdata.HomeButtonBundle;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
-import com.jalralin.collagemaker.imageedit.ImageFilterProcessor;
+import com.jalralin.collagemaker.mvp.presenter.ResultPresenter;
 import com.jalralin.collagemaker.mvp.view.ShareCallback;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeItemProcessor;
@@ -48,40 +48,40 @@ public class FreeResultActivity extends BaseResultActivity implements
   private boolean homeButtonEnabled = false;
   boolean hasPopupRate = false;
 
-  @BindView
+  @BindView(R.id.btn_back)
   AppCompatImageView mBtnBack;
 
-  @BindView
+  @BindView(R.id.btn_home)
   AppCompatImageView mBtnHome;
 
-  @BindView
+  @BindView(R.id.layout_share_list)
   RecyclerView mShareRecyclerView;
 
-  @BindView
+  @BindView(R.id.image_view_preview)
   AppCompatImageView mImagePreview;
 
-  @BindView
+  @BindView(R.id.results_page_imagePreview)
   FrameLayout mImagePreviewLayout;
 
-  @BindView
+  @BindView(R.id.results_page_preview_progress)
   ProgressBar mPreViewProgressbar;
 
-  @BindView
+  @BindView(R.id.results_preview_layout)
   LinearLayout mPreviewLayout;
 
-  @BindView
+  @BindView(R.id.image_view_thumbnail)
   ImageView mImageThumbnail;
 
-  @BindView
+  @BindView(R.id.image_save_hint_text)
   TextView mSaveText;
 
-  @BindView
+  @BindView(R.id.image_save_hint_progress)
   CircularProgressView mSaveProgressBar;
 
-  @BindView
+  @BindView(R.id.image_save_complete)
   TextView mSaveCompleteTV;
 
-  @BindView
+  @BindView(R.id.image_save_hint_layout)
   LinearLayout mSaveHintLayout;
 
   ShareAdapter shareAdapter;
@@ -89,7 +89,7 @@ public class FreeResultActivity extends BaseResultActivity implements
   FreeItemProcessor freeItemProcessor;
 
   @Override
-  protected final String getLogTag() {
+  protected final String getPageName() {
     return "FreeResultActivity";
   }
 
@@ -105,7 +105,7 @@ public class FreeResultActivity extends BaseResultActivity implements
     LogUtils.log("FreeResultActivity",
         "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
 
-    ViewUtils.applyTextStyle(mSaveText, this);
+    ViewUtils.applyTypeface(mSaveText, this);
 
     // The path is read here as well as in onRestoreInstanceState because that callback runs after
     // onCreate, and the saving decision below needs the path now.
@@ -153,7 +153,7 @@ public class FreeResultActivity extends BaseResultActivity implements
     ViewUtils.setVisible(mPreviewLayout, !processCollage);
     ViewUtils.setVisible(mSaveHintLayout, processCollage);
 
-    shareAdapter.setItemsEnabled(!processCollage);
+    shareAdapter.setShareEnabled(!processCollage);
     mBtnHome.setEnabled(!processCollage);
   }
 
@@ -214,8 +214,8 @@ public class FreeResultActivity extends BaseResultActivity implements
   final void updatePreview() {
     DelayUtils.post(new HideProgressRunnable(this));
     // The thumbnail is a 70dp square, for example 210px at density 3.0.
-    int temp = ScreenUtils.dpToPx(this, 70f);
-    ThumbnailLoader.load(this, mImagePreview, mImageThumbnail, savedImagePath, temp, temp);
+    int temp = ScreenUtils.dp2px(this, 70f);
+    ThumbnailLoader.loadThumbnailAndBackground(this, mImagePreview, mImageThumbnail, savedImagePath, temp, temp);
   }
 
   @OnClick
@@ -248,13 +248,12 @@ public class FreeResultActivity extends BaseResultActivity implements
   }
 
   /**
-   * The tapped position is not used here. The cast assumes the inherited processor is an
-   * ImageFilterProcessor.
+   * The tapped position is not used here; the presenter reads it from the holder.
    */
   @Override
-  public final void onItemClick(RecyclerView parent, RecyclerView.u holder,
+  public final void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder,
                                 int position) {
-    ((ImageFilterProcessor) processor).share(this, holder, savedImagePath);
+    ((ResultPresenter) presenter).handleShareClick(this, holder, savedImagePath);
   }
 
   @Override
@@ -281,10 +280,10 @@ public class FreeResultActivity extends BaseResultActivity implements
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("EXTRA_KEY_FROM_RESULT_PAGE", true);
       // The original photo paths are carried back to the editor after passing through
-      // UriUtils.filterPaths.
+      // UriUtils.checkPaths.
       if (oldIntent != null && oldIntent.hasExtra("EXTRA_KEY_LIST_PATHS")) {
         ArrayList<String> filePaths = oldIntent.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
-        UriUtils.filterPaths(filePaths);
+        UriUtils.checkPaths(filePaths);
         intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", filePaths);
         LogUtils.log("AppExitUtils", "filePaths=" + filePaths);
       }

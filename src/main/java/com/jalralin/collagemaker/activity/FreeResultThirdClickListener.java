@@ -2,12 +2,12 @@ package com.jalralin.collagemaker.activity;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a third bound view's click to FreeResultActivity's shared onClick, passing the view.
  */
-final class FreeResultThirdClickListener extends a_2 {
+final class FreeResultThirdClickListener extends DebouncingOnClickListener {
 
   final FreeResultActivityBinding binder;
   final FreeResultActivity target;
@@ -18,7 +18,7 @@ final class FreeResultThirdClickListener extends a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     this.target.onClick(view);
   }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,8 +47,8 @@ import com.jalralin.collagemaker.activity.fragment.stickerfragment.StickerFragme
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.TattooFragment;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentUtils;
-import com.jalralin.collagemaker.activity.gallery.model.GalleryLoader;
-import com.jalralin.collagemaker.activity.gallery.model.GalleryManager;
+import com.jalralin.collagemaker.activity.gallery.loader.MediaLoader;
+import com.jalralin.collagemaker.activity.gallery.loader.GalleryManager;
 import com.jalralin.collagemaker.activity.listener.EditItemListener;
 import com.jalralin.collagemaker.activity.widget.EditLayoutView;
 import com.jalralin.collagemaker.activity.widget.EditToolsMenuLayout;
@@ -65,7 +65,7 @@ import com.jalralin.collagemaker.analytics.ExceptionEvents;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
 import com.jalralin.collagemaker.imageedit.ImageEditPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ImageEditView;
 import com.jalralin.collagemaker.photoproc.filter.ISCropFilter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundView;
@@ -88,101 +88,101 @@ import java.util.ArrayList;
  */
 public class ImageEditActivity extends BaseMvpActivity implements View.OnClickListener, EditItemListener, ImageEditView,
         ItemView.ItemViewListener {
-    @BindView
+    @BindView(R.id.bottom_layout)
     FrameLayout mBottomLayout;
-    @BindView
+    @BindView(R.id.btn_menu_crop)
     View mCropLayout;
-    @BindView
+    @BindView(R.id.btn_delete)
     View mDeleteLayout;
-    @BindView
+    @BindView(R.id.btn_flip_h)
     View mFlipHLayout;
-    @BindView
+    @BindView(R.id.btn_flip_v)
     View mFlipVLayout;
-    @BindView
+    @BindView(R.id.btn_gallery)
     View mGalleryLayout;
-    @BindView
+    @BindView(R.id.item_view)
     ItemView mItemView;
-    @BindView
+    @BindView(R.id.btn_rotate)
     View mRotateLayout;
-    @BindView
+    @BindView(R.id.btn_swap)
     View mSwapLayout;
-    @BindView
+    @BindView(R.id.swap_overlap_view)
     SwapOverlapView mSwapOverlapView;
-    @BindView
+    @BindView(R.id.top_tool_bar_layout)
     RelativeLayout mTopToolBarLayout;
-    @BindView
+    @BindView(R.id.swap_toast_message)
     TextView mSwapToastView;
-    @BindView
+    @BindView(R.id.doodle_view)
     DoodleView mDoodleView;
-    @BindView
+    @BindView(R.id.middle_layout)
     FrameLayout mPreviewLayout;
-    @BindView
+    @BindView(R.id.edit_layout)
     EditLayoutView mEditLayoutView;
-    @BindView
+    @BindView(R.id.background_view)
     BackgroundView mBackgroundView;
 
-    @BindView
+    @BindView(R.id.collage_menu_mask)
     View mMenuMask;
-    @BindView
+    @BindView(R.id.edit_text_layout)
     ViewGroup mEditTextLayout;
-    @BindView
+    @BindView(R.id.edittext_input)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.edit_page)
     TextView mEditPage;
 
-    @BindView
+    @BindView(R.id.btn_back)
     LinearLayout mBtnBack;
-    @BindView
+    @BindView(R.id.btn_save)
     FrameLayout mBtnSave;
 
-    @BindView
+    @BindView(R.id.edit_tools_menu)
     EditToolsMenuLayout mEditToolsMenu;
-    @BindView
+    @BindView(R.id.ratio_and_bg_layout)
     LinearLayout mRatioAndBgLayout;
-    @BindView
+    @BindView(R.id.btn_ratio)
     TextView mBtnRatio;
-    @BindView
+    @BindView(R.id.btn_background)
     TextView mBtnBackground;
-    @BindView
+    @BindView(R.id.new_mark_background_single)
     View mNewMarkBgSingle;
-    @BindView
+    @BindView(R.id.btn_menu_filter)
     View mFilterLayout;
-    @BindView
+    @BindView(R.id.collage_menu)
     ViewGroup mCollageMenu;
-    @BindView
+    @BindView(R.id.collage_menu_layout)
     ViewGroup mCollageMenuLayout;
-    @BindView
+    @BindView(R.id.img_alignline_v)
     ImageView mImgAlignLineV;
-    @BindView
+    @BindView(R.id.img_alignline_h)
     ImageView mImgAlignLineH;
 
-    @BindView
+    @BindView(R.id.tv_rotate)
     TextView mTvRotate;
-    @BindView
+    @BindView(R.id.iv_rotate)
     AppCompatImageView mIvRotate;
-    @BindView
+    @BindView(R.id.btn_inside)
     LinearLayout mInsideLayout;
 
     private boolean enableCollageLayout = true;
     private String stickerName;
     private int stickerType;
     private int orientation;
-    boolean hasAutoShown = false;
-    @BindView
+    boolean mHasAnimatedMenu = false;
+    @BindView(R.id.ad_layout)
     LinearLayout mAdLayout;
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         return new ImageEditPresenter();
     }
 
     @Override
-    protected final String getPageName() {
+    protected final String getTagName() {
         return "ImageEditActivity";
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         int layoutId = com.photocollage.collagemaker.photoeditor.R.layout.activity_edit;
         return layoutId;
     }
@@ -190,12 +190,12 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.debug("ImageEditActivity", "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
-        LogUtils.debug("ImageEditActivity", "isGridContainerItemValid=" + ItemUtils.hasCollageHolder());
-        LogUtils.debug("ImageEditActivity", "gridImageItemSize=" + ItemUtils.getPhotoCount());
+        LogUtils.log("ImageEditActivity", "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
+        LogUtils.log("ImageEditActivity", "isGridContainerItemValid=" + ItemUtils.hasCollageHolder());
+        LogUtils.log("ImageEditActivity", "gridImageItemSize=" + ItemUtils.getPhotoCount());
         // When init is to be skipped, nothing below runs: no listeners are set and no images are
         // loaded.
-        if (shouldSkipInit) {
+        if (mIsLoadXmlError) {
             return;
         }
 
@@ -204,53 +204,53 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         stickerType = getIntent().getIntExtra("STORE_STICKER_TYPE", 1);
 
         mEditPage.setTypeface(FontUtils.getTypeface(this, "Roboto-Medium.ttf"));
-        mEditPage.setText(AppState.isModeDouble() ? R.style.Base_Widget_AppCompat_Light_PopupMenu
-                : R.style.TextAppearance_AppCompat_Notification_Time_Media);
+        mEditPage.setText(AppState.isModeDouble() ? R.string.collage
+                : R.string.edit);
         mBtnBack.setOnClickListener(this);
         mBtnSave.setOnClickListener(this);
 
         TextView mTvSave = findViewById(com.photocollage.collagemaker.photoeditor.R.id.tv_save);
-        ViewUtils.setFont(mTvSave, this);
-        mTvSave.setTypeface(ViewUtils.getFont(this));
+        ViewUtils.applyTypeface(mTvSave, this);
+        mTvSave.setTypeface(ViewUtils.getTypeface(this));
 
         mItemView.setItemViewListener(this);
         mItemView.setEditItemListener(this);
         mBtnRatio.setOnClickListener(this);
         mBtnBackground.setOnClickListener(this);
-        ViewUtils.setFont(mBtnRatio, this);
-        ViewUtils.setFont(mBtnBackground, this);
+        ViewUtils.applyTypeface(mBtnRatio, this);
+        ViewUtils.applyTypeface(mBtnBackground, this);
         mBtnRatio.setTypeface(FontUtils.getTypeface(this, "Roboto-Medium.ttf"));
         mBtnBackground.setTypeface(FontUtils.getTypeface(this, "Roboto-Medium.ttf"));
 
         ViewUtils.setupMenu(this, mCollageMenu);
         View.OnClickListener clickListener = ((ImageEditPresenter) presenter).getClickListener();
-        ViewUtils.setClickListener(mSwapLayout, clickListener);
-        ViewUtils.setClickListener(mCropLayout, clickListener);
-        ViewUtils.setClickListener(mFilterLayout, clickListener);
-        ViewUtils.setClickListener(mGalleryLayout, clickListener);
+        ViewUtils.setOnClickListener(mSwapLayout, clickListener);
+        ViewUtils.setOnClickListener(mCropLayout, clickListener);
+        ViewUtils.setOnClickListener(mFilterLayout, clickListener);
+        ViewUtils.setOnClickListener(mGalleryLayout, clickListener);
 
-        ViewUtils.setClickListener(mFlipHLayout, clickListener);
-        ViewUtils.setClickListener(mFlipVLayout, clickListener);
-        ViewUtils.setClickListener(mRotateLayout, clickListener);
-        ViewUtils.setClickListener(mDeleteLayout, clickListener);
-        ViewUtils.setClickListener(mInsideLayout, clickListener);
+        ViewUtils.setOnClickListener(mFlipHLayout, clickListener);
+        ViewUtils.setOnClickListener(mFlipVLayout, clickListener);
+        ViewUtils.setOnClickListener(mRotateLayout, clickListener);
+        ViewUtils.setOnClickListener(mDeleteLayout, clickListener);
+        ViewUtils.setOnClickListener(mInsideLayout, clickListener);
 
-        ViewUtils.setClickListener(mMenuMask, clickListener);
-        ViewUtils.setupMenuTypeface(this, mCollageMenuLayout, FontUtils.getTypeface(this, "Roboto-Regular.ttf"), true, false);
+        ViewUtils.setOnClickListener(mMenuMask, clickListener);
+        ViewUtils.applyFont(this, mCollageMenuLayout, FontUtils.getTypeface(this, "Roboto-Regular.ttf"), true, false);
 
         boolean isFromResultActivity = getIntent() != null && getIntent().getBooleanExtra("EXTRA_KEY_FROM_RESULT_PAGE", false);
-        LogUtils.debug("ImageEditActivity", "isFromResultActivity=" + isFromResultActivity);
+        LogUtils.log("ImageEditActivity", "isFromResultActivity=" + isFromResultActivity);
 
         ISCropFilter cropFilter = getCropFilterFromIntent();
 
-        LogUtils.debug("ImageEditActivity", "getFilePaths, savedInstanceState=" + savedInstanceState);
+        LogUtils.log("ImageEditActivity", "getFilePaths, savedInstanceState=" + savedInstanceState);
         // Saved state takes priority over the intent. The paths come from onSaveInstanceState,
         // which writes them only when a collage holder exists. Otherwise the paths from the
         // launching intent are used.
         ArrayList<String> restoreFilePaths = CollageLayoutBundle.getFilePaths(savedInstanceState);
-        LogUtils.debug("ImageEditActivity", "restoreFilePaths:" + restoreFilePaths);
+        LogUtils.log("ImageEditActivity", "restoreFilePaths:" + restoreFilePaths);
         if (restoreFilePaths == null || restoreFilePaths.size() <= 0) {
-            LogUtils.debug("ImageEditActivity", "from savedInstanceState get file paths failed");
+            LogUtils.log("ImageEditActivity", "from savedInstanceState get file paths failed");
             // Nothing saved, fall back to the paths passed in by the caller
             restoreFilePaths = getIntent().getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
             // The fast-collage flag is read only on this fallback path; after recreation it comes
@@ -265,16 +265,16 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         if (restoreFilePaths == null) {
             SecondaryTracker.sendEventAfterClear(this, "ImageEdit", "FilePaths", "null");
         }
-        LogUtils.debug("ImageEditActivity", "filePaths=" + restoreFilePaths + ", size=" + (restoreFilePaths != null ? restoreFilePaths.size() : -1));
+        LogUtils.log("ImageEditActivity", "filePaths=" + restoreFilePaths + ", size=" + (restoreFilePaths != null ? restoreFilePaths.size() : -1));
         // A missing list and an empty list are treated the same here: there is nothing to edit, so
         // the screen exits through backToGallery.
         if (restoreFilePaths == null || restoreFilePaths.size() == 0) {
             backToGallery();
         } else {
-            Rect rect = ViewUtils.getScreenRect(this);
+            Rect rect = ViewUtils.getEditRect(this);
 
             PointF[][] pointFs = BorderPresets.getLayoutPoints(this, restoreFilePaths.size());
-            LogUtils.debug("ImageEditActivity", "Layout pointFs=" + (pointFs != null ? pointFs.length : null));
+            LogUtils.log("ImageEditActivity", "Layout pointFs=" + (pointFs != null ? pointFs.length : null));
             ((ImageEditPresenter) presenter).loadImagesIntoGrid(restoreFilePaths, rect, pointFs, cropFilter);
 
             if (mEditToolsMenu != null) {
@@ -298,19 +298,19 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     private ISCropFilter getCropFilterFromIntent() {
         ISCropFilter cropFilter = null;
         // The crop filter is read only when FROM_CROP is true; otherwise null is passed on.
-        // reloadFilePaths reads the same launching intent, so a crop filter from it is applied
+        // applyImagePaths reads the same launching intent, so a crop filter from it is applied
         // again on every reload.
         if (getIntent() != null && getIntent().getBooleanExtra("FROM_CROP", false)) {
             cropFilter = getIntent().getParcelableExtra("CROP_FILTER");
         }
-        LogUtils.debug("ImageEditActivity", "ISCropFilter=" + cropFilter);
+        LogUtils.log("ImageEditActivity", "ISCropFilter=" + cropFilter);
         return cropFilter;
     }
 
     @Override
     public void onClick(View v) {
         // Clicks are debounced and also ignored while the edit progress view is showing.
-        if (!ClickUtils.isValidClick("sclick:button-click")) {
+        if (!ClickUtils.isClickAllowed("sclick:button-click")) {
             return;
         }
         if (isProgressShowing()) {
@@ -318,30 +318,30 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         }
         switch (v.getId()) {
             case com.photocollage.collagemaker.photoeditor.R.id.btn_back:
-                LogUtils.debug("TesterLog-Image Edit", "点击Back按钮");
+                LogUtils.log("TesterLog-Image Edit", "点击Back按钮");
                 SecondaryTracker.sendEventAfterClear(this, "ImageEdit", "Return", "BtnBack");
 
                 ViewUtils.setVisible(mSwapToastView, false);
-                appExitHelper.handleExit(this, true);
+                exitHelper.handleExit(this, true);
                 break;
             case com.photocollage.collagemaker.photoeditor.R.id.btn_save:
-                LogUtils.debug("TesterLog-Save", "点击保存图片按钮");
+                LogUtils.log("TesterLog-Save", "点击保存图片按钮");
                 SecondaryTracker.sendEventAfterClear(this, "ImageEdit", "SaveImage", "Save");
                 AnalyticsUtils.logEvent("ImageEdit:Save");
 
                 ViewUtils.setVisible(mSwapToastView, false);
 
                 AppPreferences.getPreferences(this).edit().putBoolean("IsClickSave", true).apply();
-                LogUtils.debug("ImageEditActivity", "AppExitStatus=" + appExitHelper.isExiting());
+                LogUtils.log("ImageEditActivity", "AppExitStatus=" + exitHelper.isExiting());
                 // Save does nothing while an exit is in progress. The saved image path and the
                 // gallery selection are cleared, the cached paths of the current items are passed
                 // to the result page, and this activity then finishes.
-                if (!appExitHelper.isExiting()) {
+                if (!exitHelper.isExiting()) {
                     Intent intent = new Intent();
                     PhotoGridManager.getInstance(this).setSavedImagePath((String) null);
-                    GalleryManager.getInstance((GalleryLoader.Callback) null).setSelection(null);
+                    GalleryManager.getInstance((MediaLoader.Callback) null).setSelection(null);
                     ArrayList<String> filePaths = ItemUtils.getCachePaths();
-                    LogUtils.debug("ImageEditActivity", "showImageResultActivity-filePaths=" + filePaths);
+                    LogUtils.log("ImageEditActivity", "showImageResultActivity-filePaths=" + filePaths);
                     intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", filePaths);
                     intent.setClass(this, ImageResultActivity.class);
                     startActivity(intent);
@@ -353,10 +353,10 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                 // centre line. On a 1080 px screen at 3x density, 107.5 dp is about 322 px, giving
                 // an x of about 379 here and about 701 for the background button. The y of 61 dp
                 // is about 183 px.
-                int centreX = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 107.5F)) / 2;
-                int centreY = ScreenUtils.dpToPx(this, 61.0F);
+                int centreX = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 107.5F)) / 2;
+                int centreY = ScreenUtils.dp2px(this, 61.0F);
                 FragmentFactory.addFragmentToLayout(this, ImageRatioFragment.class,
-                        new BundleBuilder().put("CENTRE_X", centreX).put("CENTRE_Y", centreY).build(),
+                        new BundleBuilder().putInt("CENTRE_X", centreX).putInt("CENTRE_Y", centreY).build(),
                         com.photocollage.collagemaker.photoeditor.R.id.fragment_collage_layout, true);
                 break;
             case com.photocollage.collagemaker.photoeditor.R.id.btn_background:
@@ -365,10 +365,10 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                     ViewUtils.setVisible(mNewMarkBgSingle, false);
                     AppPreferences.disableBgNewMark(this);
                 }
-                int centreX_ = (ScreenUtils.getScreenWidth(this) + ScreenUtils.dpToPx(this, 107.5F)) / 2;
-                int centreY_ = ScreenUtils.dpToPx(this, 61.0F);
+                int centreX_ = (ScreenUtils.getScreenWidth(this) + ScreenUtils.dp2px(this, 107.5F)) / 2;
+                int centreY_ = ScreenUtils.dp2px(this, 61.0F);
                 FragmentFactory.addFragmentToLayout(this, BackgroundFragment.class,
-                        new BundleBuilder().put("CENTRE_X", centreX_).put("CENTRE_Y", centreY_).build(),
+                        new BundleBuilder().putInt("CENTRE_X", centreX_).putInt("CENTRE_Y", centreY_).build(),
                         com.photocollage.collagemaker.photoeditor.R.id.fragment_collage_layout, true);
                 break;
             default:
@@ -430,9 +430,9 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         GridContainerItem item = ItemUtils.getCollageHolder();
-        LogUtils.debug("ImageEditBundle", "item=" + item);
+        LogUtils.log("ImageEditBundle", "item=" + item);
         if (item != null) {
-            CollageLayoutBundle.saveFilePaths(outState, item.getFilePaths());
+            CollageLayoutBundle.saveFilePaths(outState, item.getPhotoPaths());
         }
         outState.putBoolean("KEY_ENABLED_SHOW_COLLAGE_LAYOUT", enableCollageLayout);
         outState.putInt("mScreenOrientation", orientation);
@@ -455,7 +455,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.debug("ImageEditActivity", "onDestroy");
+        LogUtils.log("ImageEditActivity", "onDestroy");
     }
 
     /**
@@ -466,19 +466,19 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      */
     @Override
     public void onBackPressed() {
-        LogUtils.debug("ImageEditActivity", "onBackPressed");
+        LogUtils.log("ImageEditActivity", "onBackPressed");
         if (isProgressShowing()) {
-            LogUtils.debug("ImageEditActivity", "Click back pressed but showing progress view");
+            LogUtils.log("ImageEditActivity", "Click back pressed but showing progress view");
             return;
         } else if (ViewUtils.isVisible(mCollageMenuLayout)) {
-            hideCollageMenu(true);
+            setActivityLocked(true);
             return;
         } else if (FragmentUtils.isShowing(this, TattooFragment.class)) {
             // Closing the tattoo picker goes back to the tattoo editing panel, but only when an
             // unlocked sticker exists and that panel is not already showing.
             removeFragment(TattooFragment.class);
-            if (ItemUtils.hasUnlockedSticker() && !FragmentUtils.isShowing(this, ImageTattooFragment.class)) {
-                showFragmentWithArgs(ImageTattooFragment.class, null, false, true);
+            if (ItemUtils.hasActiveSticker() && !FragmentUtils.isShowing(this, ImageTattooFragment.class)) {
+                startFragmentWithArgs(ImageTattooFragment.class, null, false, true);
             }
             return;
         } else if (FragmentUtils.isShowing(this, ImageTattooFragment.class)) {
@@ -489,9 +489,9 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         } else if (FragmentFactory.getBackStackCount(this) == 0 && !isProgressShowing()) {
             AnalyticsUtils.logEvent("ImageEdit:KeyDown");
             SecondaryTracker.sendEventAfterClear(this, "ImageEdit", "Return", "KeyBack");
-            if (appExitHelper.handleExit(this, false)) {
+            if (exitHelper.handleExit(this, false)) {
                 ViewUtils.setVisible(mSwapToastView, false);
-                LogUtils.debug("ImageEditActivity", "ImageEdit onBackPressed exit");
+                LogUtils.log("ImageEditActivity", "ImageEdit onBackPressed exit");
             }
             return;
         } else if (FragmentUtils.isShowing(this, ImageBackgroundFragment.class)) {
@@ -513,7 +513,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.debug("ImageEditActivity", "onActivityResult");
+        LogUtils.log("ImageEditActivity", "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         if (iabHelper != null && iabHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
@@ -522,38 +522,32 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void setEditLayoutMode(int mode) {
+    public final void setEditLayoutProgress(int mode) {
         if (mEditLayoutView != null) {
-            mEditLayoutView.setProgress(mode);
+            mEditLayoutView.refresh(mode);
         }
     }
 
-    @Override
     public final View getSwapOverlapView() {
         return mSwapOverlapView;
     }
 
-    @Override
     public final boolean isTattooFragmentShowing() {
         return FragmentUtils.isShowing(this, ImageTattooFragment.class);
     }
 
-    @Override
     public final boolean canShowTattoo() {
         return FragmentUtils.isShowing(this, ImageTattooFragment.class);
     }
 
-    @Override
     public final boolean isProgressShowing_() {
         return FragmentUtils.isShowing(this, ImageTattooFragment.class);
     }
 
-    @Override
     public final boolean isFragmentShowing_() {
         return FragmentUtils.isShowing(this, ImageTattooFragment.class);
     }
 
-    @Override
     public final float getBackgroundOpacity() {
         return AppPreferences.getTargetZoomScale(this);
     }
@@ -564,7 +558,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      */
     @Override
     public final void onTouchDownItem(GraphicItem currentItem, GraphicItem newItem) {
-        LogUtils.debug("ImageEditActivity", "onTouchDownItemAction");
+        LogUtils.log("ImageEditActivity", "onTouchDownItemAction");
 
         ((ImageEditPresenter) presenter).onTouchDownItem(currentItem, newItem);
 
@@ -580,12 +574,12 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      */
     @Override
     public final void onDeleteItem(GraphicItem item) {
-        LogUtils.debug("ImageEditActivity", "onClickDeleteItemAction");
+        LogUtils.log("ImageEditActivity", "onClickDeleteItemAction");
         ((ImageEditPresenter) presenter).onDeleteItem(item);
 
         if (item instanceof StickerItem) {
             SecondaryTracker.sendEventAfterClear(this, "BodyEdit", "Sticker", "Delete");
-            if (ItemUtils.hasStickers()) {
+            if (ItemUtils.isBorderEditing()) {
                 Fragment fragment = FragmentFactory.findFragment(this, ImageTattooFragment.class);
                 if (fragment != null) {
                     ((ImageTattooFragment) fragment).onLoadComplete();
@@ -598,15 +592,15 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onEditItem(GraphicItem graphicItem) {
-        LogUtils.debug("ImageEditActivity", "onClickEditItemAction");
+        LogUtils.log("ImageEditActivity", "onClickEditItemAction");
         if (ItemUtils.isTextItem(graphicItem) && FragmentUtils.isShowing(this, ImageTextFragment.class)) {
-            cn.dreamtobe.kpswitch.b.d_2.a(mEditText);
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(mEditText);
         }
     }
 
     @Override
     public final void onMirrorItem(GraphicItem graphicItem) {
-        LogUtils.debug("ImageEditActivity", "onClickMirrorItemAction");
+        LogUtils.log("ImageEditActivity", "onClickMirrorItemAction");
         ((ImageEditPresenter) presenter).onMirrorItem(graphicItem);
 
         if (graphicItem instanceof StickerItem) {
@@ -616,7 +610,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onDoubleTapItem(GraphicItem graphicItem) {
-        LogUtils.debug("ImageEditActivity", "onDoubleTapItemAction");
+        LogUtils.log("ImageEditActivity", "onDoubleTapItemAction");
         ((ImageEditPresenter) presenter).onDoubleTapItem(graphicItem);
     }
 
@@ -626,7 +620,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      */
     @Override
     public final void onSingleTapItem(GraphicItem graphicItem, GraphicItem currentItem) {
-        LogUtils.debug("ImageEditActivity", "onSingleTapItemAction");
+        LogUtils.log("ImageEditActivity", "onSingleTapItemAction");
         ((ImageEditPresenter) presenter).onSingleTapItem(graphicItem, currentItem);
 
         if (FragmentUtils.isShowing(this, ImageFilterFragment.class)) {
@@ -657,7 +651,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             Fragment fragment = FragmentFactory.findFragment(this, ImageRotateFragment.class);
             if (fragment != null) {
                 ImageRotateFragment rotateFragment = (ImageRotateFragment) fragment;
-                GraphicsItem targetItem = ((GridContainerItem) currentItem).getCurrentItem();
+                GraphicsItem targetItem = ((GridContainerItem) currentItem).getImageItem();
                 rotateFragment.syncRotationWith(targetItem);
             }
         } else {
@@ -670,7 +664,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      */
     @Override
     public final void onSelectedAgainItem(GraphicItem graphicItem) {
-        LogUtils.debug("ImageEditActivity", "onSelectedAgainItemAction");
+        LogUtils.log("ImageEditActivity", "onSelectedAgainItemAction");
         ((ImageEditPresenter) presenter).onSelectedAgainItem(graphicItem);
 
         if (FragmentUtils.isShowing(this, ImageFilterFragment.class)) {
@@ -686,19 +680,19 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onCancelEditItem() {
-        LogUtils.debug("ImageEditActivity", "onCancelEditItemAction");
+        LogUtils.log("ImageEditActivity", "onCancelEditItemAction");
     }
 
     @Override
     public final void onLongClickItem() {
-        LogUtils.debug("ImageEditActivity", "onLongClickItemAction");
+        LogUtils.log("ImageEditActivity", "onLongClickItemAction");
         ((ImageEditPresenter) presenter).checkTattooState();
     }
 
     @Override
     public final void showSwapHint() {
         ViewUtils.setVisible(mSwapToastView, true);
-        ViewUtils.setText(mSwapToastView, getString(R.style.Widget_AppCompat_ButtonBar_AlertDialog));
+        ViewUtils.setText(mSwapToastView, getString(R.string.swap_hint));
     }
 
     /**
@@ -709,7 +703,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     public final void showDragSwapHint() {
         if (AppPreferences.getPreferences(this).getBoolean("enabledHintDragSwap", true)) {
             ViewUtils.setVisible(mSwapToastView, true);
-            ViewUtils.setText(mSwapToastView, getString(R.style.TextAppearance_AppCompat_Notification_Time));
+            ViewUtils.setText(mSwapToastView, getString(R.string.drag_swap_hint));
             DelayUtils.postDelayed(new HideSwapToastRunnable(this), 1500L);
         } else {
             ViewUtils.setVisible(mSwapToastView, false);
@@ -736,7 +730,6 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         ViewUtils.setVisibility(mImgAlignLineH, hideH ? 8 : 0);
     }
 
-    @Override
     public final boolean hasTattooFragmentHidden() {
         return !FragmentUtils.isShowing(this, ImageTattooFragment.class);
     }
@@ -754,21 +747,20 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
             // Type 2 opens the tattoo panel, anything else the sticker panel
             if (stickerType == 2) {
-                showFragmentWithArgs(TattooFragment.class, bundle, true, true);
+                startFragmentWithArgs(TattooFragment.class, bundle, true, true);
             } else {
-                showFragmentWithArgs(StickerFragment.class, bundle, true, true);
+                startFragmentWithArgs(StickerFragment.class, bundle, true, true);
             }
             stickerName = null;
         }
     }
 
     @Override
-    public final void showItemAndDoodle() {
+    public final void showItemView() {
         ViewUtils.setVisibility(mItemView, View.VISIBLE);
         ViewUtils.setVisibility(mDoodleView, View.VISIBLE);
     }
 
-    @Override
     public final void setItemViewEnabled(boolean enabled) {
         if (mItemView != null) {
             mItemView.setItemEnabled(enabled);
@@ -780,12 +772,10 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         ViewUtils.setVisibility(mItemView, View.GONE);
     }
 
-    @Override
     public final void showDoodleView() {
         ViewUtils.setVisibility(mDoodleView, View.VISIBLE);
     }
 
-    @Override
     public final void hideDoodleView() {
         ViewUtils.setVisibility(mDoodleView, View.GONE);
     }
@@ -793,7 +783,6 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     /**
      * Expanding the tools menu always removes the collage panel.
      */
-    @Override
     public final void setToolsMenuState(boolean expand) {
         mEditToolsMenu.setMenuState(expand);
         if (expand) {
@@ -801,9 +790,8 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         }
     }
 
-    @Override
     public final void hideKeyboard() {
-        cn.dreamtobe.kpswitch.b.d_2.a(mEditText);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(mEditText);
     }
 
     /**
@@ -815,7 +803,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         if (!FragmentUtils.isShowing(this, ImageTextFragment.class)) {
             ItemEvent event = new ItemEvent(6);
             event.setValue(eventType);
-            EventBusManager.getInstance().send(this, event);
+            EventBusManager.getInstance().post(this, event);
         }
     }
 
@@ -824,9 +812,13 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         FragmentFactory.removeFragment(this, ImageTextFragment.class);
     }
 
-    @Override
     public final void disableItemView() {
         mItemView.setInteractive(false);
+    }
+
+    @Override
+    public final void disableItemViewFlip() {
+        mItemView.setFlipEnabled(false);
     }
 
 
@@ -836,7 +828,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      * false.
      */
     @Override
-    public final void showCollageMenu(boolean scroll) {
+    public final void setActivityEditMode(boolean scroll) {
         boolean isPresentRotating = (FragmentUtils.isShowing(this, ImageFilterFragment.class)
                 || FragmentUtils.isShowing(this, ImageGalleryFragment.class)
                 || FragmentUtils.isShowing(this, StickerFragment.class)
@@ -857,22 +849,22 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         if (FragmentUtils.isShowing(this, ImageRotateFragment.class)) {
             return;
         }
-        LogUtils.debug("TesterLog-Collage", "在拼图界面点击格子弹出拼图菜单<交换、镜像、旋转、删除>");
+        LogUtils.log("TesterLog-Collage", "在拼图界面点击格子弹出拼图菜单<交换、镜像、旋转、删除>");
 
         // Free items hide delete, swap, crop and filter. The gallery entry depends only on double
         // mode.
-        ViewUtils.setVisible(mDeleteLayout, !ItemUtils.isFreeItem());
-        ViewUtils.setVisible(mSwapLayout, !ItemUtils.isFreeItem());
-        ViewUtils.setVisible(mCropLayout, !ItemUtils.isFreeItem());
-        ViewUtils.setVisible(mFilterLayout, !ItemUtils.isFreeItem());
+        ViewUtils.setVisible(mDeleteLayout, !ItemUtils.isMaskEditing());
+        ViewUtils.setVisible(mSwapLayout, !ItemUtils.isMaskEditing());
+        ViewUtils.setVisible(mCropLayout, !ItemUtils.isMaskEditing());
+        ViewUtils.setVisible(mFilterLayout, !ItemUtils.isMaskEditing());
         ViewUtils.setVisible(mGalleryLayout, AppState.isModeDouble());
 
 
         // The rotate label and icon change only for a free item in original mode.
-        boolean rotate = ItemUtils.isFreeItem() && ItemUtils.isOriginalMode();
-        String rotateText = rotate ? getString(R.style.Widget_AppCompat_ActionBar_TabText) : getString(R.style.Widget_AppCompat_ActionBar_TabBar);
+        boolean rotate = ItemUtils.isMaskEditing() && ItemUtils.isOriginalMode();
+        String rotateText = rotate ? getString(R.string.rotate_90) : getString(R.string.rotate);
         ViewUtils.setText(mTvRotate, rotateText);
-        ViewUtils.updateTextStyle(mTvRotate, this);
+        ViewUtils.applyTypeface(mTvRotate, this);
         mIvRotate.setImageResource(rotate ? com.photocollage.collagemaker.photoeditor.R.drawable.ic_icon_rotate90_1
                 : com.photocollage.collagemaker.photoeditor.R.drawable.icon_rotate);
 
@@ -905,14 +897,14 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      * only for a free item outside original mode with an empty back stack.
      */
     @Override
-    public final void hideCollageMenu(boolean isVisible) {
-        LogUtils.debug("TesterLog-Collage", "隐藏拼图菜单<交换、镜像、旋转、删除>");
+    public final void setActivityLocked(boolean isVisible) {
+        LogUtils.log("TesterLog-Collage", "隐藏拼图菜单<交换、镜像、旋转、删除>");
         if (isVisible && !FragmentUtils.isShowing(ImageEditActivity.this, ImageRotateFragment.class)) {
-            ItemUtils.refreshItemOrder();
-            showCollageLayout();
+            ItemUtils.refreshOrder();
+            refreshEditLayout();
         }
         ViewUtils.setVisibility(mCollageMenuLayout, View.GONE);
-        boolean maskEdit = ItemUtils.isFreeItem() && !ItemUtils.isOriginalMode() && FragmentFactory.getBackStackCount(this) == 0;
+        boolean maskEdit = ItemUtils.isMaskEditing() && !ItemUtils.isOriginalMode() && FragmentFactory.getBackStackCount(this) == 0;
         setRatioAndBgVisible(maskEdit);
     }
 
@@ -923,11 +915,11 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      * no photo is selected, nothing changes.
      */
     @Override
-    public final void updateRatioMenu() {
-        if (ItemUtils.isFreeItem() && FragmentFactory.getBackStackCount(this) == 0) {
+    public final void updateRatioLayout() {
+        if (ItemUtils.isMaskEditing() && FragmentFactory.getBackStackCount(this) == 0) {
             GraphicsItem selectedItem = ItemUtils.getSelectedPhotoItem();
             if (selectedItem != null) {
-                if (!ItemUtils.isBackgroundEditing() && selectedItem.getFrameType() == 1) {
+                if (!ItemUtils.isBackgroundEditing() && selectedItem.getPositionMode() == 1) {
                     mEditToolsMenu.setMenuIndex(7);
                     ViewUtils.setVisible(mRatioAndBgLayout, true);
                     ViewUtils.setVisible(mNewMarkBgSingle, AppPreferences.isBgNewMarkEnabled(this));
@@ -951,14 +943,13 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         mBtnSave.setClickable(clickable);
     }
 
-    @Override
     public final void setToolsMenuClickable(boolean clickable) {
         mEditToolsMenu.setClickable(clickable);
     }
 
     @Override
     public final void resetEditLayout() {
-        mEditLayoutView.setMode(0);
+        mEditLayoutView.reset();
     }
 
     /**
@@ -966,26 +957,25 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      * this can be called from any thread.
      */
     @Override
-    public final void showToastDelayed(int resId) {
-        runOnUiThread(new ImageEditLayoutRunnable(this, resId));
+    public final void runOnEditLayout(int page) {
+        runOnUiThread(new ImageEditLayoutRunnable(this, page));
     }
 
     /**
      * This returns false when the edit layout view is not bound. Clicks and back are blocked only
      * while it returns true.
      */
-    @Override
     public final boolean isProgressShowing() {
         return mEditLayoutView != null && mEditLayoutView.isShowing();
     }
 
     @Override
-    public final void hideEditLayout() {
-        mEditLayoutView.hide();
+    public final void hideEditLayoutView() {
+        mEditLayoutView.reset();
     }
 
     @Override
-    public final void setEditLayoutSize(int width, int height) {
+    public final void setPreviewSize(int width, int height) {
         mEditLayoutView.setLayoutBounds(new Rect(0, 0, width, height));
     }
 
@@ -996,20 +986,25 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void showCollageLayout() {
+    public final void refreshEditLayout() {
         if (mEditLayoutView != null) {
-            mEditLayoutView.setProgress(15);
+            mEditLayoutView.refresh(15);
         }
     }
 
     @Override
-    public final void hideBackgroundView() {
+    public final void hideBackground() {
         ViewUtils.setVisibility(this.mBackgroundView, View.GONE);
     }
 
     @Override
-    public final void showBackgroundView() {
+    public final void showBackground() {
         ViewUtils.setVisibility(this.mBackgroundView, View.VISIBLE);
+    }
+
+    @Override
+    public final void setMaskBackground(boolean show) {
+        mItemView.showMaskBackground(show);
     }
 
     /**
@@ -1037,7 +1032,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      * fragment_collage_layout, and addToBackStack is ignored for it.
      */
     @Override
-    public final void showFragmentWithArgs(Class<?> cls, Bundle bundle, boolean addToBackStack, boolean refresh) {
+    public final void startFragmentWithArgs(Class<?> cls, Bundle bundle, boolean addToBackStack, boolean refresh) {
         if (!FragmentUtils.isShowing(ImageEditActivity.this, cls)) {
             if (cls.getName().equalsIgnoreCase(ImageCollageFragment.class.getName())) {
                 FragmentFactory.addFragmentToLayout(ImageEditActivity.this, cls, bundle,
@@ -1060,7 +1055,6 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         }
     }
 
-    @Override
     public final boolean isFragmentShowing(Class<?> cls) {
         return FragmentUtils.isShowing(this, cls);
     }
@@ -1070,27 +1064,26 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
      */
     @Override
     public final void backToGallery() {
-        LogUtils.debug("TesterLog-Image Edit", "图片被删除，返回选图页");
-        appExitHelper.handleExit(this, true);
+        LogUtils.log("TesterLog-Image Edit", "图片被删除，返回选图页");
+        exitHelper.handleExit(this, true);
 
-        AppUtils.showToastAtOffset(getString(R.style.TextAppearance_AppCompat_Subhead), ScreenUtils.dpToPx(this, 50.0F));
+        AppUtils.showToastAtOffset(getString(R.string.photo_deleted), ScreenUtils.dp2px(this, 50.0F));
     }
 
     /**
-     * All fragments are popped before the images are reloaded. The single-photo edit rect is
-     * requested when the list holds at most one path.
+     * All fragments are popped before the images are reloaded.
      */
     @Override
-    public final void reloadFilePaths(ArrayList<String> filePaths) {
+    public final void applyImagePaths(ArrayList<String> filePaths) {
         FragmentFactory.popAllBackStack(this);
 
         ISCropFilter cropFilter = getCropFilterFromIntent();
 
-        LogUtils.debug("ImageEditActivity", "filePaths=" + filePaths + ", size=" + (filePaths != null ? filePaths.size() : -1));
+        LogUtils.log("ImageEditActivity", "filePaths=" + filePaths + ", size=" + (filePaths != null ? filePaths.size() : -1));
 
-        Rect rect = ViewUtils.getEditRect(this, filePaths != null && filePaths.size() <= 1);
+        Rect rect = ViewUtils.getEditRect(this);
         PointF[][] pointFs = BorderPresets.getLayoutPoints(this, filePaths.size());
-        LogUtils.debug("ImageEditActivity", "Layout pointFs=" + (pointFs != null ? pointFs.length : null));
+        LogUtils.log("ImageEditActivity", "Layout pointFs=" + (pointFs != null ? pointFs.length : null));
         ((ImageEditPresenter) presenter).loadImagesIntoGrid(filePaths, rect, pointFs, cropFilter);
     }
 
@@ -1117,10 +1110,26 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void setMenuEnabled(boolean enable) {
+    public final void setEditToolsMenuEnabled(boolean enable) {
         if (mEditToolsMenu != null) {
             mEditToolsMenu.setItemsEnabled(enable);
         }
+    }
+
+    /**
+     * The fit tool (16) switches one photo to its own ratio, which only single mode allows.
+     */
+    @Override
+    public final void setSingleImageMode(boolean single) {
+        ViewUtils.setVisible(mEditToolsMenu.findViewById(16), single);
+    }
+
+    /**
+     * The add-photo tool (10) goes away once the collage holds its maximum of 18 photos.
+     */
+    @Override
+    public final void setAddPhotoEnabled(boolean enabled) {
+        ViewUtils.setVisible(mEditToolsMenu.findViewById(10), enabled);
     }
 
     /**
@@ -1131,27 +1140,27 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public final void onCropRequested() {
         if (ItemUtils.getCollageHolder() == null) {
-            LogUtils.debug("ImageEditActivity", "ItemUtils.getGridContainerItem() == null");
+            LogUtils.log("ImageEditActivity", "ItemUtils.getGridContainerItem() == null");
             return;
         }
         GraphicsItem item = ItemUtils.getSelectedPhotoItem();
         if (!ItemUtils.isPhotoItem(item)) {
-            LogUtils.debug("ImageEditActivity", "ItemUtils.isGridImageItem(item)=false");
+            LogUtils.log("ImageEditActivity", "ItemUtils.isGridImageItem(item)=false");
             return;
         }
         if (item.getSrcUri() == null) {
-            LogUtils.debug("ImageEditActivity", "item.getSrcPath() == null");
+            LogUtils.log("ImageEditActivity", "item.getSrcPath() == null");
             return;
         }
         if (getIntent() == null) {
-            LogUtils.debug("ImageEditActivity", "getIntent() == null");
+            LogUtils.log("ImageEditActivity", "getIntent() == null");
         } else {
             AnalyticsUtils.logEvent("ImageEdit:Crop");
             FragmentEvents.logFragmentIn("Crop");
             Uri uri = item.getSrcUri();
             Uri backUri = Uri.parse(uri.toString());
             if (backUri == null) {
-                LogUtils.debug("ImageEditActivity", "backUri == null");
+                LogUtils.log("ImageEditActivity", "backUri == null");
                 return;
             }
             try {
@@ -1161,7 +1170,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                 intent.putExtra("EXTRA_KEY_LIST_PATHS", ItemUtils.getCachePaths());
 
                 // Combined matrix of the photo, handed to the crop screen
-                Matrix matrix = new Matrix(item.getMatrixHolder().getMatrix());
+                Matrix matrix = new Matrix(item.getSampleMatrix());
                 // postConcat applies the transform after the holder matrix, so a point is mapped
                 // by the holder first. For example, a holder scale of 2 followed by a translate of
                 // (10, 0) gives the nine values [2, 0, 10, 0, 2, 0, 0, 0, 1], in the row-major
@@ -1180,7 +1189,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 ExceptionEvents.reportOpenCropException(e);
-                LogUtils.debug("ImageEditActivity", "Open ImageCropActivity occur exception");
+                LogUtils.log("ImageEditActivity", "Open ImageCropActivity occur exception");
             }
         }
     }
@@ -1197,8 +1206,8 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                     ? com.photocollage.collagemaker.photoeditor.R.drawable.icon_fill
                     : com.photocollage.collagemaker.photoeditor.R.drawable.icon_inside);
             ((TextView) mInsideLayout.getChildAt(1)).setText(isInsideType
-                    ? R.style.Base_DialogWindowTitleBackground_AppCompat
-                    : R.style.Base_Widget_AppCompat_Light_ActionBar);
+                    ? R.string.fill
+                    : R.string.inside);
         }
     }
 }

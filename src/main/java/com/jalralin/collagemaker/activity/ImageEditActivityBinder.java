@@ -30,44 +30,44 @@ public final class ImageEditActivityBinder <T extends ImageEditActivity>implemen
     // Kept so that unbind clears the same target. unbind sets it back to null at the end.
     this.target = target;
 
-    target.mBtnBack = finder.a(source, R.id.btn_back, "field \'mBtnBack\'", LinearLayout.class);
-    target.mBtnSave = finder.a(source, R.id.btn_save, "field \'mBtnSave\'", FrameLayout.class);
-    target.mEditPage = finder.a(source, R.id.edit_page, "field \'mEditPage\'", TextView.class);
+    target.mBtnBack = finder.findRequiredViewAsType(source, R.id.btn_back, "field \'mBtnBack\'", LinearLayout.class);
+    target.mBtnSave = finder.findRequiredViewAsType(source, R.id.btn_save, "field \'mBtnSave\'", FrameLayout.class);
+    target.mEditPage = finder.findRequiredViewAsType(source, R.id.edit_page, "field \'mEditPage\'", TextView.class);
     // Calls without a class argument fill fields whose view type is not stated here.
-    target.mSwapLayout = finder.a(source, R.id.btn_swap, "field \'mSwapLayout\'");
-    target.mCropLayout = finder.a(source, R.id.btn_menu_crop, "field \'mCropLayout\'");
-    target.mFilterLayout = finder.a(source, R.id.btn_menu_filter, "field \'mFilterLayout\'");
-    target.mGalleryLayout = finder.a(source, R.id.btn_gallery, "field \'mGalleryLayout\'");
-    target.mFlipHLayout = finder.a(source, R.id.btn_flip_h, "field \'mFlipHLayout\'");
-    target.mFlipVLayout = finder.a(source, R.id.btn_flip_v, "field \'mFlipVLayout\'");
-    target.mRotateLayout = finder.a(source, R.id.btn_rotate, "field \'mRotateLayout\'");
-    target.mInsideLayout = finder.a(source, R.id.btn_inside, "field \'mInsideLayout\'", LinearLayout.class);
-    target.mDeleteLayout = finder.a(source, R.id.btn_delete, "field \'mDeleteLayout\'");
-    target.mTvRotate = finder.a(source, R.id.tv_rotate, "field \'mTvRotate\'", TextView.class);
-    target.mIvRotate = finder.a(source, R.id.iv_rotate, "field \'mIvRotate\'", AppCompatImageView.class);
-    target.mTopToolBarLayout = finder.a(source, R.id.top_tool_bar_layout, "field \'mTopToolBarLayout\'", RelativeLayout.class);
-    target.mAdLayout = finder.a(source, R.id.ad_layout, "field \'mAdLayout\'", LinearLayout.class);
-    target.mPreviewLayout = finder.a(source, R.id.middle_layout, "field \'mPreviewLayout\'", FrameLayout.class);
-    target.mEditToolsMenu = finder.a(source, R.id.edit_tools_menu, "field \'mEditToolsMenu\'", EditToolsMenuLayout.class);
-    target.mItemView = finder.a(source, R.id.item_view, "field \'mItemView\'", ItemView.class);
-    target.mBackgroundView = finder.a(source, R.id.background_view, "field \'mBackgroundView\'", BackgroundView.class);
+    target.mSwapLayout = finder.findRequiredView(source, R.id.btn_swap, "field \'mSwapLayout\'");
+    target.mCropLayout = finder.findRequiredView(source, R.id.btn_menu_crop, "field \'mCropLayout\'");
+    target.mFilterLayout = finder.findRequiredView(source, R.id.btn_menu_filter, "field \'mFilterLayout\'");
+    target.mGalleryLayout = finder.findRequiredView(source, R.id.btn_gallery, "field \'mGalleryLayout\'");
+    target.mFlipHLayout = finder.findRequiredView(source, R.id.btn_flip_h, "field \'mFlipHLayout\'");
+    target.mFlipVLayout = finder.findRequiredView(source, R.id.btn_flip_v, "field \'mFlipVLayout\'");
+    target.mRotateLayout = finder.findRequiredView(source, R.id.btn_rotate, "field \'mRotateLayout\'");
+    target.mInsideLayout = finder.findRequiredViewAsType(source, R.id.btn_inside, "field \'mInsideLayout\'", LinearLayout.class);
+    target.mDeleteLayout = finder.findRequiredView(source, R.id.btn_delete, "field \'mDeleteLayout\'");
+    target.mTvRotate = finder.findRequiredViewAsType(source, R.id.tv_rotate, "field \'mTvRotate\'", TextView.class);
+    target.mIvRotate = finder.findRequiredViewAsType(source, R.id.iv_rotate, "field \'mIvRotate\'", AppCompatImageView.class);
+    target.mTopToolBarLayout = finder.findRequiredViewAsType(source, R.id.top_tool_bar_layout, "field \'mTopToolBarLayout\'", RelativeLayout.class);
+    target.mAdLayout = finder.findRequiredViewAsType(source, R.id.ad_layout, "field \'mAdLayout\'", LinearLayout.class);
+    target.mPreviewLayout = finder.findRequiredViewAsType(source, R.id.middle_layout, "field \'mPreviewLayout\'", FrameLayout.class);
+    target.mEditToolsMenu = finder.findRequiredViewAsType(source, R.id.edit_tools_menu, "field \'mEditToolsMenu\'", EditToolsMenuLayout.class);
+    target.mItemView = finder.findRequiredViewAsType(source, R.id.item_view, "field \'mItemView\'", ItemView.class);
+    target.mBackgroundView = finder.findRequiredViewAsType(source, R.id.background_view, "field \'mBackgroundView\'", BackgroundView.class);
     // Delayed runnables read mEditLayoutView and check it for null, because unbind clears it.
-    target.mEditLayoutView = finder.a(source, R.id.edit_layout, "field \'mEditLayoutView\'", EditLayoutView.class);
-    target.mImgAlignLineV = finder.a(source, R.id.img_alignline_v, "field \'mImgAlignLineV\'", ImageView.class);
-    target.mImgAlignLineH = finder.a(source, R.id.img_alignline_h, "field \'mImgAlignLineH\'", ImageView.class);
-    target.mCollageMenuLayout = finder.a(source, R.id.collage_menu_layout, "field \'mCollageMenuLayout\'", ViewGroup.class);
-    target.mCollageMenu = finder.a(source, R.id.collage_menu, "field \'mCollageMenu\'", ViewGroup.class);
-    target.mEditText = finder.a(source, R.id.edittext_input, "field \'mEditText\'", EditText.class);
-    target.mEditTextLayout = finder.a(source, R.id.edit_text_layout, "field \'mEditTextLayout\'", ViewGroup.class);
-    target.mSwapToastView = finder.a(source, R.id.swap_toast_message, "field \'mSwapToastView\'", TextView.class);
-    target.mSwapOverlapView = finder.a(source, R.id.swap_overlap_view, "field \'mSwapOverlapView\'", SwapOverlapView.class);
-    target.mDoodleView = finder.a(source, R.id.doodle_view, "field \'mDoodleView\'", DoodleView.class);
-    target.mRatioAndBgLayout = finder.a(source, R.id.ratio_and_bg_layout, "field \'mRatioAndBgLayout\'", LinearLayout.class);
-    target.mBtnRatio = finder.a(source, R.id.btn_ratio, "field \'mBtnRatio\'", TextView.class);
-    target.mBtnBackground = finder.a(source, R.id.btn_background, "field \'mBtnBackground\'", TextView.class);
-    target.mMenuMask = finder.a(source, R.id.collage_menu_mask, "field \'mMenuMask\'");
-    target.mBottomLayout = finder.a(source, R.id.bottom_layout, "field \'mBottomLayout\'", FrameLayout.class);
-    target.mNewMarkBgSingle = finder.a(source, R.id.new_mark_background_single, "field \'mNewMarkBgSingle\'");
+    target.mEditLayoutView = finder.findRequiredViewAsType(source, R.id.edit_layout, "field \'mEditLayoutView\'", EditLayoutView.class);
+    target.mImgAlignLineV = finder.findRequiredViewAsType(source, R.id.img_alignline_v, "field \'mImgAlignLineV\'", ImageView.class);
+    target.mImgAlignLineH = finder.findRequiredViewAsType(source, R.id.img_alignline_h, "field \'mImgAlignLineH\'", ImageView.class);
+    target.mCollageMenuLayout = finder.findRequiredViewAsType(source, R.id.collage_menu_layout, "field \'mCollageMenuLayout\'", ViewGroup.class);
+    target.mCollageMenu = finder.findRequiredViewAsType(source, R.id.collage_menu, "field \'mCollageMenu\'", ViewGroup.class);
+    target.mEditText = finder.findRequiredViewAsType(source, R.id.edittext_input, "field \'mEditText\'", EditText.class);
+    target.mEditTextLayout = finder.findRequiredViewAsType(source, R.id.edit_text_layout, "field \'mEditTextLayout\'", ViewGroup.class);
+    target.mSwapToastView = finder.findRequiredViewAsType(source, R.id.swap_toast_message, "field \'mSwapToastView\'", TextView.class);
+    target.mSwapOverlapView = finder.findRequiredViewAsType(source, R.id.swap_overlap_view, "field \'mSwapOverlapView\'", SwapOverlapView.class);
+    target.mDoodleView = finder.findRequiredViewAsType(source, R.id.doodle_view, "field \'mDoodleView\'", DoodleView.class);
+    target.mRatioAndBgLayout = finder.findRequiredViewAsType(source, R.id.ratio_and_bg_layout, "field \'mRatioAndBgLayout\'", LinearLayout.class);
+    target.mBtnRatio = finder.findRequiredViewAsType(source, R.id.btn_ratio, "field \'mBtnRatio\'", TextView.class);
+    target.mBtnBackground = finder.findRequiredViewAsType(source, R.id.btn_background, "field \'mBtnBackground\'", TextView.class);
+    target.mMenuMask = finder.findRequiredView(source, R.id.collage_menu_mask, "field \'mMenuMask\'");
+    target.mBottomLayout = finder.findRequiredViewAsType(source, R.id.bottom_layout, "field \'mBottomLayout\'", FrameLayout.class);
+    target.mNewMarkBgSingle = finder.findRequiredView(source, R.id.new_mark_background_single, "field \'mNewMarkBgSingle\'");
   }
 
   @Override

@@ -17,7 +17,7 @@ final class ImageEditLayoutRunnable implements Runnable {
     public final void run() {
         // The view may already be unbound when this runs delayed
         if (activity.mEditLayoutView != null) {
-            activity.mEditLayoutView.selectLayout(index);
+            activity.mEditLayoutView.setPage(index);
         }
     }
 }

@@ -42,8 +42,8 @@ import com.jalralin.collagemaker.activity.fragment.imagefragment.ImageTextFragme
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.StickerFragment;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentUtils;
-import com.jalralin.collagemaker.activity.gallery.core.GalleryManager;
-import com.jalralin.collagemaker.activity.gallery.core.GalleryOptions.GalleryCallback;
+import com.jalralin.collagemaker.activity.gallery.loader.GalleryManager;
+import com.jalralin.collagemaker.activity.callback.GalleryCallback;
 import com.jalralin.collagemaker.activity.widget.FreeBottomMenu;
 import com.jalralin.collagemaker.advertisement.AdUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
@@ -56,7 +56,7 @@ import com.jalralin.collagemaker.analytics.ExceptionEvents;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.model.media.BackgroundModelManager;
 import com.jalralin.collagemaker.model.media.GradientModel;
-import com.jalralin.collagemaker.mvp.base.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.presenter.FreeEditPresenter;
 import com.jalralin.collagemaker.mvp.filterview.FreeEditView;
 import com.jalralin.collagemaker.photoproc.adjustdrag.GradientDrawableFactory;
@@ -79,36 +79,36 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickListener, FreeItemListener, FreeEditView {
-    @BindView
+    @BindView(R.id.bottom_menu)
     FreeBottomMenu mBottomMenu;
 
-    @BindView
+    @BindView(R.id.free_ad)
     ImageView mBtnAd;
-    @BindView
+    @BindView(R.id.free_back)
     ImageView mBtnBack;
-    @BindView
+    @BindView(R.id.free_save)
     TextView mBtnSave;
-    @BindView
+    @BindView(R.id.free_shadow)
     ImageView mBtnShadow;
-    @BindView
+    @BindView(R.id.edittext_input)
     EditText mEditText;
 
-    @BindView
+    @BindView(R.id.iv_border)
     AppCompatImageView mIvBorder;
-    @BindView
+    @BindView(R.id.free_menu)
     ViewGroup mFreeMenu;
-    @BindView
+    @BindView(R.id.free_menu_layout)
     ViewGroup mFreeMenuLayout;
-    @BindView
+    @BindView(R.id.btn_menu_crop)
     View mCropLayout;
-    @BindView
+    @BindView(R.id.btn_menu_filter)
     View mFilterLayout;
-    @BindView
+    @BindView(R.id.btn_flip_h)
     View mFlipHLayout;
 
-    @BindView
+    @BindView(R.id.btn_flip_v)
     View mFlipVLayout;
-    @BindView
+    @BindView(R.id.free_menu_mask)
     View mMenuMask;
     private static final String KEY_FROMRESULT = "KEY_FROMRESULT";
     private static final String KEY_FROMCROP = "KEY_FROMCROP";
@@ -127,9 +127,10 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
     private boolean fromResult;
     private boolean fromCrop ;
     boolean cropDone = false;
+    boolean mFreeMenuHintShown;
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         return new FreeEditPresenter(this);
     }
 
@@ -153,7 +154,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d("ImageFreeActivity", "onCreate mIsLoadXmlError = " + mIsLoadXmlError);
+        LogUtils.log("ImageFreeActivity", "onCreate mIsLoadXmlError = " + mIsLoadXmlError);
         // Bound views cannot be used after a layout inflation error, so the rest of setup is
         // skipped.
         if (mIsLoadXmlError) {
@@ -168,14 +169,14 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
             fromCrop = savedInstanceState.getBoolean(KEY_FROMCROP, fromCrop);
         }
 
-        ViewUtils.setupInsets(this, mFreeMenu);
+        ViewUtils.setupMenu(this, mFreeMenu);
 
         View.OnClickListener listener = ((FreeEditPresenter) this.presenter).createMenuClickListener();
-        ViewUtils.setClickListener(mCropLayout, listener);
-        ViewUtils.setClickListener(mFilterLayout, listener);
-        ViewUtils.setClickListener(mFlipHLayout, listener);
-        ViewUtils.setClickListener(mFlipVLayout, listener);
-        ViewUtils.setClickListener(mMenuMask, listener);
+        ViewUtils.setOnClickListener(mCropLayout, listener);
+        ViewUtils.setOnClickListener(mFilterLayout, listener);
+        ViewUtils.setOnClickListener(mFlipHLayout, listener);
+        ViewUtils.setOnClickListener(mFlipVLayout, listener);
+        ViewUtils.setOnClickListener(mMenuMask, listener);
         ViewUtils.applyFont(this, mFreeMenuLayout, FontUtils.getTypeface(this, "Roboto-Regular.ttf"), true, false);
 
         canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
@@ -188,12 +189,12 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         mBtnSave.setOnClickListener(this);
         mBtnShadow.setOnClickListener(this);
 
-        ViewUtils.setTint(mBtnSave, this);
-        ViewUtils.setVisibleState(mBtnShadow, false);
-        ViewUtils.setVisibleState(mBtnAd, !AppPreferences.hasRemovedAds(this));
+        ViewUtils.applyTypeface(mBtnSave, this);
+        ViewUtils.setVisible(mBtnShadow, false);
+        ViewUtils.setVisible(mBtnAd, !AppPreferences.hasRemovedAds(this));
         // Adding is disabled at 15 items. It is checked again once initData has loaded the real
         // count.
-        setBottomMenuVisible(FreeDataManager.getInstance().getItemCount() < 15);
+        setBottomMenuVisible(FreeDataManager.getInstance().getImageCount() < 15);
 
         ArrayList<String> paths = getFilePaths(savedInstanceState);
         initData(paths);
@@ -219,20 +220,20 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
      */
     private ArrayList<String> getFilePaths(Bundle savedInstanceState) {
         ArrayList<String> paths = null;
-        LogUtils.d("ImageFreeActivity", "getFilePaths, savedInstanceState=" + savedInstanceState);
+        LogUtils.log("ImageFreeActivity", "getFilePaths, savedInstanceState=" + savedInstanceState);
         fromResult = getIntent().getBooleanExtra("EXTRA_KEY_FROM_RESULT_PAGE", false);
-        LogUtils.d("ImageFreeActivity", "getFilePaths, fromResult=" + fromResult);
-        ArrayList<String> origPaths = FreeDataManager.getInstance().getFilePaths();
+        LogUtils.log("ImageFreeActivity", "getFilePaths, fromResult=" + fromResult);
+        ArrayList<String> origPaths = FreeDataManager.getInstance().getImagePaths();
         if (fromResult && origPaths != null) {
             // the data manager already holds the paths, so null is returned and no re-initialization happens
-            ArrayList<FilterHolder> freeHolders = FreeDataManager.getInstance().getFilterHolders();
+            ArrayList<FilterHolder> freeHolders = FreeDataManager.getInstance().getItemList();
             // remove invalid file paths
             for (Iterator<String> iter = origPaths.iterator(); iter.hasNext(); ) {
                 String filepath = iter.next();
                 // A missing file removes its path and every holder whose path matches it ignoring
                 // case, so paths and holders stay in step.
-                if (!FileUtils.isFileExist(filepath)) {
-                    LogUtils.d("ImageFreeActivity", "remove invaid path : " + filepath);
+                if (!FileUtils.exists(filepath)) {
+                    LogUtils.log("ImageFreeActivity", "remove invaid path : " + filepath);
                     iter.remove();
                     for (Iterator<FilterHolder> itHolder = freeHolders.iterator(); itHolder.hasNext(); ) {
                         FilterHolder filterHolder = itHolder.next();
@@ -244,17 +245,17 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
             }
             // The count follows the pruned list. For example, 5 paths with 2 missing files gives a
             // count of 3.
-            FreeDataManager.getInstance().setItemCount(origPaths.size());
+            FreeDataManager.getInstance().setImageCount(origPaths.size());
         } else {
             if (savedInstanceState == null) {
                 paths = null;
             } else {
                 paths = savedInstanceState.getStringArrayList("KEY_FILEPATHS");
             }
-            LogUtils.d("ImageFreeActivity", "restoreFilePaths:" + paths);
+            LogUtils.log("ImageFreeActivity", "restoreFilePaths:" + paths);
             // An empty saved list counts as missing.
             if (paths == null || paths.size() <= 0) {
-                LogUtils.d("ImageFreeActivity", "from savedInstanceState get file paths failed");
+                LogUtils.log("ImageFreeActivity", "from savedInstanceState get file paths failed");
                 paths = getIntent().getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
             }
             UriUtils.checkPaths(paths);
@@ -273,17 +274,17 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
      * fields are read back from the singleton.
      */
     private void initData(ArrayList<String> paths) {
-        LogUtils.d("ImageFreeActivity", "initData paths = " + paths);
+        LogUtils.log("ImageFreeActivity", "initData paths = " + paths);
         if (paths != null) {
             FreeDataManager dataManager = FreeDataManager.getInstance();
             ArrayList<FilterHolder> holderList = new ArrayList<>();
             for (String path : paths) {
                 holderList.add(new FilterHolder(path));
             }
-            dataManager.setFilePaths(paths);
-            dataManager.setFilterHolders(holderList);
-            dataManager.setItemCount(paths.size());
-            dataManager.setShadowEnabled(true);
+            dataManager.setImagePaths(paths);
+            dataManager.setItemList(holderList);
+            dataManager.setImageCount(paths.size());
+            dataManager.setReady(true);
             // Returning from the crop page leaves the first-load flag as it was.
             if (!fromCrop) {
                 dataManager.setFirstLoad(true);
@@ -291,23 +292,23 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
             SharedPreferences shared = AppPreferences.getPreferences(this);
             // These keys come from the app preferences, separate from the "state_free" file used
             // by saveFreeState.
-            dataManager.setBackgroundColor(shared.getInt("FreeBgColor", -20));
+            dataManager.setBgColor(shared.getInt("FreeBgColor", -20));
             dataManager.setPatternType(shared.getInt("FreeBgPatternType", 7));
-            dataManager.setPatternPosition(shared.getInt("FreeBgPatternPos", 7));
+            dataManager.setPatternPos(shared.getInt("FreeBgPatternPos", 7));
             // Without a matching gradient model the stored gradient is set to null, replacing any
             // earlier one.
             GradientModel gradientModel = BackgroundModelManager.getGradientModel(shared.getInt(
                     "FreeBgGradientPosition",-1));
             Drawable drawable = null;
             if (gradientModel != null) {
-                drawable = GradientDrawableFactory.createGradient(gradientModel.getStartColor(), gradientModel.getEndColor());
+                drawable = GradientDrawableFactory.createDrawable(gradientModel.getStartColor(), gradientModel.getEndColor());
             } else {
-                LogUtils.d("ImageFreeActivity", "initDrawable failed: model == null");
+                LogUtils.log("ImageFreeActivity", "initDrawable failed: model == null");
             }
-            dataManager.setGradientDrawable(drawable);
+            dataManager.setBackground(drawable);
         }
-        this.freeItems = FreeDataManager.getInstance().getFilterHolders();
-        this.freeItemCount = FreeDataManager.getInstance().getItemCount();
+        this.freeItems = FreeDataManager.getInstance().getItemList();
+        this.freeItemCount = FreeDataManager.getInstance().getImageCount();
         setBottomMenuVisible(this.freeItemCount < 15);
     }
 
@@ -338,23 +339,23 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         super.updateAdVisibility();
         boolean hasRemoved = AppPreferences.hasRemovedAds(this);
         if (hasRemoved) {
-            AdUtils.hideAd(this.mBtnAd);
-            ViewUtils.setVisibleState(this.mBtnAd, false);
+            AdUtils.stopAnimation(this.mBtnAd);
+            ViewUtils.setVisible(this.mBtnAd, false);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.d("ImageFreeActivity", "onResume");
+        LogUtils.log("ImageFreeActivity", "onResume");
         if (!AppPreferences.hasRemovedAds(this)) {
-            AdUtils.showAd(this.mBtnAd);
+            AdUtils.startAnimation(this.mBtnAd);
         }
-        ((FreeEditPresenter) this.presenter).setFromResult(fromResult);
+        ((FreeEditPresenter) this.presenter).onResume(fromResult);
         // After a failed load the screen stays open but saving and the menu are off. The early
         // return skips the pattern flag reset below.
         if (loadFailed) {
-            Toast.makeText(this, R.style.TextAppearance_AppCompat_Large_Inverse, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             hideLoading();
             this.mBottomMenu.setClickable(false);
             this.mBtnSave.setEnabled(false);
@@ -365,14 +366,14 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void onPause() {
-        LogUtils.d("ImageFreeActivity", "onPause");
-        AdUtils.hideAd(this.mBtnAd);
+        LogUtils.log("ImageFreeActivity", "onPause");
+        AdUtils.stopAnimation(this.mBtnAd);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.d("ImageFreeActivity", "onDestroy");
+        LogUtils.log("ImageFreeActivity", "onDestroy");
         super.onDestroy();
     }
 
@@ -381,7 +382,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         super.onSaveInstanceState(outState);
         // Only the path list is saved, so holders are rebuilt fresh from paths when the activity
         // is recreated.
-        outState.putStringArrayList("KEY_FILEPATHS", FreeDataManager.getInstance().getFilePaths());
+        outState.putStringArrayList("KEY_FILEPATHS", FreeDataManager.getInstance().getImagePaths());
         outState.putBoolean(KEY_FROMRESULT, this.fromResult);
         outState.putBoolean(KEY_FROMCROP, this.fromCrop);
     }
@@ -400,7 +401,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         // 10 opens the image selector.
         if (ClickUtils.isClickAllowed("sclick:button-click")) {
             if (!this.isBusy) {
-                switch (event.getType()) {
+                switch (event.getEventId()) {
                     case 3:
                         FragmentFactory.addFragmentToLayout(this, FreeFilterFragment.class, null, R.id.free_full_fragment, true);
                         return;
@@ -409,7 +410,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                         return;
                     case 5:
                         // The sticker fragment is added only once, never stacked.
-                        if (!FragmentUtils.isFragmentShown(this, StickerFragment.class)) {
+                        if (!FragmentUtils.isShowing(this, StickerFragment.class)) {
                             FragmentFactory.addFragmentToLayout(this, StickerFragment.class, null, R.id.free_full_fragment, true);
                             return;
                         }
@@ -443,7 +444,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         FreeBgRatioBorderFragment menuBorder;
         // Tint views are refreshed only when the list fragment is nested inside the shown
         // ratio/border fragment.
-        if (FragmentUtils.isFragmentShown(this, FreeBgRatioBorderFragment.class)) {
+        if (FragmentUtils.isShowing(this, FreeBgRatioBorderFragment.class)) {
             menuBorder = (FreeBgRatioBorderFragment) FragmentFactory.findFragment(this, FreeBgRatioBorderFragment.class);
             if (menuBorder != null) {
                 freeBglist = (FreeBgListFragment) FragmentFactory.findFragmentByClass(menuBorder.getChildFragmentManager(), FreeBgListFragment.class);
@@ -500,20 +501,20 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         clearCanvas();
         FreeDataManager dataManager = FreeDataManager.getInstance();
         // apply() updates the in-memory preferences at once and writes to disk in the background.
-        getSharedPreferences("state_free", MODE_PRIVATE).edit().putInt("background_color", dataManager.getBackgroundColor()).putInt("background_pattern_type", dataManager.getPatternType()).putInt("background_pattern_pos", dataManager.getPatternPosition()).putString("background_path_src", dataManager.getBackgroundPathSrc()).putString("background_path", dataManager.getBackgroundPath()).putBoolean("background_path_repeat", dataManager.isBackgroundPathRepeat()).apply();
+        getSharedPreferences("state_free", MODE_PRIVATE).edit().putInt("background_color", dataManager.getBgColor()).putInt("background_pattern_type", dataManager.getPatternType()).putInt("background_pattern_pos", dataManager.getPatternPos()).putString("background_path_src", dataManager.getBackgroundPathSrc()).putString("background_path", dataManager.getBgPath()).putBoolean("background_path_repeat", dataManager.isBackgroundPathRepeat()).apply();
     }
 
     public final void showLoading() {
         this.isBusy = true;
         this.loadingLayout.bringToFront();
         this.loadingLayout.setVisibility(View.VISIBLE);
-        this.loadingText.setText(getString(R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle));
+        this.loadingText.setText(getString(R.string.loading));
     }
 
     public final void hideLoading() {
         this.isBusy = false;
         if (this.loadingText != null) {
-            this.loadingText.setText(R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle);
+            this.loadingText.setText(R.string.loading);
         }
         this.loadingLayout.setVisibility(View.GONE);
     }
@@ -529,7 +530,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
             this.loadingText.setText(progress + "%");
             return;
         }
-        this.loadingText.setText(getString(R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle) + " " + progress + "%");
+        this.loadingText.setText(getString(R.string.loading) + " " + progress + "%");
     }
 
     @Override
@@ -539,7 +540,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                 switch (view.getId()) {
                     case R.id.free_back:
                         SecondaryTracker.sendEventAfterClear(this, "ImageEdit", "Free", "Back");
-                        this.exitHelper.confirmExit(this, true);
+                        this.exitHelper.handleExit(this, true);
                         return;
                     case R.id.free_save:
                         SecondaryTracker.sendEventAfterClear(this, "ImageEdit", "Free", "Save");
@@ -555,22 +556,22 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                             if (displayMetrics.widthPixels < 1080) {
                                 freeSaveWidth = 720;
                             }
-                            ItemUtils.clearSelection();
+                            ItemUtils.deselectAll();
                             // The canvas is cleared before leaving. When the loader is null or an
                             // exit is in progress, the method returns with isBusy still true and
                             // the menu unclickable.
                             clearCanvas();
                             if (this.freeItemManager != null) {
                                 ViewGroup.LayoutParams layoutParams = this.freeItemView.getLayoutParams();
-                                LogUtils.d("ImageFreeActivity", "AppExitStatus=" + this.exitHelper.isExiting());
+                                LogUtils.log("ImageFreeActivity", "AppExitStatus=" + this.exitHelper.isExiting());
                                 if (!this.exitHelper.isExiting()) {
                                     Intent intent = new Intent();
-                                    GalleryManager.setCallback((GalleryCallback) null).open(null);
+                                    GalleryManager.setCallback((GalleryCallback) null).setSelection(null);
                                     PhotoGridManager.getInstance(this).release();
                                     // The list is copied so the intent does not hold the
                                     // singleton's own list.
-                                    ArrayList<String> fileNames = new ArrayList<>(FreeDataManager.getInstance().getFilePaths());
-                                    LogUtils.d("ImageFreeActivity", "showImageResultActivity-filePaths=" + fileNames);
+                                    ArrayList<String> fileNames = new ArrayList<>(FreeDataManager.getInstance().getImagePaths());
+                                    LogUtils.log("ImageFreeActivity", "showImageResultActivity-filePaths=" + fileNames);
                                     intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", fileNames);
                                     intent.putExtra("LAYOUT_HEIGHT", layoutParams.height);
                                     intent.putExtra("LAYOUT_WIDTH", layoutParams.width);
@@ -587,7 +588,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                         // Only the failed space check re-enables the menu. isBusy was never set on
                         // this path.
                         this.mBottomMenu.setClickable(true);
-                        FragmentFactory.showErrGeneralFragment(this, getString(R.style.Widget_AppCompat_Button_Small), 3);
+                        FragmentFactory.showErrGeneralFragment(this, getString(R.string.save_fail_for_external_storage_no_space), 3);
                         return;
                     case R.id.free_ad:
                         SecondaryTracker.sendEventAfterClear(this, "Free", "AppWall", "");
@@ -609,7 +610,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                         if (this.freeItemManager != null) {
                             boolean needShadow = !FreeDataManager.getInstance().isReady();
                             this.freeItemManager.setShadowEnabled(needShadow);
-                            FreeDataManager.getInstance().setShadowEnabled(needShadow);
+                            FreeDataManager.getInstance().setReady(needShadow);
                             return;
                         }
                         return;
@@ -639,7 +640,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         setBottomMenuEnabled(this.freeItems != null && this.freeItems.size() > 0);
         setBottomMenuVisible(this.freeItems != null && this.freeItems.size() < 15);
         showLoading();
-        this.freeItemManager.addItems(freeFilters);
+        this.freeItemManager.loadNewItems(freeFilters);
     }
 
     /**
@@ -666,16 +667,16 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         // Item, background and filter state are reset first, then the background is refilled from
         // the "state_free" file written by saveFreeState.
         if (isFromAd) {
-            ItemUtils.refreshItemOrder();
+            ItemUtils.refreshOrder();
             freeData.resetItemState();
             freeData.resetBackgroundState();
             freeData.resetFilterState();
             SharedPreferences settings = getSharedPreferences("state_free", MODE_PRIVATE);
-            freeData.setBackgroundColor(settings.getInt("background_color", -20));
+            freeData.setBgColor(settings.getInt("background_color", -20));
             freeData.setPatternType(settings.getInt("background_pattern_type", 7));
-            freeData.setPatternPosition(settings.getInt("background_pattern_pos", 4));
+            freeData.setPatternPos(settings.getInt("background_pattern_pos", 4));
             freeData.setBackgroundPathSrc(settings.getString("background_path_src", null));
-            freeData.setBackgroundPath(settings.getString("background_path", null));
+            freeData.setBgPath(settings.getString("background_path", null));
             freeData.setBackgroundPathRepeat(settings.getBoolean("background_path_repeat", false));
         }
         setLoadingProgress(false, 12);
@@ -697,7 +698,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         if (this.freeItemManager != null) {
             showLoading();
             this.freeItemView.invalidate();
-            this.freeItemManager.reloadItem(freeItem);
+            this.freeItemManager.refreshItem(freeItem);
         }
     }
 
@@ -707,7 +708,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
     public final void resetSelection() {
         if (this.freeItemManager != null) {
             showLoading();
-            this.freeItemManager.reloadFrom(0);
+            this.freeItemManager.loadBitmaps(0);
             return;
         }
         rebuildFreeItems(false);
@@ -722,13 +723,13 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         if (this.freeItemManager == null) {
             rebuildFreeItems(true);
         } else {
-            this.freeItemManager.attachTo(this.canvasLayout);
+            this.freeItemManager.attachToLayout(this.canvasLayout);
             hideLoading();
         }
     }
 
     public final void exitToGallery() {
-        this.exitHelper.confirmExit(this, true);
+        this.exitHelper.handleExit(this, true);
     }
 
     /**
@@ -762,10 +763,10 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         // Back is ignored while busy. Otherwise it first closes the free menu, then asks to exit
         // when the back stack is empty, and only otherwise pops a fragment.
         if (!this.isBusy) {
-            if (ViewUtils.isViewVisible(mFreeMenuLayout)) {
+            if (ViewUtils.isVisible(mFreeMenuLayout)) {
                 hideFreeMenu(true);
             } else if (FragmentFactory.getBackStackCount(this) == 0) {
-                this.exitHelper.confirmExit(this, false);
+                this.exitHelper.handleExit(this, false);
             } else {
                 super.onBackPressed();
             }
@@ -804,9 +805,18 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onTextEditRequested() {
-        if (!FragmentUtils.isFragmentShown(this, ImageTextFragment.class)) {
+        if (!FragmentUtils.isShowing(this, ImageTextFragment.class)) {
             ItemEvent event = new ItemEvent(6);
-            event.setType(4);
+            event.setValue(4);
+            EventBusManager.getInstance().post(this, event);
+        }
+    }
+
+    @Override
+    public final void showTextInput() {
+        if (!FragmentUtils.isShowing(this, ImageTextFragment.class)) {
+            ItemEvent event = new ItemEvent(6);
+            event.setValue(1);
             EventBusManager.getInstance().post(this, event);
         }
     }
@@ -821,27 +831,23 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void showTextFragment() {
+    public final void hideTextPanel() {
         FragmentFactory.removeFragment(this, ImageTextFragment.class);
     }
 
-    @Override
     public final boolean isFragmentShowing(Class fragmentClass) {
-        return FragmentUtils.isFragmentShown(this, fragmentClass);
+        return FragmentUtils.isShowing(this, fragmentClass);
     }
 
-    @Override
     public final void setMenuAnimating(boolean isAnim) {
     }
 
-    @Override
     public final void hideKeyboard() {
-        cn.dreamtobe.kpswitch.b.d_2.a(this.mEditText);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(this.mEditText);
     }
 
-    @Override
     public final void setEditToolClickable(boolean clickable) {
-        LogUtils.d("ImageFreeActivity", "setEditToolClickable " + clickable);
+        LogUtils.log("ImageFreeActivity", "setEditToolClickable " + clickable);
         if (this.mBottomMenu != null) {
             this.mBottomMenu.setClickable(clickable);
         }
@@ -849,14 +855,14 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onImageDeleted() {
-        LogUtils.d("ImageFreeActivity", "图片被删除，返回选图页");
-        this.exitHelper.confirmExit(this, true);
-        AppUtils.showToastAtOffset(getString(R.style.TextAppearance_AppCompat_Subhead), ScreenUtils.dpToPx(this, 50.0f));
+        LogUtils.log("ImageFreeActivity", "图片被删除，返回选图页");
+        this.exitHelper.handleExit(this, true);
+        AppUtils.showToastAtOffset(getString(R.string.photo_deleted), ScreenUtils.dp2px(this, 50.0f));
     }
 
     @Override
     public final void onImagesReloaded(ArrayList<String> paths) {
-        LogUtils.d("ImageFreeActivity", "图片被删除，reload");
+        LogUtils.log("ImageFreeActivity", "图片被删除，reload");
         FragmentFactory.popAllBackStack(this);
         ArrayList<FilterHolder> freeItemFiltered = new ArrayList<>();
         // Keeps the current order and drops holders whose path is not in the new list. Matching
@@ -866,7 +872,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                 freeItemFiltered.add(it);
             }
         }
-        FreeDataManager.getInstance().setFilterHolders(freeItemFiltered);
+        FreeDataManager.getInstance().setItemList(freeItemFiltered);
         this.freeItems = freeItemFiltered;
         rebuildFreeItems(false);
     }
@@ -876,19 +882,19 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         BitmapFreeItem item = ItemUtils.getSelectedFreeItem();
         // The crop page opens only for a selected photo item whose filter set has a non-empty
         // path.
-        if (item == null || item.getFilterSet() == null || TextUtils.isEmpty(item.getFilterSet().getPath())) {
-            LogUtils.d("ImageFreeActivity", "getSelectedFreeItem = null or path = null");
+        if (item == null || item.getFilterHolder() == null || TextUtils.isEmpty(item.getFilterHolder().getPath())) {
+            LogUtils.log("ImageFreeActivity", "getSelectedFreeItem = null or path = null");
         } else if (getIntent() == null) {
-            LogUtils.d("ImageFreeActivity", "getIntent() == null");
+            LogUtils.log("ImageFreeActivity", "getIntent() == null");
         } else {
             AnalyticsUtils.logEvent("ImageEdit:Crop");
             FragmentEvents.logFragmentIn("Crop");
-            Uri touchFileUri = UriUtils.parseUri(item.getFilterSet().getPath());
+            Uri touchFileUri = UriUtils.fromPath(item.getFilterHolder().getPath());
             try {
                 Intent intent = new Intent(this, ImageCropActivity.class);
                 intent.putExtra("ORG_FILE_PATH", touchFileUri.toString());
-                ArrayList<String> filePaths = FreeDataManager.getInstance().getFilePaths();
-                LogUtils.d("ImageFreeActivity", "showCropActivity filePaths = " + (filePaths == null ? "null" : filePaths.toString()));
+                ArrayList<String> filePaths = FreeDataManager.getInstance().getImagePaths();
+                LogUtils.log("ImageFreeActivity", "showCropActivity filePaths = " + (filePaths == null ? "null" : filePaths.toString()));
                 intent.putExtra("EXTRA_KEY_LIST_PATHS", filePaths);
                 // The transform is applied after the crop matrix by postConcat. The result is
                 // passed as the 9 values that Matrix.getValues produces.
@@ -903,12 +909,12 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                 clearCanvas();
                 startActivity(intent);
                 finish();
-                GalleryManager.setCallback((GalleryCallback) null).open(null);
+                GalleryManager.setCallback((GalleryCallback) null).setSelection(null);
                 PhotoGridManager.getInstance(this).release();
             } catch (Exception e) {
                 e.printStackTrace();
                 ExceptionEvents.reportOpenCropException(e);
-                LogUtils.d("ImageFreeActivity", "Open ImageCropActivity occur exception");
+                LogUtils.log("ImageFreeActivity", "Open ImageCropActivity occur exception");
             }
         }
     }
@@ -918,18 +924,18 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         boolean isOtherMenuShown = false;
         // The free menu is shown only when none of the filter, sticker or text fragments is up.
         // Its offsets depend on whether the back stack is empty.
-        if (FragmentUtils.isFragmentShown(this, FreeFilterFragment.class) || FragmentUtils.isFragmentShown(this, StickerFragment.class) || FragmentUtils.isFragmentShown(this, ImageTextFragment.class)) {
+        if (FragmentUtils.isShowing(this, FreeFilterFragment.class) || FragmentUtils.isShowing(this, StickerFragment.class) || FragmentUtils.isShowing(this, ImageTextFragment.class)) {
             isOtherMenuShown = true;
         }
         if (!isOtherMenuShown) {
             if (FragmentFactory.getBackStackCount(this) == 0) {
-                ViewUtils.setTranslationY(this, this.mMenuMask, 70.0f);
-                ViewUtils.animateTranslationY(this, this.mFreeMenu, 39.0f);
+                ViewUtils.setTopMargin(this, this.mMenuMask, 70.0f);
+                ViewUtils.setBottomMargin(this, this.mFreeMenu, 39.0f);
             } else {
-                ViewUtils.setTranslationY(this, this.mMenuMask, 180.0f);
-                ViewUtils.animateTranslationY(this, this.mFreeMenu, 59.0f);
+                ViewUtils.setTopMargin(this, this.mMenuMask, 180.0f);
+                ViewUtils.setBottomMargin(this, this.mFreeMenu, 59.0f);
             }
-            ViewUtils.setViewVisibility(this.mFreeMenuLayout, 0);
+            ViewUtils.setVisibility(this.mFreeMenuLayout, 0);
             // The slide is posted so that it runs after the pending layout pass has measured the
             // menu.
             if (this.mFreeMenu.getChildCount() > 0 && (this.mFreeMenu.getChildAt(0) instanceof ViewGroup)) {
@@ -943,15 +949,15 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
     public final void hideFreeMenu(boolean animate) {
         // The flag also decides whether the selection is cleared and the view redrawn.
         if (animate) {
-            ItemUtils.clearSelection();
+            ItemUtils.deselectAll();
             invalidateView();
         }
-        ViewUtils.setViewVisibility(this.mFreeMenuLayout, 8);
+        ViewUtils.setVisibility(this.mFreeMenuLayout, 8);
     }
 
     @Override
     public final void onTouchDownItem(GraphicItem selected, GraphicItem onTouch) {
-        LogUtils.d("ImageFreeActivity", "onTouchDownItemAction");
+        LogUtils.log("ImageFreeActivity", "onTouchDownItemAction");
         ((FreeEditPresenter) this.presenter).onTouchDownItem(selected, onTouch);
         if ((selected instanceof TextItem) && (onTouch instanceof TextItem)) {
             ImageTextFragment f = (ImageTextFragment) FragmentFactory.findFragment(this, ImageTextFragment.class);
@@ -960,7 +966,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
                 f.updatePanelsItem((TextItem) onTouch);
             }
         }
-        if (ItemUtils.isFreeItem(onTouch) && FragmentUtils.isFragmentShown(this, FreeFilterFragment.class)) {
+        if (ItemUtils.isFreeItem(onTouch) && FragmentUtils.isShowing(this, FreeFilterFragment.class)) {
             FreeFilterFragment f2 = (FreeFilterFragment) FragmentFactory.findFragment(this, FreeFilterFragment.class);
             if (f2 != null) {
                 f2.initTintViews();
@@ -970,7 +976,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onDeleteItem(GraphicItem clickedItem) {
-        LogUtils.d("ImageFreeActivity", "onClickDeleteItemAction");
+        LogUtils.log("ImageFreeActivity", "onClickDeleteItemAction");
         ((FreeEditPresenter) this.presenter).removeItem(clickedItem);
         // After a photo item is deleted, adding is allowed again. When no photo items remain,
         // filtering is disabled, the filter fragment is removed and spacing in the border fragment
@@ -979,7 +985,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
             setBottomMenuVisible(true);
             // Photo items remain, so only the filter fragment's tints need refreshing.
             if (ItemUtils.getFreeItems().size() > 0) {
-                if (FragmentUtils.isFragmentShown(this, FreeFilterFragment.class)) {
+                if (FragmentUtils.isShowing(this, FreeFilterFragment.class)) {
                     FreeFilterFragment f = (FreeFilterFragment) FragmentFactory.findFragment(this, FreeFilterFragment.class);
                     if (f != null) {
                         f.initTintViews();
@@ -991,7 +997,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
             }
             setBottomMenuEnabled(false);
             FragmentFactory.removeFragment(this, FreeFilterFragment.class);
-            if (FragmentUtils.isFragmentShown(this, FreeBgRatioBorderFragment.class)) {
+            if (FragmentUtils.isShowing(this, FreeBgRatioBorderFragment.class)) {
                 FreeBgRatioBorderFragment freeBgRatioBorderFragment = (FreeBgRatioBorderFragment) FragmentFactory.findFragment(this, FreeBgRatioBorderFragment.class);
                 if (freeBgRatioBorderFragment != null) {
                     FreeBorderFragment borderFragment = (FreeBorderFragment) FragmentFactory.findFragmentByClass(freeBgRatioBorderFragment.getChildFragmentManager(), FreeBorderFragment.class);
@@ -1005,34 +1011,34 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onEditItem(GraphicItem clickedItem) {
-        LogUtils.d("ImageFreeActivity", "onClickEditItemAction");
-        if (ItemUtils.isTextItem(clickedItem) && FragmentUtils.isFragmentShown(this, ImageTextFragment.class)) {
-            cn.dreamtobe.kpswitch.b.d_2.a(this.mEditText);
+        LogUtils.log("ImageFreeActivity", "onClickEditItemAction");
+        if (ItemUtils.isTextItem(clickedItem) && FragmentUtils.isShowing(this, ImageTextFragment.class)) {
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(this.mEditText);
         }
     }
 
     @Override
     public final void onMirrorItem(GraphicItem clickedItem) {
-        LogUtils.d("ImageFreeActivity", "onClickMirrorItemAction");
-        ((FreeEditPresenter) this.presenter).toggleItemHidden(clickedItem);
+        LogUtils.log("ImageFreeActivity", "onClickMirrorItemAction");
+        ((FreeEditPresenter) this.presenter).flipItem(clickedItem);
     }
 
     @Override
     public final void onDoubleTapItem(GraphicItem touchedItem) {
-        LogUtils.d("ImageFreeActivity", "onDoubleTapItemAction");
+        LogUtils.log("ImageFreeActivity", "onDoubleTapItemAction");
         ((FreeEditPresenter) this.presenter).onTextDoubleClick(touchedItem);
     }
 
     @Override
     public final void onSingleTapItem(GraphicItem clickedItem, GraphicItem holder) {
-        LogUtils.d("ImageFreeActivity", "onSingleTapItemAction");
+        LogUtils.log("ImageFreeActivity", "onSingleTapItemAction");
         ((FreeEditPresenter) this.presenter).onItemTapped(clickedItem, holder);
     }
 
     @Override
     public final void onItemAdjusted(GraphicItem selected) {
         ((FreeEditPresenter) this.presenter).onItemFocusChanged(selected);
-        if (ItemUtils.isFreeItem(selected) && FragmentUtils.isFragmentShown(this, FreeFilterFragment.class)) {
+        if (ItemUtils.isFreeItem(selected) && FragmentUtils.isShowing(this, FreeFilterFragment.class)) {
             FreeFilterFragment f = (FreeFilterFragment) FragmentFactory.findFragment(this, FreeFilterFragment.class);
             if (f != null) {
                 f.initTintViews();
@@ -1049,7 +1055,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onTextItemChanged(TextItem textItem) {
-        if (FragmentUtils.isFragmentShown(this, ImageTextFragment.class)) {
+        if (FragmentUtils.isShowing(this, ImageTextFragment.class)) {
             ImageTextFragment f = (ImageTextFragment) FragmentFactory.findFragment(this, ImageTextFragment.class);
             if (f != null) {
                 f.updateAlignmentState(textItem);

@@ -22,20 +22,20 @@ public final class ImageFreeActivityBinder <T extends ImageFreeActivity>implemen
     this.target = target;
 
     // Back and save use different ids and view types here than on the edit screen.
-    target.mBtnBack = finder.a(source, R.id.free_back, "field \'mBtnBack\'", ImageView.class);
-    target.mBtnSave = finder.a(source, R.id.free_save, "field \'mBtnSave\'", TextView.class);
-    target.mCropLayout = finder.a(source, R.id.btn_menu_crop, "field \'mCropLayout\'");
-    target.mFilterLayout = finder.a(source, R.id.btn_menu_filter, "field \'mFilterLayout\'");
-    target.mFlipHLayout = finder.a(source, R.id.btn_flip_h, "field \'mFlipHLayout\'");
-    target.mFlipVLayout = finder.a(source, R.id.btn_flip_v, "field \'mFlipVLayout\'");
-    target.mFreeMenuLayout = finder.a(source, R.id.free_menu_layout, "field \'mFreeMenuLayout\'", ViewGroup.class);
-    target.mFreeMenu = finder.a(source, R.id.free_menu, "field \'mFreeMenu\'", ViewGroup.class);
-    target.mMenuMask = finder.a(source, R.id.free_menu_mask, "field \'mMenuMask\'");
-    target.mBtnShadow = finder.a(source, R.id.free_shadow, "field \'mBtnShadow\'", ImageView.class);
-    target.mIvBorder = finder.a(source, R.id.iv_border, "field \'mIvBorder\'", AppCompatImageView.class);
-    target.mEditText = finder.a(source, R.id.edittext_input, "field \'mEditText\'", EditText.class);
-    target.mBottomMenu = finder.a(source, R.id.bottom_menu, "field \'mBottomMenu\'", FreeBottomMenu.class);
-    target.mBtnAd = finder.a(source, R.id.free_ad, "field \'mBtnAd\'", ImageView.class);
+    target.mBtnBack = finder.findRequiredViewAsType(source, R.id.free_back, "field \'mBtnBack\'", ImageView.class);
+    target.mBtnSave = finder.findRequiredViewAsType(source, R.id.free_save, "field \'mBtnSave\'", TextView.class);
+    target.mCropLayout = finder.findRequiredView(source, R.id.btn_menu_crop, "field \'mCropLayout\'");
+    target.mFilterLayout = finder.findRequiredView(source, R.id.btn_menu_filter, "field \'mFilterLayout\'");
+    target.mFlipHLayout = finder.findRequiredView(source, R.id.btn_flip_h, "field \'mFlipHLayout\'");
+    target.mFlipVLayout = finder.findRequiredView(source, R.id.btn_flip_v, "field \'mFlipVLayout\'");
+    target.mFreeMenuLayout = finder.findRequiredViewAsType(source, R.id.free_menu_layout, "field \'mFreeMenuLayout\'", ViewGroup.class);
+    target.mFreeMenu = finder.findRequiredViewAsType(source, R.id.free_menu, "field \'mFreeMenu\'", ViewGroup.class);
+    target.mMenuMask = finder.findRequiredView(source, R.id.free_menu_mask, "field \'mMenuMask\'");
+    target.mBtnShadow = finder.findRequiredViewAsType(source, R.id.free_shadow, "field \'mBtnShadow\'", ImageView.class);
+    target.mIvBorder = finder.findRequiredViewAsType(source, R.id.iv_border, "field \'mIvBorder\'", AppCompatImageView.class);
+    target.mEditText = finder.findRequiredViewAsType(source, R.id.edittext_input, "field \'mEditText\'", EditText.class);
+    target.mBottomMenu = finder.findRequiredViewAsType(source, R.id.bottom_menu, "field \'mBottomMenu\'", FreeBottomMenu.class);
+    target.mBtnAd = finder.findRequiredViewAsType(source, R.id.free_ad, "field \'mBtnAd\'", ImageView.class);
   }
 
   @Override

@@ -92,15 +92,15 @@ public class ImageResultActivity
         super.onCreate(savedInstanceState);
         LogUtils.log(getPageName(), "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
         LogUtils.log(getPageName(), "isGridContainerItemValid=" + ItemUtils.hasCollageHolder());
-        // When mRestored is set, all of the setup below is skipped, including the adapter, the
+        // When the layout failed to load, all of the setup below is skipped, including the adapter, the
         // listeners and the save start.
-        if (mRestored) {
+        if (mIsLoadXmlError) {
             return;
         }
         savedImagePath = getSavedImagePath(savedInstanceState);
         mShareRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         shareAdapter = new ShareAdapter(this);
-        RecyclerItemClickHelper.attachTo(mShareRecyclerView).setOnItemClickListener(this);
+        RecyclerItemClickHelper.addTo(mShareRecyclerView).setOnItemClickListener(this);
         mShareRecyclerView.setAdapter(shareAdapter);
         mShareRecyclerView.addItemDecoration(new ShareItemDecoration());
 
@@ -112,8 +112,8 @@ public class ImageResultActivity
             // This activity is both the request and the listener, so progress and the outcome come
             // back through onProgress and onResult.
             photoGridManager.savePhotoGrid(this, this);
-        } else if (!FileUtils.isFileExists(savedImagePath)) {
-            goToHome();
+        } else if (!FileUtils.exists(savedImagePath)) {
+            returnToHome();
             return;
         }
 
@@ -193,7 +193,7 @@ public class ImageResultActivity
         DelayUtils.post(hideProgress);
         // The thumbnail is requested as a 70 dp square. For example, 70 dp is about 210 px at a
         // density of 3.0.
-        final int dp70 = ScreenUtils.dpToPx(this, 70.0f);
+        final int dp70 = ScreenUtils.dp2px(this, 70.0f);
         ThumbnailLoader.loadThumbnailAndBackground(this,
                 mImagePreview,
                 mImageThumbnail,
@@ -218,7 +218,7 @@ public class ImageResultActivity
                 LogUtils.log("TesterLog-Result Page", "点击预览按钮");
                 SecondaryTracker.sendEventAfterClear(this, getPageName(), "Thumbnail", "Review");
                 AnalyticsUtils.logEvent("ResultPage:Review");
-                showFragmentWithArgs(savedImagePath);
+                showPreview(savedImagePath);
                 break;
             case R.id.btn_home:
                 LogUtils.log("TesterLog-Result Page", "点击Home按钮");
@@ -230,7 +230,7 @@ public class ImageResultActivity
                 String tattooTempPath = AppPreferences.getSavePath(this) + "/.tattooTemp";
                 FileUtils.deleteFile(this, tattooTempPath, null, true);
 
-                goToHome();
+                returnToHome();
                 break;
             default:
                 break;
@@ -239,7 +239,7 @@ public class ImageResultActivity
     
     @Override
     public final void onItemClick(RecyclerView rv, RecyclerView.ViewHolder vh, int position) {
-        ((ResultPresenter) mPresenter).handleShareClick(this, vh, savedImagePath);
+        ((ResultPresenter) presenter).handleShareClick(this, vh, savedImagePath);
     }
     
     @Override
@@ -265,7 +265,7 @@ public class ImageResultActivity
                 // The flag is passed in and replaced by the returned value, and it is kept across
                 // recreation in onSaveInstanceState.
                 hasShownRatePopup =
-                        ((ResultPresenter) mPresenter).showRatePopupIfNeeded(hasShownRatePopup, this);
+                        ((ResultPresenter) presenter).showRatePopupIfNeeded(hasShownRatePopup, this);
                 savedImagePath = filePath;
                 refreshPreview();
                 ViewUtils.setVisible(mPreviewLayout, true);
@@ -275,7 +275,7 @@ public class ImageResultActivity
                 // The success case unlocks the collage and the default case locks it. Cases 261,
                 // 257 and 256 leave the lock unchanged.
                 ItemUtils.setCollageLocked(false);
-                ImageUtils.notifyMediaScan(this, filePath);
+                ImageUtils.scanFile(this, filePath);
                 LogUtils.log("TesterLog-Save", "图片保存成功");
                 break;
             }
@@ -286,7 +286,7 @@ public class ImageResultActivity
                         "保存图片弹出ReportErr对话框，错误提示：保存图片发生OOM");
                 FragmentFactory
                         .showErrInfoCodeFragment(this,
-                                getString(R.style.TextAppearance_AppCompat_Widget_ActionBar_Title),
+                                getString(R.string.save_fail_for_oom),
                                 result, null);
                 SecondaryTracker.sendEvent(this, getPageName(), "SaveResult", "OOM");
                 break;
@@ -296,7 +296,7 @@ public class ImageResultActivity
                         "保存图片弹出ReportErr对话框，错误提示：保存图片SD卡没有充分空间");
                 FragmentFactory
                         .showErrGeneralFragment(this,
-                                getString(R.style.Widget_AppCompat_Button_Small),
+                                getString(R.string.save_fail_for_external_storage_no_space),
                                 result);
                 SecondaryTracker.sendEvent(this, getPageName(), "SaveResult", "NoEnoughSpace");
                 break;
@@ -305,7 +305,7 @@ public class ImageResultActivity
                         "保存图片弹出ReportErr对话框，错误提示：保存图片SD卡没有挂载");
                 FragmentFactory
                         .showErrGeneralFragment(this,
-                                getString(R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog),
+                                getString(R.string.mount_sd_warning_message),
                                 result);
                 SecondaryTracker.sendEvent(this, getPageName(), "SaveResult", "SDCardNotMounted");
                 break;
@@ -316,7 +316,7 @@ public class ImageResultActivity
                         "保存图片弹出ReportErr对话框，错误提示：保存图片失败！");
                 FragmentFactory
                         .showErrInfoCodeFragment(this,
-                                getString(R.style.Widget_AppCompat_AutoCompleteTextView),
+                                getString(R.string.save_fail),
                                 result,
                                 null);
                 SecondaryTracker.sendEvent(this, getPageName(), "SaveResult",
@@ -359,7 +359,7 @@ public class ImageResultActivity
                 ArrayList<String> filePaths =
                         LastInent
                                 .getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
-                UriUtils.checkFilePaths(filePaths);
+                UriUtils.checkPaths(filePaths);
                 intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS",
                         filePaths);
                 LogUtils.log("AppExitUtils", "filePaths=" + filePaths);
@@ -393,12 +393,12 @@ public class ImageResultActivity
     
     @Override
     public final String getInstagramPhotoId() {
-        return AppUtils.getInstagramPhotoId(this);
+        return AppUtils.getInstagramDir(this);
     }
     
     @Override
     public final String getFacebookPhotoId() {
-        return AppUtils.getFacebookPhotoId(this);
+        return AppUtils.getFacebookDir(this);
     }
     
     @Override

@@ -15,7 +15,7 @@ final class ImageSelectorCancelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SelectorPresenter) activity.mPresenter).setCancelled(true);
+        ((SelectorPresenter) activity.presenter).setCancelled(true);
         activity.dismissLoadingDialog();
     }
 }

@@ -16,7 +16,7 @@ final class ImageSelectorKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Back while the loading dialog is showing cancels the loading
         if (keyCode == KeyEvent.KEYCODE_BACK && activity.mLoadingDialog != null && activity.mLoadingDialog.isShowing()) {
-            ((SelectorPresenter) activity.mPresenter).setCancelled(true);
+            ((SelectorPresenter) activity.presenter).setCancelled(true);
             activity.dismissLoadingDialog();
         }
         // Returns false even after cancelling, so the back key still reaches the dialog's default

@@ -1,7 +1,7 @@
 package com.jalralin.collagemaker.activity;
 
 import android.graphics.Bitmap;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -32,7 +32,7 @@ final class ImageTextCallback implements com.jalralin.collagemaker.advertisement
             } else {
                 // A null caption falls back to a fixed resource string instead of keeping the
                 // previous text.
-                this.textView.setText(this.activity.getString(R.style.Base_Widget_AppCompat_ActionMode));
+                this.textView.setText(this.activity.getString(R.string.hot_apps));
             }
         }
     }

@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.jalralin.baseutils.graphics.ImageSize;
+import com.jalralin.baseutils.data.ImageSize;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.PermissionUtils;
 import com.jalralin.baseutils.utils.ScreenUtils;
@@ -79,13 +79,13 @@ public class MainActivity extends BaseMvpActivity implements View
         .OnClickListener, ImageMainView, StoreManager.StoreDownloadListener, StoreManager
         .StoreLoadListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
-    @BindView
+    @BindView(R.id.main_recyclerview)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.btn_to_top)
     View mToTop;
 
-    @BindView
+    @BindView(R.id.progress)
     View mProgressView;
 
     private boolean storageFragmentShown;
@@ -201,7 +201,7 @@ public class MainActivity extends BaseMvpActivity implements View
         // Stickers and the gallery are prepared only when storage access is already granted.
         // Otherwise the gallery is loaded after a grant in onRequestPermissionsResult.
         if (PermissionUtils.hasStoragePermission(this)) {
-            StickerPathUtils.checkStickers(this, AppUtils.getStickerPath(this));
+            StickerPathUtils.checkStickers(this, AppUtils.getStickerDir(this));
             GalleryManager.getInstance((MediaLoader.Callback) null).loadMedia("image/*");
         }
 
@@ -239,8 +239,8 @@ public class MainActivity extends BaseMvpActivity implements View
         mRecyclerView.addOnScrollListener(new MainScrollListener(this, layoutManager));
         mToTop.setOnClickListener(this);
 
-        if (!AppPreferences.isAdRemoved(this)) {
-            SharedPreferences prefs = AppPreferences.getBillingPreferences(this);
+        if (!AppPreferences.hasRemovedAds(this)) {
+            SharedPreferences prefs = AppPreferences.getIabPreferences(this);
             prefs.registerOnSharedPreferenceChangeListener(this);
         }
     }
@@ -290,8 +290,8 @@ public class MainActivity extends BaseMvpActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
-        FragmentEvents.logScreen("MainActivity");
-        NewUserFlowEvents.logStart();
+        FragmentEvents.logPage("MainActivity");
+        NewUserFlowEvents.logMainPageFlow();
     }
 
     @Override
@@ -359,8 +359,8 @@ public class MainActivity extends BaseMvpActivity implements View
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         LogUtils.info("MainActivity", "onRestoreInstanceState");
-        hasReportedFeedback = FeedbackBundle.getHasReportFeedback(savedInstanceState);
-        cameraImagePath = FeedbackBundle.getImagePathFromCamera(savedInstanceState);
+        hasReportedFeedback = FeedbackBundle.hasReportedFeedback(savedInstanceState);
+        cameraImagePath = FeedbackBundle.getCameraUri(savedInstanceState);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class MainActivity extends BaseMvpActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         if (iabHelper != null && iabHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
-            LogUtils.debug("IABManager", "onActivityResult handled by IABUtil.");
+            LogUtils.log("IABManager", "onActivityResult handled by IABUtil.");
         }
         // Code 100 is the store screen started from onClick. It may return a sticker to apply. If
         // the type is missing it defaults to 1, which selectStoreSticker maps to collage.
@@ -386,9 +386,9 @@ public class MainActivity extends BaseMvpActivity implements View
         // Request code 2 is the storage request, answered here. Once it is handled,
         // pendingStoreType goes back to -1 whether permission was granted or denied.
         if (requestCode == 2) {
-            LogUtils.warn("MainActivity", "Received response for storage permissions request.");
+            LogUtils.w("MainActivity", "Received response for storage permissions request.");
 
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 StoreManager.getInstance().loadStoreData();
 
                 // The feedback check is tried again here when the activity was opened from the
@@ -407,20 +407,20 @@ public class MainActivity extends BaseMvpActivity implements View
                     if (pendingPermissionAction == 1) {
                         StoreManager.getInstance().download(selectedItem);
                     } else if (pendingPermissionAction == 2) {
-                        FragmentFactory.showUnlockFragment(this, selectedItem);
+                        FragmentFactory.showUnLockStickerFragment(this, selectedItem);
                     }
                 } else {
                     // The editor types stored before the request (1, 2, 16, 32) are the same codes
                     // onResume handles for returning to photo selection.
                     ImageMainPresenter.selectPhoto(this, pendingStoreType);
                 }
-                AnalyticsTracker.logEvent(this, "RequestPermissions", "Storage", "true");
+                AnalyticsTracker.sendFlowEvent(this, "RequestPermissions", "Storage", "true");
             } else {
                 if (fromShare) {
-                    Toast.makeText(this, android.supports.v7.appcompat.R.style.Widget_AppCompat_RatingBar_Small,
+                    Toast.makeText(this, R.string.storage_permission_denied,
                             Toast.LENGTH_SHORT).show();
                 }
-                AnalyticsTracker.logEvent(this, "RequestPermissions", "Storage", "false");
+                AnalyticsTracker.sendFlowEvent(this, "RequestPermissions", "Storage", "false");
                 // A denied request drops the sticker name and type that selectStoreSticker put on
                 // the intent, so a later photo selection does not use a choice the user did not
                 // continue.
@@ -434,19 +434,19 @@ public class MainActivity extends BaseMvpActivity implements View
                 // the system would still show a rationale, and a rationale was also due before the
                 // request (captured in requestStoragePermission). If the access fragment was
                 // already shown for this request, the tip fragment is shown instead.
-                if (AppPreferences.shouldShowStorageTip(this)
+                if (AppPreferences.isStorageAccessDenied(this)
                         && PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                         && hasWritePermission) {
                     AllowStorageAccessFragment fragment = getStorageFragment();
                     if (fragment != null) {
-                        fragment.setListener(new MainStorageCallback(this));
+                        fragment.setCallback(new MainStorageCallback(this));
                     } else {
-                        FragmentFactory.showStoragePermissionTip(this);
+                        FragmentFactory.showDialogFragment(this);
                     }
                 }
                 // This records the denial in preferences every time permission is refused, whether
                 // or not a tip was shown.
-                AppPreferences.onStorageDenied(this);
+                AppPreferences.markStorageAccessDenied(this);
             }
             pendingStoreType = -1;
         } else {
@@ -473,7 +473,7 @@ public class MainActivity extends BaseMvpActivity implements View
 
         // The ad is destroyed only when ads were not removed, which matches where the ad was set
         // up.
-        if (!AppPreferences.isAdRemoved(this)) {
+        if (!AppPreferences.hasRemovedAds(this)) {
             MoPubWrapperManager.getInstance().destroyAd();
             adCallback = null;
         }
@@ -484,7 +484,7 @@ public class MainActivity extends BaseMvpActivity implements View
 
         // The listener is unregistered even when it was never registered, because onCreate
         // registers it only while ads are not removed.
-        SharedPreferences prefs = AppPreferences.getBillingPreferences(this);
+        SharedPreferences prefs = AppPreferences.getIabPreferences(this);
         prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -492,13 +492,13 @@ public class MainActivity extends BaseMvpActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_shop1:
-                AnalyticsTracker.logEvent(this, "Store", "Entry", "More");
+                AnalyticsTracker.sendFlowEvent(this, "Store", "Entry", "More");
                 // Both shop buttons open the store with code 100, so a sticker picked there comes
                 // back through onActivityResult.
                 startActivityForResult(new Intent(MainActivity.this, StoreActivity.class), 100);
                 break;
             case R.id.btn_shop:
-                AnalyticsTracker.logEvent(this, "Store", "Entry", "SeeAll");
+                AnalyticsTracker.sendFlowEvent(this, "Store", "Entry", "SeeAll");
                 startActivityForResult(new Intent(MainActivity.this, StoreActivity.class), 100);
                 break;
             case R.id.btn_to_top:
@@ -508,7 +508,7 @@ public class MainActivity extends BaseMvpActivity implements View
                 break;
             case R.id.btn_setting:
                 ((ImageMainPresenter) presenter).openSettings(this);
-                AnalyticsTracker.logMainEvent(this, "Main", "Setting", "");
+                AnalyticsTracker.sendFlowEvent(this, "Main", "Setting", "");
                 LogUtils.info("TesterLog-Ad", "点击Setting");
                 break;
             case R.id.home_gift:
@@ -527,21 +527,21 @@ public class MainActivity extends BaseMvpActivity implements View
                 // file-source codes that onResume checks.
                 pendingStoreType = 2;
                 launchWithPermission();
-                AnalyticsTracker.logMainEvent(this, "Main", "EntryCollage", "Collage");
+                AnalyticsTracker.sendFlowEvent(this, "Main", "EntryCollage", "Collage");
                 break;
             case R.id.home_edit:
                 pendingStoreType = 1;
-                AnalyticsTracker.logMainEvent(this, "Main", "EntryCollage", "Edit");
+                AnalyticsTracker.sendFlowEvent(this, "Main", "EntryCollage", "Edit");
                 launchWithPermission();
                 break;
             case R.id.home_free:
                 pendingStoreType = 32;
-                AnalyticsTracker.logMainEvent(this, "Main", "EntryCollage", "Free");
+                AnalyticsTracker.sendFlowEvent(this, "Main", "EntryCollage", "Free");
                 launchWithPermission();
                 break;
             case R.id.home_multi_fit:
                 pendingStoreType = 16;
-                AnalyticsTracker.logMainEvent(this, "Main", "EntryCollage", "Multi-Fit");
+                AnalyticsTracker.sendFlowEvent(this, "Main", "EntryCollage", "Multi-Fit");
                 launchWithPermission();
                 break;
             case R.id.store_id_buy:
@@ -553,24 +553,24 @@ public class MainActivity extends BaseMvpActivity implements View
                 // permission grant, using pending action 2.
                 selectedItem = (StoreItem) v.getTag();
                 if (PermissionUtils.hasStoragePermission(this)) {
-                    FragmentFactory.showUnlockFragment(this, selectedItem);
+                    FragmentFactory.showUnLockStickerFragment(this, selectedItem);
                 } else {
                     pendingPermissionAction = 2;
                     requestStoragePermission();
                 }
                 break;
             case R.id.store_id_use:
-                AnalyticsTracker.logEvent(CollageMakerApplication.getAppContext(), "Store", "Use", "Main");
+                AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "Store", "Use", "Main");
                 StoreItem useItem = (StoreItem) v.getTag();
                 selectStoreSticker(useItem.name, useItem.type);
                 break;
             case R.id.store_id_download:
-                AnalyticsTracker.logEvent(this, "Store", "Download", "Main");
+                AnalyticsTracker.sendFlowEvent(this, "Store", "Download", "Main");
                 CollageMakerApplication.getAppContext();
                 // constant condition: the message is always shown and the download is not started
                 if (0 == 0) {
                     Toast.makeText(CollageMakerApplication.getAppContext(),
-                            android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Small,
+                            R.string.network_error,
                             Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -585,8 +585,8 @@ public class MainActivity extends BaseMvpActivity implements View
             case R.id.store_id_banner:
                 StoreItem bean = (StoreItem) v.getTag();
                 if (bean != null) {
-                    AnalyticsTracker.logEvent(this, "Store", "MainBanner", bean.name);
-                    StoreDetailFragment detailFragment = new StoreDetailFragment().setup(bean, MainActivity
+                    AnalyticsTracker.sendFlowEvent(this, "Store", "MainBanner", bean.name);
+                    StoreDetailFragment detailFragment = new StoreDetailFragment().setStoreItem(bean, MainActivity
                             .class.getSimpleName());
                     // commitAllowingStateLoss lets a tap that lands after the state is saved still
                     // open the page instead of throwing. The back stack entry lets the back key
@@ -599,7 +599,7 @@ public class MainActivity extends BaseMvpActivity implements View
                                     StoreDetailFragment.class.getName())
                             .addToBackStack(null).commitAllowingStateLoss();
                 } else {
-                    AnalyticsTracker.logEvent(this, "Store", "MainBanner", "bean = null");
+                    AnalyticsTracker.sendFlowEvent(this, "Store", "MainBanner", "bean = null");
                 }
                 break;
         }
@@ -624,10 +624,10 @@ public class MainActivity extends BaseMvpActivity implements View
         hasWritePermission = PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // When the tip preference is set, the explanatory fragment comes first and its callback
         // takes over the request. Otherwise the system permission dialog is shown straight away.
-        if (AppPreferences.shouldShowStorageTip(this)) {
+        if (AppPreferences.isStorageAccessDenied(this)) {
             AllowStorageAccessFragment fragment = getStorageFragment();
             if (fragment != null) {
-                fragment.setListener(new MainPermissionCallback(this));
+                fragment.setCallback(new MainPermissionCallback(this));
             }
         } else {
             PermissionUtils.requestStoragePermission(this);
@@ -639,7 +639,7 @@ public class MainActivity extends BaseMvpActivity implements View
         boolean success;
         // The exit handling is consulted only when no fragments are open. Otherwise the key goes
         // to the default handling.
-        if (FragmentFactory.getFragmentCount(this) == 0 && exitHelper.handleKeyDown(this, keyCode)) {
+        if (FragmentFactory.getBackStackCount(this) == 0 && exitHelper.handleKeyDown(this, keyCode)) {
             LogUtils.info("MainActivity", "点击了返回键:" + keyCode);
             success = true;
         } else {
@@ -655,7 +655,6 @@ public class MainActivity extends BaseMvpActivity implements View
         runOnUiThread(new MainShowProgressTask(this));
     }
 
-    @Override
     public final void hideLoading() {
         runOnUiThread(new MainHideProgressTask(this));
     }
@@ -689,7 +688,7 @@ public class MainActivity extends BaseMvpActivity implements View
     }
 
     @Override
-    public final void onDownloadStart(final String stickerName) {
+    public final void onDownloadStarted(final String stickerName) {
         LogUtils.info("MainActivity", "downloadStart stickerName = " + stickerName);
         refreshStickerItem(stickerName);
     }
@@ -700,7 +699,7 @@ public class MainActivity extends BaseMvpActivity implements View
     }
 
     @Override
-    public final void onDownloadSuccess(String stickerName) {
+    public final void onDownloadFinished(String stickerName) {
         LogUtils.info("MainActivity", "downloadSuccess stickerName = " + stickerName);
         refreshStickerItem(stickerName);
     }
@@ -826,8 +825,15 @@ public class MainActivity extends BaseMvpActivity implements View
          * screen that is 54 + 972 + 54.
          */
         private int sideMargin = (int) (screenWidth * 0.05);
-        private int itemSpacing = ScreenUtils.dpToPx(MainActivity.this, 15.0F);
+        private int itemSpacing = ScreenUtils.dp2px(MainActivity.this, 15.0F);
         private String languageCode = ScreenUtils.getLanguage(MainActivity.this);
+
+        /**
+         * Clears the failed state before the store load is retried.
+         */
+        void clearLoadFailed() {
+            loadFailed = false;
+        }
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(
@@ -865,7 +871,7 @@ public class MainActivity extends BaseMvpActivity implements View
                 // rather than download state. A progress payload on a locked item therefore
                 // triggers a full bind.
                 if (payloads.indexOf("progress") >= 0
-                        && !AppPreferences.isLocked(CollageMakerApplication.getAppContext(), bean.name)) {
+                        && !AppPreferences.isIabFlagEnabled(CollageMakerApplication.getAppContext(), bean.name)) {
                     // Holders are recycled, so any unlock icon left from another item is cleared
                     // before the button is set up again.
                     bannerHolder.buyButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -878,8 +884,7 @@ public class MainActivity extends BaseMvpActivity implements View
                         // listener, so the user can start the download again. Any other value is
                         // shown as a percentage with clicks turned off while it runs.
                         if (progress == -1) {
-                            bannerHolder.buyButton.setText(android.supports.v7.
-                                    appcompat.R.style.Widget_AppCompat_ActionBar);
+                            bannerHolder.buyButton.setText(R.string.retry);
                             bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_red_selector);
                             bannerHolder.buyButton.setId(R.id.store_id_download);
                             bannerHolder.buyButton.setTag(bean);
@@ -897,9 +902,7 @@ public class MainActivity extends BaseMvpActivity implements View
                         bannerHolder.buyButton.setId(R.id.store_id_use);
                         bannerHolder.buyButton.setOnClickListener(MainActivity.this);
                     } else {
-                        bannerHolder.buyButton.setText(android.supports.v7.
-                                appcompat.R.style.
-                                Base_V7_Theme_AppCompat);
+                        bannerHolder.buyButton.setText(R.string.free);
                         bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                         bannerHolder.buyButton.setTag(bean);
                         bannerHolder.buyButton.setId(R.id.store_id_download);
@@ -917,16 +920,16 @@ public class MainActivity extends BaseMvpActivity implements View
             if (holder instanceof HomeHeaderHolder) {
                 HomeHeaderHolder headerHolder = (HomeHeaderHolder) holder;
 
-                ViewUtils.setTypeface(MainActivity.this, headerHolder.gridLabel);
-                ViewUtils.setTypeface(MainActivity.this, headerHolder.editLabel);
-                ViewUtils.setTypeface(MainActivity.this, headerHolder.freeLabel);
-                ViewUtils.setTypeface(MainActivity.this, headerHolder.multiFitLabel);
-                ViewUtils.setTypeface(MainActivity.this, headerHolder.newsLabel);
-                ViewUtils.fitTextSize(headerHolder.gridLabel, MainActivity.this);
-                ViewUtils.fitTextSize(headerHolder.editLabel, MainActivity.this);
-                ViewUtils.fitTextSize(headerHolder.freeLabel, MainActivity.this);
-                ViewUtils.fitTextSize(headerHolder.multiFitLabel, MainActivity.this);
-                ViewUtils.fitTextSize(headerHolder.newsLabel, MainActivity.this);
+                ViewUtils.applyTypeface(MainActivity.this, headerHolder.gridLabel);
+                ViewUtils.applyTypeface(MainActivity.this, headerHolder.editLabel);
+                ViewUtils.applyTypeface(MainActivity.this, headerHolder.freeLabel);
+                ViewUtils.applyTypeface(MainActivity.this, headerHolder.multiFitLabel);
+                ViewUtils.applyTypeface(MainActivity.this, headerHolder.newsLabel);
+                ViewUtils.applyTypeface(headerHolder.gridLabel, MainActivity.this);
+                ViewUtils.applyTypeface(headerHolder.editLabel, MainActivity.this);
+                ViewUtils.applyTypeface(headerHolder.freeLabel, MainActivity.this);
+                ViewUtils.applyTypeface(headerHolder.multiFitLabel, MainActivity.this);
+                ViewUtils.applyTypeface(headerHolder.newsLabel, MainActivity.this);
 
                 headerHolder.collageButton.setOnClickListener(MainActivity.this);
                 headerHolder.editButton.setOnClickListener(MainActivity.this);
@@ -939,18 +942,17 @@ public class MainActivity extends BaseMvpActivity implements View
                 // This check runs on every bind of the header. After ads are removed, the
                 // preference listener calls notifyDataSetChanged, and the next header bind hides
                 // the gift and news views.
-                if (AppPreferences.isAdRemoved(MainActivity.this)) {
+                if (AppPreferences.hasRemovedAds(MainActivity.this)) {
                     ViewUtils.setVisible(headerHolder.giftButton, false);
                     ViewUtils.setVisible(headerHolder.newsLayout, false);
                     ViewUtils.setVisible(headerHolder.materialImage, true);
 
-                    headerHolder.newsLabel.setText(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Medium_Inverse);
+                    headerHolder.newsLabel.setText(R.string.store);
                 } else {
                     ViewUtils.setVisible(headerHolder.giftButton, true);
                     ViewUtils.setVisible(headerHolder.newsLayout, true);
                     ViewUtils.setVisible(headerHolder.materialImage, false);
-                    headerHolder.newsLabel.setText(android.supports.v7.appcompat.R.style
-                            .Base_Widget_AppCompat_ActionMode);
+                    headerHolder.newsLabel.setText(R.string.hot_apps);
 
                     headerHolder.giftButton.setOnClickListener(MainActivity.this);
                     AdUtils.startAnimation(headerHolder.giftButton);
@@ -974,7 +976,7 @@ public class MainActivity extends BaseMvpActivity implements View
                 // In right-to-left layouts the margins are mirrored: the shop button gets the
                 // margin on its end side and the material label on its start side.
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) headerHolder.shopButton.getLayoutParams();
-                if (ScreenUtils.isRtlLayout(MainActivity.this)) {
+                if (ScreenUtils.isRtl(MainActivity.this)) {
                     lp.leftMargin = sideMargin;
                 } else {
                     lp.rightMargin = sideMargin;
@@ -982,7 +984,7 @@ public class MainActivity extends BaseMvpActivity implements View
                 headerHolder.shopButton.setLayoutParams(lp);
 
                 lp = (ViewGroup.MarginLayoutParams) headerHolder.materialLabel.getLayoutParams();
-                if (ScreenUtils.isRtlLayout(MainActivity.this)) {
+                if (ScreenUtils.isRtl(MainActivity.this)) {
                     lp.rightMargin = sideMargin;
                 } else {
                     lp.leftMargin = sideMargin;
@@ -1055,9 +1057,9 @@ public class MainActivity extends BaseMvpActivity implements View
                     bannerHolder.buyButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     // Unlocked items show download state. Locked items show a purchase action that
                     // depends on buyType.
-                    if (!AppPreferences.isLocked(CollageMakerApplication.getAppContext(), bean.name)) {
+                    if (!AppPreferences.isIabFlagEnabled(CollageMakerApplication.getAppContext(), bean.name)) {
                         if (descriptor != null)
-                            bannerHolder.titleLabel.setText(ViewUtils.formatTitle(descriptor.title, MainActivity.this));
+                            bannerHolder.titleLabel.setText(ViewUtils.formatTitle(descriptor.title));
                         Integer progress = StoreManager.getInstance().getDownloadProgress(bean.name);
                         if (progress != null) {
                             if (progress != -1) {
@@ -1065,7 +1067,7 @@ public class MainActivity extends BaseMvpActivity implements View
                                 bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                                 bannerHolder.buyButton.setOnClickListener(null);
                             } else {
-                                bannerHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionBar);
+                                bannerHolder.buyButton.setText(R.string.retry);
                                 bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_red_selector);
                                 bannerHolder.buyButton.setId(R.id.store_id_download);
                                 bannerHolder.buyButton.setOnClickListener(MainActivity.this);
@@ -1076,7 +1078,7 @@ public class MainActivity extends BaseMvpActivity implements View
                             bannerHolder.buyButton.setId(R.id.store_id_use);
                             bannerHolder.buyButton.setOnClickListener(MainActivity.this);
                         } else {
-                            bannerHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat);
+                            bannerHolder.buyButton.setText(R.string.free);
                             bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                             bannerHolder.buyButton.setId(R.id.store_id_download);
                             bannerHolder.buyButton.setOnClickListener(MainActivity.this);
@@ -1088,18 +1090,18 @@ public class MainActivity extends BaseMvpActivity implements View
                             // store price for productId. For that last case descriptor.price is
                             // passed to getPrice as well.
                             if (bean.buyType == 0) {
-                                bannerHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat);
+                                bannerHolder.buyButton.setText(R.string.free);
                                 bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                                 bannerHolder.buyButton.setId(R.id.store_id_download);
                             } else if (bean.buyType == 1) {
-                                bannerHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat);
+                                bannerHolder.buyButton.setText(R.string.free);
                                 bannerHolder.buyButton.setId(R.id.store_id_unlock);
                                 bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                                 bannerHolder.buyButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_playad1, 0, 0, 0);
                             } else {
-                                bannerHolder.buyButton.setText(StoreManager.getInstance().getPrice(bean.productId, descriptor.price, false));
+                                bannerHolder.buyButton.setText(StoreManager.getInstance().getPriceText(bean.productId, descriptor.price, false));
                             }
-                            bannerHolder.titleLabel.setText(ViewUtils.formatTitle(descriptor.title, MainActivity.this));
+                            bannerHolder.titleLabel.setText(ViewUtils.formatTitle(descriptor.title));
                         }
                         bannerHolder.buyButton.setOnClickListener(MainActivity.this);
                     }
@@ -1126,7 +1128,7 @@ public class MainActivity extends BaseMvpActivity implements View
                     // URL.
                     url = StoreManager.getImageUrl(url);
                     Glide.with(MainActivity.this).load(url)
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).c(R.drawable.bg_banner_loading).g()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.bg_banner_loading).dontAnimate()
                             .into(new StoreImageTarget(bannerHolder.bannerImage, bannerHolder.loadingView, bannerHolder.reloadView, url));
                 }
                 return;

@@ -14,18 +14,18 @@ final class MainPermissionCallback implements AllowStorageAccessFragment.Storage
     }
 
     @Override
-    public final void onAllow() {
+    public final void onAllowClick() {
         PermissionUtils.requestStoragePermission(this.activity);
     }
 
     @Override
-    public final void onReject() {
+    public final void onCancelClick() {
         // The intent is null-checked before clearing the sticker extras, so a rejection still
         // continues to the activity call.
         if (this.activity.getIntent() != null) {
             this.activity.getIntent().removeExtra("STORE_STICKER_NAME");
             this.activity.getIntent().removeExtra("STORE_STICKER_TYPE");
         }
-        MainActivity.access$1700(this.activity);
+        this.activity.refreshStore();
     }
 }

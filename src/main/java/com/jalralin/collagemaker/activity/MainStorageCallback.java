@@ -13,18 +13,18 @@ final class MainStorageCallback implements AllowStorageAccessFragment.StorageAcc
     }
 
     @Override
-    public final void onAllow() {
+    public final void onAllowClick() {
         FragmentFactory.showDialogFragment(this.activity);
     }
 
     @Override
-    public final void onReject() {
+    public final void onCancelClick() {
         // On reject the intent stops carrying the pending store sticker name and type, then the
         // same activity call runs.
         if (this.activity.getIntent() != null) {
             this.activity.getIntent().removeExtra("STORE_STICKER_NAME");
             this.activity.getIntent().removeExtra("STORE_STICKER_TYPE");
         }
-        MainActivity.access$1700(this.activity);
+        this.activity.refreshStore();
     }
 }

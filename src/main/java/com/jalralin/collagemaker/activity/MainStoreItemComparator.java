@@ -2,7 +2,7 @@ package com.jalralin.collagemaker.activity;
 
 import java.util.Comparator;
 
-import com.jalralin.collagemaker.store.bean.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItem;
 
 /**
  * Raw Comparator over StoreItem. Any other element type throws ClassCastException.

@@ -26,9 +26,9 @@ final class NetworkShareClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.reject_btn) {
-            this.dialog.dismissDialog();
+            this.dialog.close();
         } else if (v.getId() == R.id.send_feedback_btn) {
-            this.dialog.dismissDialog();
+            this.dialog.close();
             // Any source other than Instagram is handled as Facebook.
             if (this.source == NetworkPhotoBase.SourceType.Instagram) {
                 (new InstagramPhotoLoader(this.activity)).logout();

@@ -1,12 +1,12 @@
 package com.jalralin.collagemaker.activity;
 
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
 import com.jalralin.baseutils.utils.ImageUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.imageedit.ImageFilterProcessor;
+import com.jalralin.collagemaker.mvp.presenter.ResultPresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
@@ -43,8 +43,8 @@ final class SaveResultRunnable implements Runnable {
         }
 
         // The returned flag replaces hasPopupRate, carrying the rate-popup state forward.
-        this.mActivity.hasPopupRate = ((ImageFilterProcessor) this.mActivity.mPresenter)
-            .checkRatePopup(this.mActivity.hasPopupRate, this.mActivity);
+        this.mActivity.hasPopupRate = ((ResultPresenter) this.mActivity.presenter)
+            .showRatePopupIfNeeded(this.mActivity.hasPopupRate, this.mActivity);
         this.mActivity.savedImagePath = this.mActivity.freeItemProcessor.getSavedPath();
         // The path is read from the processor before the media scan and the preview update,
         // because both of those use it.
@@ -52,7 +52,7 @@ final class SaveResultRunnable implements Runnable {
         this.mActivity.updatePreview();
         ViewUtils.setVisible(this.mActivity.mPreviewLayout, true);
         ViewUtils.setVisible(this.mActivity.mSaveHintLayout, false);
-        this.mActivity.shareAdapter.setSaved(true);
+        this.mActivity.shareAdapter.setShareEnabled(true);
         break;
 
       case "2":
@@ -60,8 +60,8 @@ final class SaveResultRunnable implements Runnable {
             .log("TesterLog-Save",
                 "保存图片弹出ReportErr对话框，错误提示：保存图片SD卡没有挂载");
         // Dialog code 2 and the "SDCardNotMounted" event both describe this case.
-        FragmentFactory.showErrorDialog(this.mActivity,
-            this.mActivity.getString(R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog), 2);
+        FragmentFactory.showErrGeneralFragment(this.mActivity,
+            this.mActivity.getString(R.string.mount_sd_warning_message), 2);
         SecondaryTracker.sendEvent(this.mActivity, "FreeResultActivity", "SaveResult",
             "SDCardNotMounted");
         break;
@@ -71,8 +71,8 @@ final class SaveResultRunnable implements Runnable {
             .log("TesterLog-Save",
                 "保存图片弹出ReportErr对话框，错误提示：保存图片SD卡没有充分空间");
         // Dialog code 3 and the "NoEnoughSpace" event both describe this case.
-        FragmentFactory.showErrorDialog(this.mActivity,
-            this.mActivity.getString(R.style.Widget_AppCompat_Button_Small), 3);
+        FragmentFactory.showErrGeneralFragment(this.mActivity,
+            this.mActivity.getString(R.string.save_fail_for_external_storage_no_space), 3);
         SecondaryTracker.sendEvent(this.mActivity, "FreeResultActivity", "SaveResult",
             "NoEnoughSpace");
 
@@ -83,8 +83,8 @@ final class SaveResultRunnable implements Runnable {
             .log("TesterLog-Save",
                 "保存图片弹出ReportErr对话框，错误提示：保存图片失败！");
         // Only this branch also calls ItemUtils.setCollageLocked(true).
-        FragmentFactory.showErrorDialogWithListener(this.mActivity,
-            this.mActivity.getString(R.style.Widget_AppCompat_AutoCompleteTextView), 1, null);
+        FragmentFactory.showErrInfoCodeFragment(this.mActivity,
+            this.mActivity.getString(R.string.save_fail), 1, null);
         SecondaryTracker
             .sendEvent(this.mActivity, "FreeResultActivity", "SaveResult",
                 "FailedForOtherReason_1");

@@ -2,7 +2,7 @@ package com.jalralin.collagemaker.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -31,14 +31,14 @@ final class SettingItemClickListener implements android.widget.AdapterView.OnIte
                 break;
             case 3:
 
-                boolean sdcard = SdCardUtils.isAvailable();
+                boolean sdcard = SdCardUtils.isMounted();
                 if(sdcard) {
                     // The folder picker opens only when external storage is available, and its
                     // result comes back with request code 1.
                     this.activity.startActivityForResult(new Intent(this.activity, FolderSelector.class), 1);
                 } else {
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.activity, R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog, 1).show();
+                    Toast.makeText(this.activity, R.string.mount_sd_warning_message, 1).show();
                 }
 
                 LogUtils.log("TesterLog-Setting", "点击切换保存路径");
@@ -48,7 +48,7 @@ final class SettingItemClickListener implements android.widget.AdapterView.OnIte
                 // The current language index preselects the choice; picking an entry is handled by
                 // LanguageChooseListener.
                 AlertDialog.Builder alert = new AlertDialog.Builder(this.activity)
-                        .setTitle(R.style.Base_Widget_AppCompat_ImageButton)
+                        .setTitle(R.string.language)
                         .setSingleChoiceItems(ActivityUtils.getLanguageNames(), ActivityUtils.getLanguageIndex(this.activity), new LanguageChooseListener(this.activity));
                 alert.show();
 
@@ -58,26 +58,26 @@ final class SettingItemClickListener implements android.widget.AdapterView.OnIte
 
                 // Types 17 and 18 share one handler and differ only in the network photo source
                 // passed.
-                SettingActivity.access$1800(this.activity, NetworkPhotoBase.SourceType.Instagram);
+                this.activity.confirmLogout(NetworkPhotoBase.SourceType.Instagram);
                 break;
             case 18:
 
-                SettingActivity.access$1800(this.activity, NetworkPhotoBase.SourceType.Facebook);
+                this.activity.confirmLogout(NetworkPhotoBase.SourceType.Facebook);
                 break;
             case 6:
 
-                SettingActivity.access$1900(this.activity);
+                this.activity.openFeedback();
                 LogUtils.log("TesterLog-Setting", "点击Feedback");
                 break;
             case 7:
 
-                SettingActivity.access$2000(this.activity);
+                this.activity.shareApp();
                 LogUtils.log("TesterLog-Setting", "点击分享");
                 break;
             case 8:
 
                 LogUtils.log("TesterLog-Setting", "点击打分");
-                SettingActivity.access$2100(this.activity);
+                this.activity.rateApp();
                 break;
         }
     }

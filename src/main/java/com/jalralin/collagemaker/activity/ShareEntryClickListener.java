@@ -6,14 +6,14 @@ import android.view.View;
  * Sends the message with empty report and subject; a null message is sent as an empty string.
  */
 final class ShareEntryClickListener implements android.view.View.OnClickListener {
-    final ShareEntryEditActivity$1 activity;
+    final ShareEntryErrorWrapper activity;
 
-    ShareEntryClickListener(ShareEntryEditActivity$1 activity) {
+    ShareEntryClickListener(ShareEntryErrorWrapper activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        ShareEntryEditActivity.access$1700(this.activity.editActivity, this.activity.message != null ? this.activity.message.toString() : "", "", "");
+        this.activity.editActivity.openEditor(this.activity.message != null ? this.activity.message.toString() : "", "", "");
     }
 }

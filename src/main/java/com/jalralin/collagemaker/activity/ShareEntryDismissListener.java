@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * ShareEntryCancelListener.
  */
 final class ShareEntryDismissListener implements android.content.DialogInterface.OnDismissListener {
-    final ShareEntryEditActivity$1 activity;
+    final ShareEntryErrorWrapper activity;
 
-    ShareEntryDismissListener(ShareEntryEditActivity$1 activity) {
+    ShareEntryDismissListener(ShareEntryErrorWrapper activity) {
         this.activity= activity;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ShareEntryEditActivity.access$1700(this.activity.editActivity, this.activity.message != null ? this.activity.message.toString() : "", "", "");
+        this.activity.editActivity.openEditor(this.activity.message != null ? this.activity.message.toString() : "", "", "");
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
-import com.jalralin.baseutils.utils.AppLogger;
+import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.collagemaker.common.AnalyticsTracker;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
@@ -28,13 +28,13 @@ public class ShareEntryGridActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.debug("ShareEntryGridActivity", "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
+        LogUtils.log("ShareEntryGridActivity", "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
         Intent intent = getIntent();
         if (intent != null && intent.getAction() != null) {
             ArrayList<String> paths = new ArrayList<>();
             boolean isCallFlow = false;
             if (intent.getAction().equals(Intent.ACTION_SEND_MULTIPLE)) {
-                AppLogger.debug("ShareEntryGridActivity", "ACTION_SEND_MULTIPLE");
+                LogUtils.log("ShareEntryGridActivity", "ACTION_SEND_MULTIPLE");
                 Bundle extras = intent.getExtras();
                 if (extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
                     ArrayList<Uri> arrayList = extras.getParcelableArrayList(Intent.EXTRA_STREAM);
@@ -92,11 +92,11 @@ public class ShareEntryGridActivity extends AppCompatActivity {
     private boolean isUriReadable(Uri uri) {
         try {
             if (null == uri) {
-                getString(R.style.Base_DialogWindowTitle_AppCompat);
+                getString(R.string.image_invalid);
             } else {
                 int status = UriUtils.getUriStatus(this, uri);
                 if (status != 0) {
-                    getString(R.style.Base_DialogWindowTitle_AppCompat);
+                    getString(R.string.image_invalid);
                 } else {
                     return true;
                 }

@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
-import com.jalralin.baseutils.utils.AppLogger;
-import com.jalralin.baseutils.utils.PathUtils;
+import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.collagemaker.common.AnalyticsTracker;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
@@ -29,7 +28,7 @@ public class ShareEntryMultiFitActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.debug("ShareEntryMultiFitActivity", "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
+        LogUtils.log("ShareEntryMultiFitActivity", "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
         Intent intent = getIntent();
         // With no intent or no action there is nothing to import, so the activity finishes at
         // once.
@@ -37,7 +36,7 @@ public class ShareEntryMultiFitActivity extends AppCompatActivity {
             ArrayList<String> paths = new ArrayList<>();
             boolean isCallFlow = false;
             if (intent.getAction().equals(Intent.ACTION_SEND)) {
-                AppLogger.debug("ShareEntryMultiFitActivity", "ACTION_SEND");
+                LogUtils.log("ShareEntryMultiFitActivity", "ACTION_SEND");
 
                 String path = null;
                 // An in-app share sets EXTRA_KEY_SHARE_SELF and passes a file path, not a stream
@@ -45,7 +44,7 @@ public class ShareEntryMultiFitActivity extends AppCompatActivity {
                 if (intent.getBooleanExtra("EXTRA_KEY_SHARE_SELF", false)) {
                     path = intent.getStringExtra("EXTRA_KEY_IMAGE_FILE_PATH");
                     if (path != null) {
-                        Uri uri = PathUtils.getFile(path);
+                        Uri uri = UriUtils.fromPath(path);
                         path = uri.toString();
                         isCallFlow = true;
                     }
@@ -67,7 +66,7 @@ public class ShareEntryMultiFitActivity extends AppCompatActivity {
                     paths.add(path);
                 }
             } else if (intent.getAction().equals(Intent.ACTION_SEND_MULTIPLE)) {
-                AppLogger.debug("ShareEntryMultiFitActivity", "ACTION_SEND_MULTIPLE");
+                LogUtils.log("ShareEntryMultiFitActivity", "ACTION_SEND_MULTIPLE");
                 Bundle extras = intent.getExtras();
                 if (extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
                     ArrayList<Uri> arrayList = extras.getParcelableArrayList(Intent.EXTRA_STREAM);
@@ -124,11 +123,11 @@ public class ShareEntryMultiFitActivity extends AppCompatActivity {
     private boolean isUriReadable(Uri uri) {
         try {
             if (null == uri) {
-                getString(R.style.Base_DialogWindowTitle_AppCompat);
+                getString(R.string.image_invalid);
             } else {
                 int status = UriUtils.getUriStatus(this, uri);
                 if (status != 0) {
-                    getString(R.style.Base_DialogWindowTitle_AppCompat);
+                    getString(R.string.image_invalid);
                 } else {
                     return true;
                 }

@@ -7,14 +7,14 @@ import android.view.View;
  * string when missing.
  */
 final class ShareEntryReportListener implements android.view.View.OnClickListener {
-    final ShareEntryEditActivity$1 activity;
+    final ShareEntryErrorWrapper activity;
 
-    ShareEntryReportListener(ShareEntryEditActivity$1 activity) {
+    ShareEntryReportListener(ShareEntryErrorWrapper activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        ShareEntryEditActivity.access$1700(this.activity.editActivity, this.activity.message != null ? this.activity.message.toString() : "", ShareEntryEditActivity$1.getValue("report") == null ? "" : ShareEntryEditActivity$1.getValue("report"), ShareEntryEditActivity$1.getValue("subject") == null ? "" : ShareEntryEditActivity$1.getValue("subject"));
+        this.activity.editActivity.openEditor(this.activity.message != null ? this.activity.message.toString() : "", ShareEntryErrorWrapper.getArg("report") == null ? "" : ShareEntryErrorWrapper.getArg("report"), ShareEntryErrorWrapper.getArg("subject") == null ? "" : ShareEntryErrorWrapper.getArg("subject"));
     }
 }

@@ -15,11 +15,11 @@ final class StoreItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.access$2200(this.holder.activity);
+        this.holder.clearLoadFailed();
         // Progress is shown and retry hidden before the load starts, so the banner reflects the
         // new attempt right away.
-        ViewUtils.setVisible(this.item.progressView, true);
-        ViewUtils.setVisible(this.item.retryView, false);
+        ViewUtils.setVisible(this.item.loadingView, true);
+        ViewUtils.setVisible(this.item.reloadView, false);
         StoreManager.getInstance().load();
     }
 }

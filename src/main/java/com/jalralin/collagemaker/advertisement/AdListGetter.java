@@ -3,7 +3,7 @@ package com.jalralin.collagemaker.advertisement;
 import java.util.List;
 
 /**
- * Wraps a FunnyAdManager and returns the raw List that FunnyAdManager.access$1700 gives for it.
+ * Wraps a FunnyAdManager and returns the raw List that FunnyAdManager.getAdList gives for it.
  */
 final class AdListGetter {
     final FunnyAdManager manager;
@@ -12,6 +12,6 @@ final class AdListGetter {
     }
     
     public final List getAds() {
-        return FunnyAdManager.access$1700(this.manager);
+        return FunnyAdManager.getAdList(this.manager);
     }
 }

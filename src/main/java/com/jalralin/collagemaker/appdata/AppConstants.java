@@ -1,7 +1,7 @@
 package com.jalralin.collagemaker.appdata;
 
 import android.os.Environment;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 
@@ -13,9 +13,9 @@ public final class AppConstants {
 	public static final String CAMERA_DIR = Environment.getExternalStorageDirectory()
 			+ "/DCIM/Camera";
 	public static final String FONT_DIR = "/"
-			+ CollageMakerApplication.getAppContext().getString(R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large);
+			+ CollageMakerApplication.getAppContext().getString(R.string.font_dir);
 	public static final String ASSET_DIR = "/"
-			+ CollageMakerApplication.getAppContext().getString(R.style.TextAppearance_AppCompat_Light_SearchResult_Title);
+			+ CollageMakerApplication.getAppContext().getString(R.string.asset_dir);
 
 	public static final String[] LG_DEVICE_MODELS = new String[]{"LG-E405", "LG-E405f",
 			"LG-E400", "LG-E400f", "LG-L38C", "LGL35G"};

@@ -132,7 +132,7 @@ public final class AppPreferences {
             // retrieve saved preference path
             path = getPreferences(context).getString("savePath", null);
             // check if save path still exists
-            if (FileUtils.isFileExists(path)) {
+            if (FileUtils.exists(path)) {
                 return path;
             }
         }
@@ -358,10 +358,10 @@ public final class AppPreferences {
                     // Otherwise the file at that path is deleted, so reading has a side effect.
                     // All other Uris are kept unchecked.
                     if (uri != null && UriUtils.isUriExists(uri.toString())) {
-                        if (FileUtils.isFileExists(uri)) {
+                        if (FileUtils.exists(uri)) {
                             result.add(uri);
                         } else {
-                            FileUtils.deleteFile(UriUtils.getPathFromUri(uri));
+                            FileUtils.deleteFile(UriUtils.getPath(uri));
                         }
                     } else {
                         result.add(uri);
@@ -424,6 +424,11 @@ public final class AppPreferences {
 
     public static void setTextStyle(Context context, int style) {
         getPreferences(context).edit().putInt("TextStyle", style).apply();
+    }
+
+    /** The text snap mode: 1 on, 2 off. */
+    public static void setTextSnapMode(Context context, int mode) {
+        getPreferences(context).edit().putInt("TextSnapMode", mode).apply();
     }
 
     public static long getFirstEnterTime(Context context) {

@@ -13,6 +13,14 @@ public final class AppState {
 	public static boolean sessionActive;
 	public static boolean hasSession;
 	public static boolean isLocked;
+	/** Flags handed between screens. */
+	public static boolean isSaving, isSharing, fromShare, saveStopped, backFromResult,
+			keepSelectedItem, galleryFromCollage;
+	/**
+	 * The picker MainActivity reopens on resume: 1 single, 2 multiple, 4 camera; 0 (the default)
+	 * reopens none.
+	 */
+	private static int fileSource;
 
 	/**
 	 * A per-thread value, null until it is set on that thread.
@@ -53,6 +61,14 @@ public final class AppState {
 	public static boolean isModeGrid() { return mode == 16; }
 
 	public static boolean isModeLarge() { return mode == 32; }
+
+	public static int getFileSource() {
+		return fileSource;
+	}
+
+	public static void setFileSource(int fileSource) {
+		AppState.fileSource = fileSource;
+	}
 
 	public static boolean isSessionActive() {
 		return sessionActive;

@@ -13,7 +13,7 @@ public class LayoutPathFactory {
             * returns an empty path.
             */
            public static Path createLayoutPath(int w, int index) {
-                       LogUtils.debug(TAG, "getLayoutPath w = " + w + ", index = " + index);
+                       LogUtils.log(TAG, "getLayoutPath w = " + w + ", index = " + index);
                        Path p = new Path();
                        switch (index) {
 

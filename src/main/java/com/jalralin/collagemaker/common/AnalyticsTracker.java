@@ -101,11 +101,11 @@ public final class AnalyticsTracker {
     // Checked first, so no screen name is logged while NoGA is set.
     if (AppPreferences.isNoGa(context)) return;
 
-    LogUtils.logInfo(trackingId, "Screen:" + screenName);
+    LogUtils.info(trackingId, "Screen:" + screenName);
 
     // When context is null, only the class-name debug line is skipped.
     if (context != null && context.getClass() != null) {
-      LogUtils.logDebug("" + context.getClass().getName(), screenName);
+      LogUtils.log("" + context.getClass().getName(), screenName);
     }
 
     if (getInstance() != null && isSdkSupported()) {
@@ -127,7 +127,7 @@ public final class AnalyticsTracker {
     // NoGA is checked before logging, so opted-out users produce no log line.
     if (AppPreferences.isNoGa(context)) return;
 
-    LogUtils.logInfo(trackingId, eventCategory + "/" + eventAction + "/" + eventLabel);
+    LogUtils.info(trackingId, eventCategory + "/" + eventAction + "/" + eventLabel);
 
     if (getInstance() == null || !isSdkSupported()) {
       return;

@@ -136,22 +136,22 @@ public final class AppUtils {
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.no_app_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            String mContent = String.format(activity.getString(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_Button), appName);
-            String mDownLoadApp = String.format(activity.getString(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle), appName.toUpperCase());
+            String mContent = String.format(activity.getString(R.string.app_not_installed), appName);
+            String mDownLoadApp = String.format(activity.getString(R.string.download_app), appName.toUpperCase());
 
             TextView mNoTitle = (TextView) dialog.findViewById(R.id.no_app_dialog_title);
             TextView mNoContent = (TextView) dialog.findViewById(R.id.no_app_dialog_content);
             TextView mDownAppBtn = (TextView) dialog.findViewById(R.id.btn_download_app);
             TextView mCancelBtn = (TextView) dialog.findViewById(R.id.btn_cancel);
             TextView mShareOtherBtn = (TextView) dialog.findViewById(R.id.btn_share_with_other_app);
-            ViewUtils.applyButtonStyle(mCancelBtn, activity);
+            ViewUtils.applyTypeface(mCancelBtn, activity);
             mNoTitle.setText(mContent);
             mNoContent.setText("");
             mDownAppBtn.setText(mDownLoadApp);
             mShareOtherBtn.setVisibility(View.GONE);
 
             dialog.show();
-            mDownAppBtn.setOnClickListener(new DownloadClickListener(dialog, activity));
+            mDownAppBtn.setOnClickListener(new ShareDownloadListener(dialog, activity, "com.instagram.android"));
             mCancelBtn.setOnClickListener(new CancelClickListener(dialog));
         }
     }
@@ -269,14 +269,14 @@ public final class AppUtils {
             } else if (packageName.equals("com.google.android.youtube")) {
                 appName = "YouTube";
             }
-            String mTitle = String.format(activity.getString(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_Button), appName);
-            String mContent = String.format(activity.getString(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse), appName);
-            String mDownLoadApp = String.format(activity.getString(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle), appName.toUpperCase());
+            String mTitle = String.format(activity.getString(R.string.app_not_installed), appName);
+            String mContent = String.format(activity.getString(R.string.install_app_to_share), appName);
+            String mDownLoadApp = String.format(activity.getString(R.string.download_app), appName.toUpperCase());
             TextView mNoTitle = (TextView) dialog.findViewById(R.id.no_app_dialog_title);
             TextView mNoContent = (TextView) dialog.findViewById(R.id.no_app_dialog_content);
             TextView mDownAppBtn = (TextView) dialog.findViewById(R.id.btn_download_app);
             TextView mCancelBtn = (TextView) dialog.findViewById(R.id.btn_cancel);
-            ViewUtils.applyButtonStyle(mCancelBtn, activity);
+            ViewUtils.applyTypeface(mCancelBtn, activity);
             mNoTitle.setText(mTitle);
             mNoContent.setText(mContent);
             mDownAppBtn.setText(mDownLoadApp);
@@ -285,7 +285,7 @@ public final class AppUtils {
             // dialog.
             dialog.findViewById(R.id.btn_download_app).setOnClickListener(new ShareDownloadListener(dialog, activity, packageName));
             dialog.findViewById(R.id.btn_share_with_other_app).setOnClickListener(new ShareOtherListener(activity, intent2, dialog));
-            dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DialogCancelListener(dialog));
+            dialog.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(dialog));
         }
     }
 
@@ -435,13 +435,20 @@ public final class AppUtils {
     }
 
     /**
+     * Shows msg in an error dialog, posted to the UI thread.
+     */
+    public static void showErrorDialog(Activity activity, String msg) {
+        activity.runOnUiThread(new ErrorDialogRunnable(msg, activity, 0));
+    }
+
+    /**
      * Resources are read on the calling thread, and only the dialog itself is posted to the UI
      * thread.
      */
     private static void showErrorDialog(Activity activity, int errorCode) {
         Resources resources = activity.getResources();
-        String appName = resources.getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ListView_DropDown);
-        final String msg = String.format(activity.getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_Button_Borderless_Colored), appName);
+        String appName = resources.getString(R.string.app_name);
+        final String msg = String.format(activity.getString(R.string.error_dialog_message), appName);
         activity.runOnUiThread(new ErrorDialogRunnable(msg, activity, errorCode));
     }
 
@@ -497,7 +504,7 @@ public final class AppUtils {
         }
         s_toast.setText(msg);
         s_toast.setDuration(duration);
-        s_toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, ScreenUtils.dpToPx(CollageMakerApplication.getAppContext(), 161f));
+        s_toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, ScreenUtils.dp2px(CollageMakerApplication.getAppContext(), 161f));
         s_toast.show();
     }
     

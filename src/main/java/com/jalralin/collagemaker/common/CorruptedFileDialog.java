@@ -3,7 +3,7 @@ package com.jalralin.collagemaker.common;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -34,8 +34,8 @@ public final class CorruptedFileDialog {
       // Must be set before the button is clicked, because MarketLinkListener reads marketUrl from
       // this instance.
       marketUrl = "http://market.android.com/details?id=com.photocollage.collagemaker.photoeditor";
-      title = context.getString(R.style.Base_Animation_AppCompat_DropDownUp);
-      message = context.getString(R.style.Base_Animation_AppCompat_Dialog);
+      title = context.getString(R.string.corrupted_file_title);
+      message = context.getString(R.string.corrupted_file_message);
       buttonText = "OK";
 
       AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.widget.ImageView;
 
+import com.jalralin.baseutils.utils.ImageUtils;
 import com.jalralin.baseutils.utils.thumbnail.ThumbnailDecoder;
 
 /**
@@ -33,7 +34,7 @@ final class DualThumbnailTask implements Runnable {
     try {
       Bitmap bmThumbnail = ThumbnailDecoder.decode(path, reqWidth, reqHeight);
       if (bmThumbnail != null) {
-        int degrees = BitmapUtils.getRotation(path);
+        int degrees = ImageUtils.getRotation(path);
         // The original is recycled only when rotate returns a bitmap, so a failed rotation keeps
         // the unrotated image.
         if (degrees != 0) {

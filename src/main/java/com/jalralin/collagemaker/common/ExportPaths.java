@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import com.jalralin.baseutils.utils.ScreenUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.photoproc.graphicsitems.EffectItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 
 import java.io.File;
 
@@ -45,13 +45,13 @@ public final class ExportPaths {
      * aspect ratio, e.g. 1200x800 with maxSize 1080 gives 1620x1080. Type 7 uses the original
      * dimensions, while other types use their current size.
      */
-    public static Point calcExportSize(EffectItem effectItem, int maxSize) {
+    public static Point calcExportSize(GridContainerItem effectItem, int maxSize) {
         if (effectItem == null) {
             return null;
         }
 
         int n4;
-        if (effectItem.getType() == 7) {
+        if (effectItem.getPositionMode() == 7) {
             n4 = 1;
         } else {
             n4 = 0;

@@ -16,13 +16,13 @@ public final class HardwareAccelerationUtils {
 
     boolean supportAccelerationAPI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     if (!(supportAccelerationAPI)) {
-      LogUtils.logInfo(TAG, "unsupported hw acceleration: api < 18");
+      LogUtils.info(TAG, "unsupported hw acceleration: api < 18");
       return false;
     } else if (DeviceUtils.isInHWAccelerationBlackList(context)) {
-      LogUtils.logInfo(TAG, "unsupported hw acceleration: InHWAccelerationBlackList");
+      LogUtils.info(TAG, "unsupported hw acceleration: InHWAccelerationBlackList");
       return false;
     } else {
-      LogUtils.logInfo(TAG, "the model supported hw acceleration");
+      LogUtils.info(TAG, "the model supported hw acceleration");
       return true;
     }
   }

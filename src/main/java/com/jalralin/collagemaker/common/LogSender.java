@@ -76,7 +76,7 @@ public final class LogSender {
             outputStream.write(bArr);
             // The whole body must be written before this call, which completes the request.
             int responseCode = httpURLConnection.getResponseCode();
-            LogUtils.print("LogUtils", "ResponseCode :" + responseCode);
+            LogUtils.log("LogUtils", "ResponseCode :" + responseCode);
             // Only status 200 counts as success. Any other code leaves the Crash_Log_File
             // preference untouched.
             if (200 == responseCode) {

@@ -41,7 +41,7 @@ public final class SecondaryTracker {
     // Checked before logging, so opted-out users produce no log line either.
     if (AppPreferences.isNoGa(context)) return;
 
-    LogUtils.logInfo(trackingId, eventCategory + "/" + eventAction + "/" + eventLabel);
+    LogUtils.info(trackingId, eventCategory + "/" + eventAction + "/" + eventLabel);
     // The instance is created on the first hit that passes the NoGA check.
     if (instance == null) {
       instance = new SecondaryTracker();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.widget.ImageView;
 
+import com.jalralin.baseutils.utils.ImageUtils;
 import com.jalralin.baseutils.utils.thumbnail.ThumbnailDecoder;
 
 /**
@@ -31,7 +32,7 @@ final class ThumbnailTask implements Runnable {
     try {
       Bitmap bmThumbnail = ThumbnailDecoder.decode(path, reqWidth, reqHeight);
       if (bmThumbnail != null) {
-        int degrees = BitmapUtils.getRotation(path);
+        int degrees = ImageUtils.getRotation(path);
         if (degrees != 0) {
           Bitmap rotatedBitmap = BitmapUtils.rotate(bmThumbnail, degrees);
           // The original is recycled only when rotate returns a bitmap. If rotation fails, the

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.WindowManager;
 
 import com.jalralin.baseutils.utils.LogUtils;
@@ -38,11 +38,11 @@ public final class IabManager {
             AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "Store", "RemoveAdsStatus", "Success");
         }
         if (!AppPreferences.hasRemovedAds(manager.context)) {
-            LogUtils.i("IABManager", "removeAdsAndUnlockStikcers");
+            LogUtils.info("IABManager", "removeAdsAndUnlockStikcers");
             for (StoreItem item : StoreManager.getInstance().getStoreItems()) {
                 if (null != item) {
-                    AppPreferences.setIabFlag(CollageMakerApplication.getAppContext(), item.productId, false);
-                    AppPreferences.setIabTime(CollageMakerApplication.getAppContext(), item.productId, 0L);
+                    AppPreferences.setIabFlag(CollageMakerApplication.getAppContext(), item.packageName, false);
+                    AppPreferences.setIabTime(CollageMakerApplication.getAppContext(), item.packageName, 0L);
                 }
             }
             AppPreferences.getIabPreferences(manager.context).edit()
@@ -99,7 +99,7 @@ public final class IabManager {
     }
 
     public final void setup(List<String> skuItems) {
-        LogUtils.i("IABManager", System.currentTimeMillis() + " start setup");
+        LogUtils.info("IABManager", System.currentTimeMillis() + " start setup");
         this.dispose();
 
         this.helper = new IabHelper(this.context, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
@@ -125,17 +125,17 @@ public final class IabManager {
     }
 
     protected final void launchPurchaseFlow(Activity activity, String sku, int requestCode) {
-        LogUtils.i("IABManager", "Launching purchase flow for item.");
+        LogUtils.info("IABManager", "Launching purchase flow for item.");
         this.handler.post(new PurchaseTask(this, activity, sku, requestCode));
     }
 
     protected final void showErrorDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.setTitle(R.style.TextAppearance_AppCompat_Notification_Line2);
-            builder.setMessage(R.style.Base_Widget_AppCompat_ActionBar);
-            builder.setPositiveButton(R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle, new ErrorDialogPositiveListener(this));
-            builder.setNegativeButton(R.style.Base_Widget_AppCompat_CompoundButton_RadioButton, new ErrorDialogNegativeListener(this));
+            builder.setTitle(R.string.billing_error_title);
+            builder.setMessage(R.string.billing_error_message);
+            builder.setPositiveButton(R.string.ok, new ErrorDialogPositiveListener(this));
+            builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
             builder.create();
             builder.show();
         } catch (WindowManager.BadTokenException e) {
@@ -145,11 +145,11 @@ public final class IabManager {
 
     public final boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         boolean handled = false;
-        LogUtils.i("IABManager", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        LogUtils.info("IABManager", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         if (this.helper == null) {
             handled = false;
         } else if (this.helper.handleActivityResult(requestCode, resultCode, data)) {
-            LogUtils.i("IABManager", "onActivityResult handled by IABUtil.");
+            LogUtils.info("IABManager", "onActivityResult handled by IABUtil.");
             handled = true;
         }
         return handled;
@@ -184,11 +184,11 @@ public final class IabManager {
     static void showRetryDialog(IabManager manager, Activity activity, String sku, int requestCode) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
-            builder.setMessage(R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
-            builder.setPositiveButton(R.style.Base_Widget_AppCompat_ListView_DropDown,
+            builder.setTitle(R.string.purchase_failed_title);
+            builder.setMessage(R.string.purchase_failed_message);
+            builder.setPositiveButton(R.string.ok,
                     new RetryPurchaseClickListener(manager, activity, sku, requestCode));
-            builder.setNegativeButton(R.style.Base_Widget_AppCompat_CompoundButton_RadioButton,
+            builder.setNegativeButton(R.string.cancel,
                     new CancelClickListener(manager));
             builder.show();
         } catch (Exception e) {

@@ -11,14 +11,14 @@ final class InventoryListener implements IabHelper.OnQueryInventoryFinishedListe
 
     @Override
     public final void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-        LogUtils.i("IABManager", "Query inventory finished.");
-        LogUtils.i("IABManager", "" + result.message);
+        LogUtils.info("IABManager", "Query inventory finished.");
+        LogUtils.info("IABManager", "" + result.message);
         if (result.isSuccess()) {
-            LogUtils.i("IABManager", "Query inventory was successful.");
+            LogUtils.info("IABManager", "Query inventory was successful.");
             Purchase removeAdsPurchase = inventory.getPurchase("com.photocollage.collagemaker.photoeditor.removeads");
             boolean removeAds = removeAdsPurchase != null && removeAdsPurchase.purchaseState == 0;
 
-            LogUtils.i("IABManager", "Query inventory finished isRemoveAds = " + removeAds);
+            LogUtils.info("IABManager", "Query inventory finished isRemoveAds = " + removeAds);
 
             if (removeAds) {
                 IabManager.removeAdsAndUnlockStickers(owner, false);
@@ -46,12 +46,12 @@ final class InventoryListener implements IabHelper.OnQueryInventoryFinishedListe
                 }
             }
 
-            LogUtils.i("IABManager", "Initial inventory query finished; enabling main UI.");
+            LogUtils.info("IABManager", "Initial inventory query finished; enabling main UI.");
             if (owner.initListener != null) {
                 owner.initListener.onInitResult(true);
             }
         } else {
-            LogUtils.i("IABManager", "Failed to query inventory: " + result);
+            LogUtils.info("IABManager", "Failed to query inventory: " + result);
             if (owner.initListener != null) {
                 owner.initListener.onInitResult(false);
             }

@@ -11,9 +11,9 @@ final class PurchaseFinishedListener implements IabHelper.OnPurchaseFinishedList
 
     @Override
     public final void onPurchaseFinished(IabResult result, Purchase purchase) {
-        LogUtils.i("IABManager", "" + result.message);
+        LogUtils.info("IABManager", "" + result.message);
         if (null != task.owner.helper) {
-            LogUtils.d("STORE_IAB", "onIabPurchaseFinished result : " + result.isSuccess());
+            LogUtils.log("STORE_IAB", "onIabPurchaseFinished result : " + result.isSuccess());
             // A failed purchase with response 7 means the item is already owned
             boolean result2 = !result.isSuccess() && result.response == 7;
 
@@ -25,7 +25,7 @@ final class PurchaseFinishedListener implements IabHelper.OnPurchaseFinishedList
                 }
 
                 if (null != purchase) {
-                    LogUtils.i("IABManager", "Purchased item state:" + purchase.purchaseState);
+                    LogUtils.info("IABManager", "Purchased item state:" + purchase.purchaseState);
 
                     task.owner.purchaseInventory.addPurchase(purchase);
 
@@ -53,10 +53,10 @@ final class PurchaseFinishedListener implements IabHelper.OnPurchaseFinishedList
                 task.owner.showErrorDialog();
             } else {
                 if (result.isSuccess()) {
-                    LogUtils.i("IABManager", "Purchase success");
+                    LogUtils.info("IABManager", "Purchase success");
 
                     if (null != purchase) {
-                        LogUtils.i("IABManager", "Purchased item state:" + purchase.purchaseState);
+                        LogUtils.info("IABManager", "Purchased item state:" + purchase.purchaseState);
 
                         task.owner.purchaseInventory.addPurchase(purchase);
 
@@ -71,8 +71,8 @@ final class PurchaseFinishedListener implements IabHelper.OnPurchaseFinishedList
 
                     task.owner.dispose();
                 } else {
-                    LogUtils.i("IABManager", "Purchase failure.");
-                    LogUtils.i("IABManager", "Error purchasing: " + result);
+                    LogUtils.info("IABManager", "Purchase failure.");
+                    LogUtils.info("IABManager", "Error purchasing: " + result);
                     IabManager.showRetryDialog(task.owner, task.activity, task.sku, task.requestCode);
                 }
 

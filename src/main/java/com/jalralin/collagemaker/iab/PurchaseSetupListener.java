@@ -19,13 +19,13 @@ final class PurchaseSetupListener implements IabHelper.OnSetupFinishedListener {
 
     @Override
     public final void onSetupFinished(IabResult result) {
-        LogUtils.i("IABManager", "" + result.message);
-        LogUtils.d("STORE_IAB", "purchaseItem setup : " + result.isSuccess());
+        LogUtils.info("IABManager", "" + result.message);
+        LogUtils.log("STORE_IAB", "purchaseItem setup : " + result.isSuccess());
         if (result.isSuccess()) {
-            LogUtils.i("IABManager", "Setup successful. start purchase item.");
+            LogUtils.info("IABManager", "Setup successful. start purchase item.");
             owner.launchPurchaseFlow(this.activity, this.sku, this.requestCode);
         } else {
-            LogUtils.i("IABManager", "Setup failure. start retry.");
+            LogUtils.info("IABManager", "Setup failure. start retry.");
             owner.handler.post(new RetryPurchaseTask(this));
         }
     }

@@ -25,8 +25,8 @@ final class PurchaseTask implements Runnable {
                 owner.helper.launchPurchaseFlow(this.activity, this.sku, "inapp", this.requestCode, new PurchaseFinishedListener(this), "");
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.i("IABManager", "Purchase failure.");
-                LogUtils.d("STORE_IAB", "doPurchaseItem e : " + e.getLocalizedMessage());
+                LogUtils.info("IABManager", "Purchase failure.");
+                LogUtils.log("STORE_IAB", "doPurchaseItem e : " + e.getLocalizedMessage());
                 IabManager.showRetryDialog(owner, this.activity, this.sku, this.requestCode);
             }
         }

@@ -15,19 +15,19 @@ final class SetupCallback implements IabHelper.OnSetupFinishedListener {
 
     @Override
     public final void onSetupFinished(IabResult result) {
-        LogUtils.i("IABManager", "" + result.message);
+        LogUtils.info("IABManager", "" + result.message);
         if (result.isSuccess()) {
-            LogUtils.i("IABManager", "Setup successful. Querying inventory.");
+            LogUtils.info("IABManager", "Setup successful. Querying inventory.");
             if (skus != null && skus.size() != 0) {
                 owner.handler.post(new QueryInventoryTask(this));
             } else {
-                LogUtils.i("IABManager", "Query inventory was failure.");
+                LogUtils.info("IABManager", "Query inventory was failure.");
                 if (owner.initListener != null) {
-                    owner.handler.post(new QueryFailedTask(this));
+                    owner.handler.post(new SetupFailedTask(this));
                 }
             }
         } else {
-            LogUtils.i("IABManager", System.currentTimeMillis() + " setup failed");
+            LogUtils.info("IABManager", System.currentTimeMillis() + " setup failed");
             owner.dispose();
             if (owner.initListener != null) {
                 owner.handler.post(new SetupFailedTask(this));

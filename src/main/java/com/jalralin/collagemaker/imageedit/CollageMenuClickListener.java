@@ -37,8 +37,8 @@ final class CollageMenuClickListener implements View.OnClickListener {
                 // The layout is removed before the view refreshes, so the refresh sees the item
                 // already deleted.
                 imageEditPresenter.deleteAdjustLayout();
-                ((ImageEditView) imageEditPresenter.view).refreshAfterDelete();
-                LogUtils.d("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的删除按钮");
+                ((ImageEditView) imageEditPresenter.view).refreshCollageLayoutFragments();
+                LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的删除按钮");
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "DeleteImage");
                 return;
             case R.id.btn_gallery:
@@ -49,9 +49,9 @@ final class CollageMenuClickListener implements View.OnClickListener {
                 // when the gallery opens.
                 AppState.galleryFromCollage = true;
                 ((ImageEditView) this.presenter.view).setActivityLocked(false);
-                ((ImageEditView) this.presenter.view).clearFragmentState(null);
+                ((ImageEditView) this.presenter.view).removeFragment(null);
                 ((ImageEditView) this.presenter.view).startFragmentWithArgs(ImageGalleryFragment.class, args, false, true);
-                LogUtils.d("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的选图按钮");
+                LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的选图按钮");
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "Gallery");
                 return;
             case R.id.btn_inside:
@@ -61,22 +61,22 @@ final class CollageMenuClickListener implements View.OnClickListener {
                 return;
             case R.id.btn_flip_h:
                 this.presenter.flipHorizontal();
-                AnalyticsUtils.trackEvent("ImageEdit:Flip");
-                LogUtils.d("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的镜像按钮");
+                AnalyticsUtils.logEvent("ImageEdit:Flip");
+                LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的镜像按钮");
                 AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "FlipH");
                 return;
             // This uses the same unlock, clear state, start sequence as the gallery branch, but
             // with no arguments.
             case R.id.btn_menu_filter:
                 ((ImageEditView) this.presenter.view).setActivityLocked(false);
-                ((ImageEditView) this.presenter.view).clearFragmentState(null);
+                ((ImageEditView) this.presenter.view).removeFragment(null);
                 ((ImageEditView) this.presenter.view).startFragmentWithArgs(ImageFilterFragment.class, null, false, true);
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "Filter");
                 return;
-            // The display size is updated only after the collage fragment has been started.
+            // The collage fragment is removed before the crop screen is requested.
             case R.id.btn_menu_crop:
-                ((ImageEditView) this.presenter.view).startFragment(ImageCollageFragment.class);
-                ((ImageEditView) this.presenter.view).updateDisplaySize();
+                ((ImageEditView) this.presenter.view).removeFragment(ImageCollageFragment.class);
+                ((ImageEditView) this.presenter.view).onCropRequested();
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "Crop");
                 return;
             case R.id.btn_rotate:
@@ -86,30 +86,30 @@ final class CollageMenuClickListener implements View.OnClickListener {
                     this.presenter.rotate(90.0f);
                 } else {
                     ((ImageEditView) this.presenter.view).setActivityLocked(false);
-                    ((ImageEditView) this.presenter.view).clearFragmentState(null);
+                    ((ImageEditView) this.presenter.view).removeFragment(null);
                     ((ImageEditView) this.presenter.view).startFragmentWithArgs(ImageRotateFragment.class, null, false, true);
                 }
                 // These events are recorded on both paths, including when the rotate screen opens
                 // instead of a rotation.
-                AnalyticsUtils.trackEvent("ImageEdit:Rotate90");
-                LogUtils.d("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的90度旋转按钮");
+                AnalyticsUtils.logEvent("ImageEdit:Rotate90");
+                LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的90度旋转按钮");
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "Rotate90");
                 return;
             case R.id.btn_swap:
                 this.presenter.showEditFragment();
-                LogUtils.d("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的交换按钮");
+                LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的交换按钮");
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "Swap");
                 return;
             case R.id.btn_flip_v:
                 this.presenter.flipVertical();
-                AnalyticsUtils.trackEvent("ImageEdit:Flip");
-                LogUtils.d("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的镜像按钮");
+                AnalyticsUtils.logEvent("ImageEdit:Flip");
+                LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的镜像按钮");
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageMenu", "Flip");
                 return;
             // A tap on the mask closes the menu. This is the only branch that locks the activity.
             case R.id.collage_menu_mask:
                 ((ImageEditView) this.presenter.view).setActivityLocked(true);
-                LogUtils.d("TesterLog-Collage", "点击拼图父布局关闭拼图菜单");
+                LogUtils.log("TesterLog-Collage", "点击拼图父布局关闭拼图菜单");
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "CollageLayout", "CloseCollageMenu");
                 return;
             // Unknown view ids are ignored.

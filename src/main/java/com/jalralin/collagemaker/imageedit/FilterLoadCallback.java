@@ -33,7 +33,7 @@ final class FilterLoadCallback implements BitmapLoadTask.BitmapCallback {
             GraphicsItem selectedItem = ItemUtils.getSelectedPhotoItem();
             if (selectedItem != null) {
                 Bitmap cropBmp;
-                LogUtils.d("TesterLog-Filter", "启动滤镜界面");
+                LogUtils.log("TesterLog-Filter", "启动滤镜界面");
                 ISGPUFilter curFilter = selectedItem.getFilter();
                 ISCropFilter cropFilter = selectedItem.getCropFilter();
                 // The crop is applied before scaling, so the thumbnail shows the cropped area.
@@ -45,19 +45,19 @@ final class FilterLoadCallback implements BitmapLoadTask.BitmapCallback {
                 // The cache key is the encoded path plus "_". For example "/a/b.jpg" becomes
                 // "/a/b.jpg_".
                 String curUri = this.uri.getEncodedPath() + "_";
-                Bitmap thumbnailBmp = ViewUtils.scaleBitmap(this.presenter.context, cropBmp);
+                Bitmap thumbnailBmp = ViewUtils.createThumbnail(this.presenter.context, cropBmp);
                 // Type 0 and default params are used when the item has no filter.
                 byte curType = curFilter == null ? (byte) 0 : curFilter.getFilterType();
                 FilterParams filterParams = curFilter == null ? new FilterParams() : curFilter.getFilterParams();
-                LogUtils.d("ImageFilterPresenter", "loadImageForFilter-thumbnailBmp:" + thumbnailBmp);
-                ((FilterEditView) this.presenter.view).showFilterView(this.presenter.bitmapCache, curUri, curType, filterParams, thumbnailBmp);
+                LogUtils.log("ImageFilterPresenter", "loadImageForFilter-thumbnailBmp:" + thumbnailBmp);
+                ((FilterEditView) this.presenter.view).showFilterThumbnails(this.presenter.bitmapCache, curUri, curType, filterParams, thumbnailBmp);
             } else {
-                LogUtils.d("TesterLog-Filter", "启动滤镜界面时发生-OOM异常");
+                LogUtils.log("TesterLog-Filter", "启动滤镜界面时发生-OOM异常");
             }
         } else {
-            LogUtils.d("TesterLog-Filter", "启动滤镜界面时发生-OOM异常");
+            LogUtils.log("TesterLog-Filter", "启动滤镜界面时发生-OOM异常");
         }
-        ((FilterEditView) this.presenter.view).getBackgroundView();
+        ((FilterEditView) this.presenter.view).onLoadingChanged();
         ((FilterEditView) this.presenter.view).refreshEditLayout();
     }
 }

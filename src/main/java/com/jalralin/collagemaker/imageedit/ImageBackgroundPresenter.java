@@ -4,18 +4,18 @@ import android.net.Uri;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.mvp.imageeditview.BackgroundView2;
+import com.jalralin.collagemaker.mvp.view.BackgroundView;
 import com.jalralin.collagemaker.mvp.presenter.BaseImagePresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 
-public final class ImageBackgroundPresenter extends BaseImagePresenter<BackgroundView2> {
+public final class ImageBackgroundPresenter extends BaseImagePresenter<BackgroundView> {
     private GraphicsItem filterItem;
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return "ImageBackgroundPresenter";
     }
 
@@ -24,7 +24,7 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
      * then.
      */
     public final void selectBackgroundIndex(int index) {
-        if (index >= -1 && index <= 4 && this.hasEditItem()) {
+        if (index >= -1 && index <= 4 && this.isItemAvailable()) {
 
             this.editItem.setBackgroundIndex(index);
             this.editItem.applyBackground();
@@ -41,9 +41,9 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
         if (ItemUtils.isCollageView(item) && ItemUtils.trySwapPhoto((GridContainerItem) item)) {
             GridContainerItem containerItem = (GridContainerItem) item;
             LogUtils.log("TesterLog-Blur BG", "在模糊背景界面上，点击格子切换图片做自定义背景");
-            GraphicsItem selectedItem = containerItem.getSelectedPhotoItem();
+            GraphicsItem selectedItem = containerItem.getImageItem();
             if (selectedItem != null) {
-                Uri thumbnailUri = selectedItem.getThumbnailUri();
+                Uri thumbnailUri = selectedItem.getImageUri();
                 if (thumbnailUri != null) {
                     LogUtils.log("TesterLog-Blur BG", "选图做自定义背景更新自定义背景缩略图");
                     this.view.onCustomImageChosen(thumbnailUri);
@@ -55,16 +55,16 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
 
     public final void selectBackgroundColor(int color) {
         LogUtils.log("TesterLog-Background", "选取背景色");
-        if (this.hasEditItem()) {
+        if (this.isItemAvailable()) {
             // Position mode 7 is switched to 1 before the colour applies, and the selected photo
             // is re-laid out so it follows the new mode.
             if (this.editItem.getPositionMode() == 7) {
                 this.editItem.setPositionMode(1);
-                this.editItem.getSelectedPhotoItem().refreshLayout();
+                this.editItem.getImageItem().refreshLayout();
             }
             this.editItem.setChanged(true);
             this.editItem.setBackgroundColor(color);
-            this.editItem.setBackgroundType(1);
+            this.editItem.setBackgroundMode(1);
             // The colour is also persisted in preferences, so stored and live values match.
             AppPreferences.setImageBgColor(this.context, color);
             this.view.refreshEditLayout();
@@ -76,37 +76,50 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
      * exist.
      */
     public final void selectBackgroundImage(int type, Uri uri) {
-        this.editItem.setBackgroundType(type);
+        this.editItem.setBackgroundMode(type);
         this.editItem.setBackgroundUri(uri);
         this.editItem.applyBackground();
         this.editItem.setChanged(true);
-        this.view.setBackgroundMode(2);
+        this.view.setEditLayoutProgress(2);
+    }
+
+    /**
+     * Makes a custom image, copied to a local file, the blurred background. Called on the copying
+     * thread, so the view is left to the caller.
+     */
+    public final void addImageUri(Uri uri) {
+        if (this.isItemAvailable()) {
+            this.editItem.setBackgroundMode(2);
+            this.editItem.setBackgroundUri(uri);
+            this.editItem.applyBackground();
+            this.editItem.setChanged(true);
+        }
     }
 
     public final void clearBackground() {
         if (this.editItem.getPositionMode() == 7) {
             this.editItem.setPositionMode(1);
-            this.editItem.getSelectedPhotoItem().refreshLayout();
+            this.editItem.getImageItem().refreshLayout();
         }
         this.editItem.setChanged(true);
         // Colour -1 goes with background type 32, and the same -1 is persisted so preferences
         // agree with the item.
         this.editItem.setBackgroundColor(-1);
-        this.editItem.setBackgroundType(32);
+        this.editItem.setBackgroundMode(32);
         AppPreferences.setImageBgColor(this.context, -1);
         this.view.refreshEditLayout();
     }
 
     public final boolean enterBackgroundEdit() {
-        if (this.hasEditItem() && this.view != null) {
+        if (this.isItemAvailable() && this.view != null) {
             // State is saved before the mask-mode switch below changes position mode and
             // background type. filterItem records the current item for the comparison on exit.
             this.editItem.saveEditState();
-            this.filterItem = this.editItem.getEditHolder().getCurrentItem();
+            this.filterItem = this.editItem.getImageItem();
             if (ItemUtils.isMaskEditing() && ItemUtils.isOriginalMode()) {
                 AppPreferences.setImagePositionMode(this.context, 1);
                 this.editItem.setPositionMode(1);
-                this.editItem.setBackgroundType(2);
+                this.editItem.setBackgroundMode(2);
                 this.view.showBackground();
                 this.view.setMaskBackground(false);
             }
@@ -116,10 +129,10 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
     }
 
     public final boolean exitBackgroundEdit(boolean apply) {
-        if (this.hasEditItem() && this.view != null) {
+        if (this.isItemAvailable() && this.view != null) {
             if (apply) {
                 this.editItem.applyChanges();
-                ItemUtils.refreshItemOrder();
+                ItemUtils.refreshOrder();
                 // The background is reapplied only when the current item differs from the one
                 // recorded on entry.
                 if (!this.editItem.isSameItem(this.filterItem)) {
@@ -142,7 +155,7 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
     }
 
     @Override
-    public final boolean isOperating() {
-        return super.isOperating();
+    public final boolean canProceed() {
+        return super.canProceed();
     }
 }

@@ -3,18 +3,18 @@ package com.jalralin.collagemaker.imageedit;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.mvp.imageeditview.BorderView;
+import com.jalralin.collagemaker.mvp.view.BorderView;
 import com.jalralin.collagemaker.mvp.presenter.BaseImagePresenter;
 
 public final class ImageBorderPresenter extends BaseImagePresenter<BorderView> {
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return "ImageBorderPresenter";
     }
 
     public final void setBorderWidth(int width, float maxValue) {
-        if (hasEditItem()) {
+        if (isItemAvailable()) {
             // width is a percentage of maxValue: 50 with a maxValue of 20 gives 10.
             float value = (width / 100f) * maxValue;
             // Only collage (non-single) mode stores the value in preferences.
@@ -30,7 +30,7 @@ public final class ImageBorderPresenter extends BaseImagePresenter<BorderView> {
     }
 
     public final void setBorderRadius(float radius) {
-        if (hasEditItem()) {
+        if (isItemAvailable()) {
             // Unlike the width, the radius is stored and applied unscaled.
             if(!editItem.isSingleMode()) {
                 AppPreferences.getPreferences(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageRadius", radius).apply();
@@ -42,7 +42,7 @@ public final class ImageBorderPresenter extends BaseImagePresenter<BorderView> {
     }
 
     public final void setBorderAbnormity(float abnormity) {
-        if (hasEditItem()) {
+        if (isItemAvailable()) {
             if(!editItem.isSingleMode()) {
                 AppPreferences.getPreferences(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageAbnormuty", abnormity).apply();
             }
@@ -54,7 +54,7 @@ public final class ImageBorderPresenter extends BaseImagePresenter<BorderView> {
     }
 
     @Override
-    public final boolean isOperating() {
-        return super.isOperating();
+    public final boolean canProceed() {
+        return super.canProceed();
     }
 }

@@ -27,7 +27,7 @@ import com.jalralin.collagemaker.appdata.AppState;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.event.ItemEvent;
-import com.jalralin.collagemaker.mvp.imageeditview.ImageEditView;
+import com.jalralin.collagemaker.mvp.view.ImageEditView;
 import com.jalralin.collagemaker.mvp.presenter.BaseImagePresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
@@ -43,7 +43,7 @@ import java.util.List;
 public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> {
 
     // Toggles the selected photo item between the two fit modes.
-    static void toggleFitMode(ImageEditPresenter presenter) {
+    static void toggleInside(ImageEditPresenter presenter) {
         // Mode defaults to 2. A collage item gets 1 only while mask editing; any other item flips
         // from 2 to 1, and otherwise goes to 2.
         int fitMode = 2;
@@ -58,35 +58,35 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
             }
             selectedItem.setPositionMode(fitMode);
             selectedItem.refreshLayout();
-            presenter.view.onFitModeChanged(fitMode);
+            presenter.view.updateInsideButtons(fitMode);
             presenter.view.refreshEditLayout();
         }
     }
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return "ImageEditPresenterImpl";
     }
 
     @Override
-    public final boolean isOperating() {
+    public final boolean canProceed() {
         // Cancels any pending grid load task before reporting the base state.
         PhotoGridManager.getInstance(context).cancelLoadTask();
-        return super.isOperating();
+        return super.canProceed();
     }
 
     public final void refreshSelection() {
-        if (hasEditItem()) {
+        if (isItemAvailable()) {
             // The list is filtered in place, so its size before and after shows whether any paths
             // became invalid.
             ArrayList<String> paths = editItem.getPhotoPaths();
             int pathCount = paths.size();
-            UriUtils.filterValidUris(paths);
+            UriUtils.checkPaths(paths);
             int size = paths.size();
-            // With no valid paths left, the edit action is triggered. If only some were lost, the
-            // survivors go to the view. If none were lost, nothing happens.
+            // With no valid paths left, the editor goes back to the gallery. If only some were
+            // lost, the survivors go to the view. If none were lost, nothing happens.
             if (size == 0) {
-                view.triggerEditAction();
+                view.backToGallery();
             } else if (size < pathCount) {
                 view.applyImagePaths(paths);
             }
@@ -116,7 +116,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
             case 4:
                 // Single mode opens the background screen directly, while collage mode opens it as
                 // the background tab of the collage fragment.
-                if (this.hasEditItem()) {
+                if (this.isItemAvailable()) {
                     if (editItem.isSingleMode()) {
                         view.startFragmentWithArgs(ImageBackgroundFragment.class, null, false, false);
                     } else {
@@ -130,9 +130,9 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
                 view.startFragmentWithArgs(StickerFragment.class, null, true, true);
                 return;
             case 6:
-                // The view's text item is cleared before the text screen opens with the event's
+                // The text panel state is cleared before the text screen opens with the event's
                 // bundle.
-                view.setTextItem(null);
+                view.onTextItemSelected(null);
                 view.startFragmentWithArgs(ImageTextFragment.class, itemEvent.getBundle(), false, true);
                 return;
             case 7:
@@ -142,7 +142,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
                 view.startFragmentWithArgs(ImageFrameFragment.class, null, false, true);
                 return;
             case 9:
-                view.updateDisplaySize();
+                view.onCropRequested();
                 return;
             case 10:
                 bundle = new BundleBuilder().putInt("Key.Gallery.Mode", 6).build();
@@ -154,7 +154,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
                 view.startFragmentWithArgs(ImageCollageFragment.class, bundle, false, true);
                 return;
             case 12:
-                bundle = new BundleBuilder().putKey("Key.Adjust.Mode").build();
+                bundle = new BundleBuilder().putFlag("Key.Adjust.Mode").build();
                 view.startFragmentWithArgs(ImageFilterFragment.class, bundle, false, true);
                 return;
             case 13:
@@ -173,14 +173,14 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
                         eventName = ":EditMode";
                     }
                     if (ItemUtils.isShadowEnabled() || selectedItem.getPositionMode() == 7) {
-                        applyItemLayout(ViewUtils.getViewSpacing(context), 1);
-                        view.setEditMode(7);
-                        view.setFitEnabled(true);
+                        applyRatioForMode(ViewUtils.getEditRect(context), 1);
+                        view.setToolsMenuIndex(7);
+                        view.setRatioAndBgVisible(true);
                         SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "Edit", "Fit" + eventName);
                     } else {
-                        applyItemLayout(ViewUtils.getViewSpacing(context), 7);
-                        view.setEditMode(1);
-                        view.setFitEnabled(false);
+                        applyRatioForMode(ViewUtils.getEditRect(context), 7);
+                        view.setToolsMenuIndex(1);
+                        view.setRatioAndBgVisible(false);
                         SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "Edit", "Original" + eventName);
                     }
                 }
@@ -190,12 +190,12 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
     }
 
     public final void showEditFragment() {
-        if (hasEditItem()) {
-            GraphicsItem selectedItem = editItem.getSelectedPhotoItem();
-            // The activity is unlocked before the selected photo is handed to the view as the edit
-            // item.
+        if (isItemAvailable()) {
+            GraphicsItem selectedItem = editItem.getImageItem();
+            // The activity is unlocked before the selected photo is handed to the item view for
+            // swapping.
             view.setActivityLocked(false);
-            view.setEditItem(selectedItem);
+            view.addItem(selectedItem);
 
             editItem.setSelectable(true);
             editItem.setMovable(true);
@@ -207,48 +207,48 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
         return new CollageMenuClickListener(this);
     }
 
-    public final void onSelectionChanged(GraphicItem oldItem, GraphicItem newItem) {
+    public final void onTouchDownItem(GraphicItem oldItem, GraphicItem newItem) {
         // Leaving a collage for a non-collage item unlocks the activity. Leaving a text item for
-        // another non-null, non-text item reloads the filter data.
+        // another non-null, non-text item closes the text panel.
         if (ItemUtils.isCollageView(oldItem) && !ItemUtils.isCollageView(newItem)) {
             view.setActivityLocked(false);
         } else if (ItemUtils.isTextItem(oldItem) && newItem != null && !ItemUtils.isTextItem(newItem)) {
-            view.readFilterJson();
+            view.removeTextFragment();
         }
         if (ItemUtils.isNoteItem(newItem)) {
-            view.startFragment(StickerFragment.class);
+            view.removeFragment(StickerFragment.class);
         }
         // The tattoo screen is reopened, with its edit screen on top, only if it was already
         // shown.
         if (ItemUtils.isStickerItem(newItem) && view.isFragmentShown(TattooFragment.class)) {
-            view.startFragment(TattooFragment.class);
+            view.removeFragment(TattooFragment.class);
             view.startFragmentWithArgs(ImageTattooFragment.class, null, false, true);
         }
     }
 
-    public final void onItemUpdated(GraphicItem item) {
+    public final void onDeleteItem(GraphicItem item) {
         if (ItemUtils.isFreeItem(item)) {
             view.setActivityLocked(true);
         } else if (ItemUtils.isOverlayItem(item)) {
-            ItemUtils.refreshItemOrder();
+            ItemUtils.refreshOrder();
         }
         if (ItemUtils.isTextItem(item)) {
-            view.readFilterJson();
-            ItemManager.getInstance().refresh();
+            view.removeTextFragment();
+            ItemManager.getInstance().onTextEditFinished();
         }
     }
 
-    public final void onItemAdded(GraphicItem item) {
-        if (ItemUtils.isTextOrFreeItem(item)) {
-            ItemUtils.addItemToDisplay(item);
-            ItemUtils.refreshItemOrder();
-            view.readFilterJson();
+    public final void onMirrorItem(GraphicItem item) {
+        if (ItemUtils.isOverlayItem(item)) {
+            ItemUtils.addItem(item);
+            ItemUtils.refreshOrder();
+            view.removeTextFragment();
             view.refreshEditLayout();
         }
     }
 
-    public final void onItemClicked(GraphicItem item) {
-        if (hasEditItem()) {
+    public final void onSelectedAgainItem(GraphicItem item) {
+        if (isItemAvailable()) {
             if ((ItemUtils.isNoteItem(item) || ItemUtils.isStickerItem(item))) {
                 // Tapping a note or sticker flips its visibility and marks the edit item changed.
                 item.setVisible(!item.isVisible());
@@ -258,16 +258,16 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
         }
     }
 
-    public final void onItemDoubleTap(GraphicItem item) {
+    public final void onDoubleTapItem(GraphicItem item) {
         // Stays false for text items and when no photo is selected, so the saved count is then
         // left alone.
         boolean fragmentActive = false;
         if (ItemUtils.isTextItem(item)) {
-            view.readFilterJson();
-            view.setEditState(1);
+            view.removeTextFragment();
+            view.sendViewEvent(1);
             LogUtils.log("ImageEditPresenterImpl", "对Text双击");
-            view.hideStrengthLayout();
-        } else if (ItemUtils.isCollageView(item) || view.isFragmentActive(ImageTattooFragment.class)) {
+            view.hideEditLayoutView();
+        } else if (ItemUtils.isCollageView(item) || view.isFragmentShown(ImageTattooFragment.class)) {
             LogUtils.log("ImageEditPresenterImpl", "TattooFragment DoubleTap");
             SecondaryTracker.sendEventAfterClear(context, "ImageEdit", "DoubleTap", "");
             if (item instanceof StickerItem) {
@@ -275,9 +275,9 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
             }
             GraphicsItem selectedItem = ItemUtils.getSelectedPhotoItem();
             if (selectedItem != null) {
-                fragmentActive = view.isFragmentActive(ImageTattooFragment.class);
+                fragmentActive = view.isFragmentShown(ImageTattooFragment.class);
                 // Position mode toggles only when the tattoo fragment is inactive, by the same
-                // rule as toggleFitMode.
+                // rule as toggleInside.
                 if (!fragmentActive) {
                     if (selectedItem.isCollageItem()) {
                         if (ItemUtils.isMaskEditing()) {
@@ -295,7 +295,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
                 }
                 // Every unlocked sticker saves its edit state before the selected photo is re-laid
                 // out.
-                for (GraphicItem unlockItem : ItemUtils.getItemHolder().items) {
+                for (GraphicItem unlockItem : ItemUtils.getItemHolder().allItems) {
                     if (ItemUtils.isStickerItem(unlockItem) && !((StickerItem) unlockItem).isLocked()) {
                         unlockItem.saveEditState();
                     }
@@ -310,34 +310,34 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
         }
     }
 
-    public final void onItemFocusChanged(GraphicItem oldItem, GraphicItem newItem) {
+    public final void onSingleTapItem(GraphicItem oldItem, GraphicItem newItem) {
         if (ItemUtils.isCollageView(newItem)) {
             // Coming from a sticker only refreshes item order; any other previous item turns on
             // activity edit mode.
             if (!(oldItem instanceof StickerItem)) {
                 view.setActivityEditMode(true);
             } else {
-                ItemUtils.refreshItemOrder();
+                ItemUtils.refreshOrder();
             }
         } else {
             view.setActivityLocked(false);
         }
         // Edit state 4 is set only on entering a text item, not when moving between text items.
         if (!ItemUtils.isTextItem(oldItem) && ItemUtils.isTextItem(newItem)) {
-            view.setEditState(4);
+            view.sendViewEvent(4);
         }
         // A text item lost the focus
         if ((oldItem != newItem) && ItemUtils.isTextItem(oldItem) && !ItemUtils.isTextItem(newItem)) {
             // Only a non-default text item is added to the display, and the manager refreshes only
             // if a text item is selected.
             TextItem item = ItemUtils.getSelectedTextItem();
-            if (!ItemUtils.isDefaultTextItem(context, item)) {
-                ItemUtils.addItemToDisplay(item);
+            if (ItemUtils.hasCustomText(context, item)) {
+                ItemUtils.addItem(item);
             }
             if (item != null) {
-                ItemManager.getInstance().refresh();
+                ItemManager.getInstance().onTextEditFinished();
             }
-            view.readFilterJson();
+            view.removeTextFragment();
             view.disableItemViewFlip();
             LogUtils.log("TesterLog-Text", "单击预览界面取消Text编辑");
         }
@@ -347,10 +347,10 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
             comingItem.setChanged(true);
         }
         if (view.isFragmentShown(TattooFragment.class)) {
-            view.startFragment(TattooFragment.class);
+            view.removeFragment(TattooFragment.class);
             // The tattoo edit screen opens only if an unlocked sticker exists and the screen is
             // not already shown.
-            if (ItemUtils.hasUnlockedSticker() && !view.isFragmentShown(ImageTattooFragment.class)) {
+            if (ItemUtils.hasActiveSticker() && !view.isFragmentShown(ImageTattooFragment.class)) {
                 view.startFragmentWithArgs(ImageTattooFragment.class, null, false, true);
             }
         }
@@ -391,7 +391,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
             } else {
                 ratio = ItemUtils.getTemplateRatio(context, ItemUtils.isMaskEditing());
             }
-            applyAspectRatio(ratio);
+            onScaleChanged(ratio);
         }
     }
 }

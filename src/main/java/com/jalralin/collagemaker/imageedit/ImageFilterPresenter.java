@@ -30,12 +30,12 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
     private ExecutorService executor = BaseAsyncTask.createExecutor(1);
 
     @Override
-    public final boolean isOperating() {
-        return super.isOperating();
+    public final boolean canProceed() {
+        return super.canProceed();
     }
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return "ImageFilterPresenter";
     }
 
@@ -46,23 +46,23 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
     public final void initFilterView() {
         this.editItem.setFilterEditing(true);
         ItemManager.getInstance().setSelectable(false);
-        ItemManager.getInstance().setEditable(false);
+        ItemManager.getInstance().setDragEnabled(false);
         ((FilterEditView) this.view).refreshEditLayout();
     }
 
     public final void destroy() {
-        LogUtils.d("ImageFilterPresenter", "destroy filter presenter");
+        LogUtils.log("ImageFilterPresenter", "destroy filter presenter");
         this.editItem.setFilterEditing(false);
         ItemManager.getInstance().setSelectable(true);
-        ItemManager.getInstance().setEditable(true);
+        ItemManager.getInstance().setDragEnabled(true);
         // The item order is refreshed on exit only. initFilterView does not do this.
-        ItemUtils.refreshItemOrder();
+        ItemUtils.refreshOrder();
         ((FilterEditView) this.view).refreshEditLayout();
     }
 
     public final void loadFilterUi() {
-        LogUtils.d("TesterLog-Filter", "开始加载或更新滤镜界面");
-        ((FilterEditView) this.view).getBackgroundView();
+        LogUtils.log("TesterLog-Filter", "开始加载或更新滤镜界面");
+        ((FilterEditView) this.view).onLoadingChanged();
         GraphicsItem selectedItem = ItemUtils.getSelectedPhotoItem();
         if (selectedItem != null) {
             // An empty item or active mask editing takes the asynchronous path. The bitmap is
@@ -70,7 +70,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
             if (selectedItem.isEmpty || ItemUtils.isMaskEditing()) {
                 Uri uri = ItemUtils.getSelectedPhotoItem().getImageUri();
                 // Decoding is capped at the holder's maximum size.
-                new BitmapLoadTask(this.context, this.editItem.getHolder().getMaxSize(), new FilterLoadCallback(this, uri)).execute(new Uri[]{uri});
+                new BitmapLoadTask(this.context, this.editItem.getMaxSize(), new FilterLoadCallback(this, uri)).execute(new Uri[]{uri});
                 return;
             }
             // Filter type 0 and default params stand for an item with no filter.
@@ -80,7 +80,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
                 curType = curFilter.getFilterType();
             }
             FilterParams filterParams = curFilter == null ? new FilterParams() : curFilter.getFilterParams();
-            ((FilterEditView) this.view).showFilterView(null, null, curType, filterParams, null);
+            ((FilterEditView) this.view).showFilterThumbnails(null, null, curType, filterParams, null);
         }
     }
 
@@ -107,22 +107,22 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
     }
 
     public final void showOriginal(boolean original) {
-        LogUtils.d("TesterLog-Filter", "对比,显示:" + (original ? "原图" : "效果图"));
+        LogUtils.log("TesterLog-Filter", "对比,显示:" + (original ? "原图" : "效果图"));
         // Requests during an ongoing item operation are dropped, so the comparison cannot
         // interrupt it.
         if (this.editItem != null && !this.editItem.isOperating()) {
-            this.editItem.setOriginalMode(original);
+            this.editItem.setOriginalPreview(original);
             ((FilterEditView) this.view).refreshEditLayout();
         }
     }
 
     public final void processFilterSelected(int filterType, FilterParams filterParams) {
-        LogUtils.d("TesterLog-Filter", "图片滤镜类型应用处理");
-        LogUtils.d("ImageFilterPresenter", "processFilterSelected");
+        LogUtils.log("TesterLog-Filter", "图片滤镜类型应用处理");
+        LogUtils.log("ImageFilterPresenter", "processFilterSelected");
         // A running or queued task is cancelled first, so the most recent selection is the one
         // applied.
         if (!(this.filterTask == null || this.filterTask.isFinished())) {
-            LogUtils.d("ImageFilterPresenter", "------------ Cancel thread, thread status:" + this.filterTask.getStatus() + "---------------");
+            LogUtils.log("ImageFilterPresenter", "------------ Cancel thread, thread status:" + this.filterTask.getStatus() + "---------------");
             this.filterTask.cancel();
             this.filterTask = null;
         }
@@ -133,7 +133,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
     public final void clearThumbnailCache() {
         if (this.bitmapCache != null) {
             this.bitmapCache.clear();
-            LogUtils.d("ImageFilterPresenter", "clearCache for filter thumbnail bitmap");
+            LogUtils.log("ImageFilterPresenter", "clearCache for filter thumbnail bitmap");
         }
     }
 
@@ -154,9 +154,9 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
          */
         @Override
         protected final void onPostExecute(Object result) {
-            ItemUtils.setContentChanged(true);
+            ItemUtils.setCollageLocked(true);
             filterView.hideProgress();
-            filterView.onFilterApplied();
+            filterView.onLoadComplete();
             filterView.refreshEditLayout();
         }
 
@@ -172,14 +172,14 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
         protected final void onPreExecute() {
             // Progress is shown only for a valid container, but it is always hidden in
             // onPostExecute.
-            if (ItemUtils.isValidContainer(containerItem)) {
+            if (ItemUtils.isCollageView(containerItem)) {
                 filterView.showProgress();
             }
         }
 
         // Applies the filter, retrying up to three times after releasing memory on OOM
         private Void reloadWithFilter() {
-            if (ItemUtils.isValidContainer(this.containerItem)) {
+            if (ItemUtils.isCollageView(this.containerItem)) {
                 int retryTime = 0;
                 // retryTime takes the values 0, 1 and 2, so there are three attempts in all. After
                 // the third failure the method returns with no filter applied.
@@ -188,11 +188,11 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
                     try {
                         this.containerItem.applyFilter((byte) filterType, filterParams);
                         success = true;
-                        LogUtils.d("ImageFilterPresenter", "reloadImage in onFilterSelected, reloadImageSuccess=true");
-                        LogUtils.d("TesterLog-Filter", "对图片设置滤镜后重新加载图片");
+                        LogUtils.log("ImageFilterPresenter", "reloadImage in onFilterSelected, reloadImageSuccess=true");
+                        LogUtils.log("TesterLog-Filter", "对图片设置滤镜后重新加载图片");
                     } catch (OutOfMemoryError e) {
-                        LogUtils.d("ImageFilterPresenter", "BackgroundItem init in onFilterSelected, caught an oom!");
-                        LogUtils.d("TesterLog-Filter", "失败：对图片设置滤镜后重新加载图片");
+                        LogUtils.log("ImageFilterPresenter", "BackgroundItem init in onFilterSelected, caught an oom!");
+                        LogUtils.log("TesterLog-Filter", "失败：对图片设置滤镜后重新加载图片");
                         success = false;
                     }
                     if (success) {
@@ -203,7 +203,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
                     System.gc();
                     System.gc();
                     retryTime++;
-                    LogUtils.d("ImageFilterPresenter", "Out of memory in onFilterSelected, retryTime=" + retryTime);
+                    LogUtils.log("ImageFilterPresenter", "Out of memory in onFilterSelected, retryTime=" + retryTime);
                 }
             }
             return null;

@@ -34,7 +34,7 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
         if (isItemAvailable()) {
             // Back up the item before reading the snapshot, so the backup and the captured fields
             // describe the same state.
-            editItem.backupProperties();
+            editItem.saveEditState();
             positionMode = ItemUtils.getCollageMode();
             blurLevel = ItemUtils.getPhotoIndex();
             backgroundMode = ItemUtils.getMaxBorderSize();
@@ -52,7 +52,7 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
                 frameMaskHelper.setImageInfo((float) (selectedItem.getWidth() / selectedItem.getHeight()), selectedItem.getBaseScale());
             }
         } else {
-            LogUtils.log(getPresenterName(), "get containerItem failed!");
+            LogUtils.log(getLogTag(), "get containerItem failed!");
         }
     }
 
@@ -83,13 +83,13 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
     }
 
     @Override
-    public final String getPresenterName() {
+    public final String getLogTag() {
         return "ImageFramePresenter";
     }
 
     @Override
-    public final boolean isOperating() {
-        return super.isOperating();
+    public final boolean canProceed() {
+        return super.canProceed();
     }
 
     public final float getFrameRatio(int frameIndex) {
@@ -111,11 +111,11 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
             if (ItemUtils.isPhotoItem(selectedItem)) {
                 // Cast before dividing so that 3000/4000 gives 0.75 rather than 0. A 4000x3000
                 // photo gives 1.333.
-                float photoRatio = (float) selectedItem.getOriginalWidth() / selectedItem.getOriginalHeight();
+                float photoRatio = (float) selectedItem.getImageWidth() / selectedItem.getImageHeight();
                 // The fitted rect keeps a 30dp inset inside the area rect.
                 final int offset = ScreenUtils.dp2px(context, 30.0f);
-                final Rect rect = ViewUtils.fitRect(areaRect, photoRatio, offset);
-                displayHelper.updateDisplayRect(rect);
+                final Rect rect = ViewUtils.getRatioRect(areaRect, photoRatio, offset);
+                displayHelper.adjustToDisplayRect(rect);
             }
         }
     }
@@ -129,13 +129,13 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
         ItemUtils.saveTemplateRatio(context, 1.0f, ItemUtils.isMaskEditing());
         // 绘制区域
         final int offset = ScreenUtils.dp2px(context, 30.0f);
-        final Rect rect = ViewUtils.fitRect(areaRect, 1.0f, offset);
+        final Rect rect = ViewUtils.getRatioRect(areaRect, 1.0f, offset);
         // Mode 7 sizes the area to the photo, which conflicts with the square frame. Drop to mode
         // 1 and clear the item's transform.
         if (editItem.getPositionMode() == 7) {
             AppPreferences.setImagePositionMode(context, 1);
             editItem.setPositionMode(1);
-            editItem.getSelectedItem().resetTransform();
+            editItem.getImageItem().refreshLayout();
         }
         // Save the background only on the first entry into frame mode. Repeated calls would
         // otherwise overwrite the saved pair with the frame's own values.
@@ -145,7 +145,7 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
         editItem.setFrameMode(true);
         editItem.setBackgroundColor(-1);
         editItem.setBackgroundMode(32);
-        displayHelper.updateDisplayRect(rect);
+        displayHelper.adjustToDisplayRect(rect);
         // Runs before the mask helper is refreshed, so the helper reads the item's size after the
         // frame change.
         changeImageFrameStatus(frameShape, maskScale);
@@ -155,19 +155,19 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
             float photoRatio = (float) (selectedItem.getWidth() / selectedItem.getHeight());
             frameMaskHelper.setImageInfo(photoRatio, selectedItem.getBaseScale());
         }
-        view.refreshEditState(3);
+        view.setEditLayoutProgress(3);
     }
 
     @Override
     public final void changeImageFrameStatus(final int frameShape, final float maskScale) {
         if (!isItemAvailable()) {
-            LogUtils.log(getPresenterName(), "changeImageFrameStatus failed!");
+            LogUtils.log(getLogTag(), "changeImageFrameStatus failed!");
             return;
         }
         // A positive frame shape forces position mode 2 unless the item is already in mode 2 with
         // scale equal to maskScale times baseScale. The 1e-5 tolerance absorbs float rounding.
         // Shapes of 0 or below leave the mode alone.
-        if (frameShape > 0 && (editItem.getPositionMode() != 2 || Math.abs(editItem.getMaskScale() * editItem.getBaseScale() - editItem.getScale()) > 0.00001)) {
+        if (frameShape > 0 && (editItem.getPositionMode() != 2 || Math.abs(editItem.getFrameScale() * editItem.getBaseScale() - editItem.getScale()) > 0.00001)) {
             editItem.setPositionMode(2);
         }
         editItem.setFrameShape(frameShape);
@@ -177,25 +177,25 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
         editItem.resetTransform();
         editItem.setScale(maskScale);
         editItem.setFrameMode(true);
-        // Adjusting stays disabled and item controls stay hidden while a frame is shown.
-        view.setAdjustEnabled(false);
-        view.hideItemControls();
-        view.requestRender();
+        // While a frame is shown the mask background is off and the background view shows.
+        view.setMaskBackground(false);
+        view.showBackground();
+        view.refreshEditLayout();
     }
 
     public final void changeZoom(final float scale) {
         if (!isItemAvailable()) {
-            LogUtils.log(getPresenterName(), "changeImageZoomIn failed!");
+            LogUtils.log(getLogTag(), "changeImageZoomIn failed!");
             return;
         }
-        GraphicsItem selectedItem = editItem.getSelectedItem();
+        GraphicsItem selectedItem = editItem.getImageItem();
         if (selectedItem != null) {
             // Mode 7 is turned into mode 1 before scaling, so the zoom is not tied to the photo
             // ratio.
             if (7 == selectedItem.getPositionMode()) {
                 selectedItem.setPositionMode(1);
             }
-            selectedItem.resetTransform();
+            selectedItem.refreshLayout();
             if (selectedItem.getPositionMode() == 2) {
                 // In mode 2 the scale is relative to the base scale. For example, scale 1.2 with
                 // base 0.8 gives 1.5.
@@ -203,8 +203,8 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
             } else {
                 selectedItem.setScale(scale / 1.0f);
             }
-            editItem.refreshFrame();
-            view.requestRender();
+            editItem.refreshLayout();
+            view.refreshEditLayout();
         }
     }
 
@@ -213,7 +213,7 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
      */
     public final boolean openFrameFragment() {
         if (isItemAvailable() && view != null) {
-            editItem.backupProperties();
+            editItem.saveEditState();
             view.removeFragment(ImageFrameFragment.class);
             return true;
         }
@@ -242,7 +242,7 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
             if (positionMode == 7) {
                 GraphicsItem selectedItem = ItemUtils.getSelectedPhotoItem();
                 if (ItemUtils.isPhotoItem(selectedItem)) {
-                    ratio = (float) selectedItem.getOriginalWidth() / selectedItem.getOriginalHeight();
+                    ratio = (float) selectedItem.getImageWidth() / selectedItem.getImageHeight();
                     // A rotation that is not a multiple of 180 swaps width and height. A 4000x3000
                     // photo turned 90 degrees gives 1/1.333 = 0.75.
                     if (selectedItem.getRotation() % 180.0f != 0.0f) {
@@ -257,10 +257,10 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
                 ratio = this.ratio;
                 ItemUtils.saveTemplateRatio(context, this.ratio, ItemUtils.isMaskEditing());
             }
-            final Rect rect = ViewUtils.fitRect(gridRect, ratio, ScreenUtils.dp2px(context, 30.0f));
-            displayHelper.updateDisplayRect(rect);
+            final Rect rect = ViewUtils.getRatioRect(gridRect, ratio, ScreenUtils.dp2px(context, 30.0f));
+            displayHelper.adjustToDisplayRect(rect);
 
-            view.requestRender();
+            view.refreshEditLayout();
         }
     }
 
@@ -276,9 +276,9 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
 
             ItemUtils.saveTemplateRatio(context, ratio, ItemUtils.isMaskEditing());
             if (ItemUtils.isOriginalMode()) {
-                view.showItemControls();
+                view.hideBackground();
             } else {
-                view.hideItemControls();
+                view.showBackground();
             }
 
             // A changed border restores both border width and style. Otherwise only the background
@@ -309,11 +309,11 @@ public final class ImageFramePresenter extends BaseImagePresenter<FrameEditView>
             // Mode 7 needs its display rect recomputed from the photo ratio after the restores
             // above.
             if (positionMode == 7) {
-                final Rect gridRect = ViewUtils.getEditAreaRect(context);
+                final Rect gridRect = ViewUtils.getEditRect(context);
                 applyRatioForMode(gridRect, positionMode);
             }
             view.removeFragment(ImageFrameFragment.class);
-            view.requestRender();
+            view.refreshEditLayout();
             return true;
         }
         return false;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.widget.Toast;
 
 import com.jalralin.baseutils.utils.AnalyticsUtils;
@@ -47,19 +47,19 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
     }
 
     @Override
-    public final boolean onIntentReceived(Intent intent, Bundle oldArgs, Bundle newArgs) {
-        super.onIntentReceived(intent, oldArgs, newArgs);
+    public final boolean onActivityCreate(Intent intent, Bundle oldArgs, Bundle newArgs) {
+        super.onActivityCreate(intent, oldArgs, newArgs);
         final GraphicsItem selectedItem = ItemUtils.getPhotoItemAt(selectedIndex);
         if (ItemUtils.isPhotoItem(selectedItem)) {
             ItemUtils.setSelectedItem(selectedItem);
-            view.refreshEditState(1);
+            view.setEditLayoutProgress(1);
         }
         return true;
     }
 
     @Override
-    public final boolean isOperating() {
-        return super.isOperating();
+    public final boolean canProceed() {
+        return super.canProceed();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
     }
 
     @Override
-    public final String getPresenterName() {
+    public final String getLogTag() {
         return "ImageGalleryPresenter";
     }
 
@@ -84,27 +84,27 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
      * Returns false on every path. A taken photo reaches the caller through view.onPhotoTaken;
      * failures are reported by toasts and events.
      */
-    public final boolean processActivityResult(AppCompatActivity activity, int requestCode,
+    public final boolean handleActivityResult(AppCompatActivity activity, int requestCode,
                                                int resultCode, Intent data, Uri uri) {
-        LogUtils.log(getPresenterName(), "processActivityResult start");
-        AnalyticsUtils.log("ImageSelector:onActivityResult:" + requestCode + ", resultCode=" + resultCode + ", Intent="
+        LogUtils.log(getLogTag(), "processActivityResult start");
+        AnalyticsUtils.logEvent("ImageSelector:onActivityResult:" + requestCode + ", resultCode=" + resultCode + ", Intent="
                 + data + ", uri=" + uri);
         if (activity == null) {
-            LogUtils.log(getPresenterName(), "processActivityResult failed: activity == null");
+            LogUtils.log(getLogTag(), "processActivityResult failed: activity == null");
             return false;
         }
         // A cancelled or failed result deletes the file at the given uri, so no empty capture file
         // is left behind.
         if (resultCode != Activity.RESULT_OK) {
-            FileUtils.delete(UriUtils.getPath(uri));
-            LogUtils.log(getPresenterName(), "processActivityResult failed: resultCode != Activity.RESULT_OK");
+            FileUtils.deleteFile(UriUtils.getPath(uri));
+            LogUtils.log(getLogTag(), "processActivityResult failed: resultCode != Activity.RESULT_OK");
             return false;
         }
         // Request code 4 reads its result from the passed uri, so a null Intent is accepted only
         // for that code.
         if (data == null && requestCode != 4) {
-            FileUtils.delete(UriUtils.getPath(uri));
-            Toast.makeText(context, activity.getString(R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse), Toast.LENGTH_SHORT).show();
+            FileUtils.deleteFile(UriUtils.getPath(uri));
+            Toast.makeText(context, activity.getString(R.string.image_invalid), Toast.LENGTH_SHORT).show();
             AnalyticsTracker.sendImageEvent(context, "Photo: Failure delivering result", "Intent data = null", Build.MODEL);
             return false;
         }
@@ -114,8 +114,8 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
                 final String filePath = UriUtils.getPath(tempUri);
                 view.onPhotoTaken(filePath);
             } else {
-                LogUtils.log(getPresenterName(), "postProcessActivityResult failed: uri == null");
-                Toast.makeText(context, context.getResources().getString(R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse), Toast.LENGTH_SHORT).show();
+                LogUtils.log(getLogTag(), "postProcessActivityResult failed: uri == null");
+                Toast.makeText(context, context.getResources().getString(R.string.image_invalid), Toast.LENGTH_SHORT).show();
                 AnalyticsTracker.sendImageEvent(context, "Unknow", "UriIsNull", Build.MODEL);
             }
             return false;
@@ -126,11 +126,11 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
 
     private Uri processTakePhotoResult(AppCompatActivity activity, int requestCode, Uri uri) {
         if (requestCode != 4) {
-            LogUtils.log(getPresenterName(), "processTakePhotoResult failed: requestCode != MessageDef.TAKE_PHOTO_REQUEST_CODE");
+            LogUtils.log(getLogTag(), "processTakePhotoResult failed: requestCode != MessageDef.TAKE_PHOTO_REQUEST_CODE");
             return null;
         }
         if (uri == null) {
-            LogUtils.log(getPresenterName(), "processTakePhotoResult failed: uri == null");
+            LogUtils.log(getLogTag(), "processTakePhotoResult failed: uri == null");
             return null;
         }
         try {
@@ -138,31 +138,31 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
             // file and yields null.
             activity.grantUriPermission("com.photocollage.collagemaker.photoeditor", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            LogUtils.log(getPresenterName(), "Take photo filePath=" + uri);
+            LogUtils.log(getLogTag(), "Take photo filePath=" + uri);
             File file = UriFileUtils.getFile(activity, uri);
             return UriUtils.fromPath(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
-            FileUtils.delete(UriUtils.getPath(uri));
-            AnalyticsTracker.sendImageEvent(context, getPresenterName(), "Take Photo result grantUriPermission Exception", uri.toString());
+            FileUtils.deleteFile(UriUtils.getPath(uri));
+            AnalyticsTracker.sendImageEvent(context, getLogTag(), "Take Photo result grantUriPermission Exception", uri.toString());
         }
         return null;
     }
 
-    public final Uri processStartUpCamera(Fragment fragment, int itemCount) {
+    public final Uri takePhoto(Fragment fragment, int itemCount) {
         if (fragment == null || fragment.getActivity() == null) {
-            LogUtils.log(getPresenterName(), "processStartUpCamera failed: fragment == null || fragment.getActivity() == null");
+            LogUtils.log(getLogTag(), "processStartUpCamera failed: fragment == null || fragment.getActivity() == null");
             return null;
         }
 
         if (!(fragment.getActivity() instanceof AppCompatActivity)) {
-            LogUtils.log(getPresenterName(), "processStartUpCamera failed: activity not a AppCompatActivity instance");
+            LogUtils.log(getLogTag(), "processStartUpCamera failed: activity not a AppCompatActivity instance");
             return null;
         }
         final BaseActivity compatActivity = (BaseActivity) fragment.getActivity();
         // Without allowTakePhoto, the camera is refused once 18 items exist.
         if (!allowTakePhoto && itemCount >= 18) {
-            String string = compatActivity.getString(R.style.Base_Widget_AppCompat_Light_PopupMenu_Overflow, "18");
+            String string = compatActivity.getString(R.string.max_photos, "18");
             AppUtils.showToast(string, Toast.LENGTH_SHORT);
             return null;
         }
@@ -175,10 +175,10 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
         return null;
     }
 
-    public final boolean processReplaceItem(String filePath) {
+    public final boolean replaceItem(String filePath) {
         final GraphicsItem selectedItem = ItemUtils.getSelectedPhotoItem();
         if (!ItemUtils.isPhotoItem(selectedItem)) {
-            LogUtils.log(getPresenterName(), "processReplaceItem failed: selectedItem not a ImageItem");
+            LogUtils.log(getLogTag(), "processReplaceItem failed: selectedItem not a ImageItem");
             return false;
         }
         // Only photo items can be replaced. Any other selection returns false without calling the
@@ -189,12 +189,12 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageGallery
     @Override
     public final void onGalleryRequested() {
         view.showGallery();
-        view.refreshEditState(1);
+        view.setEditLayoutProgress(1);
     }
 
     @Override
     public final void onCameraRequested() {
         view.showCamera();
-        view.refreshEditState(1);
+        view.setEditLayoutProgress(1);
     }
 }

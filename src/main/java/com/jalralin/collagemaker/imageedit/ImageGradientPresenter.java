@@ -25,12 +25,12 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageGradie
     private Drawable previousDrawable;
 
     @Override
-    public final boolean isOperating() {
-        return super.isOperating();
+    public final boolean canProceed() {
+        return super.canProceed();
     }
 
     @Override
-    public final String getPresenterName() {
+    public final String getLogTag() {
         return tag;
     }
 
@@ -39,7 +39,7 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageGradie
      * lookup keeps the previous saved selection.
      */
     public final void applyGradient(int gradientResId) {
-        GradientModel model = BackgroundModelManager.getGradient(gradientResId);
+        GradientModel model = BackgroundModelManager.getGradientModel(gradientResId);
         if (model == null) {
             LogUtils.log(tag, "processSelectedDrawable failed: model == null");
             return;
@@ -56,7 +56,7 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageGradie
         ItemUtils.setMaskDrawable(drawable);
         ItemUtils.refreshCollage();
         ItemUtils.setCollageLocked(true);
-        view.refreshEditState(2);
+        view.setEditLayoutProgress(2);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageGradie
      * write those defaults.
      */
     public final void captureItemState() {
-        final BackgroundItem backgroundItem = ItemUtils.getSelectedMask();
+        final BackgroundItem backgroundItem = ItemUtils.getBackgroundItemOrNull();
         if (backgroundItem != null) {
             previousColor = backgroundItem.getColor();
             previousOpacity = backgroundItem.getBackgroundColor();
@@ -80,7 +80,7 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageGradie
      * only to the item. Always returns true, even with no mask.
      */
     public final boolean commitItemState() {
-        final BackgroundItem backgroundItem = ItemUtils.getSelectedMask();
+        final BackgroundItem backgroundItem = ItemUtils.getBackgroundItemOrNull();
         if (backgroundItem != null) {
             backgroundItem.setColor(previousColor, ItemUtils.isMaskEditing());
             backgroundItem.setBackgroundColor(previousOpacity);
@@ -89,12 +89,12 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageGradie
             backgroundItem.setMaskUri(previousMaskUri);
             backgroundItem.setDrawable(previousDrawable);
 
-            AppPreferences.saveColor(context, previousColor, ItemUtils.isMaskEditing());
-            AppPreferences.saveBackgroundColor(context, previousOpacity);
-            AppPreferences.saveAngle(context, previousAngle);
-            AppPreferences.saveUri(context, previousUri);
+            AppPreferences.setBackgroundMode(context, previousColor, ItemUtils.isMaskEditing());
+            AppPreferences.setImageBgColor(context, previousOpacity);
+            AppPreferences.setImageBgBlurLevel(context, previousAngle);
+            AppPreferences.setBgPatternUri(context, previousUri);
 
-            view.refreshEditState(2);
+            view.setEditLayoutProgress(2);
         }
         return true;
     }

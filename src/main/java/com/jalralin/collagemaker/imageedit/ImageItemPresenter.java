@@ -1,6 +1,6 @@
 package com.jalralin.collagemaker.imageedit;
 
-import com.jalralin.collagemaker.mvp.imageeditview.ImageItemView;
+import com.jalralin.collagemaker.mvp.view.ImageItemView;
 import com.jalralin.collagemaker.mvp.presenter.BaseItemPresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
@@ -14,7 +14,7 @@ public final class ImageItemPresenter extends BaseItemPresenter<ImageItemView> {
     public final void setItemAlpha(int alpha) {
         TextItem item = ItemManager.getInstance().getSelectedTextItem();
         if (ItemUtils.isTextItem(item)) {
-        	item.setAlpha(alpha);
+        	item.setTextColor(alpha);
         	view.refreshEditLayout();
         }
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Clears the current collage and starts editing the shared media list.
  */
-final class ShareMediaConsumer implements b.b.d.d_2 {
+final class ShareMediaConsumer implements io.reactivex.functions.Consumer {
     final int sourceType;
     final Activity activity;
     final ImageMainPresenter mainPresenter;
@@ -26,7 +26,7 @@ final class ShareMediaConsumer implements b.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Unchecked cast; any argument that is not an ArrayList throws ClassCastException.
         final ArrayList list = (ArrayList) o;
         AnalyticsTracker.sendSaveEvent(mainPresenter.context, "ImageMainPresenter", "MainToEdit", "SharePhoto");
@@ -36,7 +36,7 @@ final class ShareMediaConsumer implements b.b.d.d_2 {
         // new session does not see the old items.
         ItemUtils.clearItems();
         GlItemsManager.getInstance().release();
-        ((ImageMainView) mainPresenter.view).prepareForEdit();
-        ImageMainPresenter.startEdit(activity, list, sourceType);
+        ((ImageMainView) mainPresenter.view).showLoading();
+        ImageMainPresenter.openImageEditor(activity, list, sourceType);
     }
 }

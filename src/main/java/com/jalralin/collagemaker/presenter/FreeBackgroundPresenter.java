@@ -15,7 +15,7 @@ import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
  * Edits the free-layout background. Values captured at construction let applyBackground put the
  * original background back.
  */
-public final class FreeBackgroundPresenter extends BasePresenter {
+public final class FreeBackgroundPresenter extends FreePresenter {
     private int backgroundAlpha;
     private int backgroundColor;
     private int backgroundType;
@@ -38,12 +38,12 @@ public final class FreeBackgroundPresenter extends BasePresenter {
     }
 
     @Override
-    public final String getPresenterName() {
+    public final String getLogTag() {
         return "FreeBackgroundPresenter";
     }
 
     @Override
-    public final boolean hasChanges() {
+    public final boolean canProceed() {
         return false;
     }
 
@@ -88,17 +88,17 @@ public final class FreeBackgroundPresenter extends BasePresenter {
             i3 = 14;
         }
         if (isViewAttached()) {
-            this.editor.applyBlendMode(i3, i2);
+            this.editor.setBackgroundPattern(i3, i2);
         }
     }
 
     public final void applyBackgroundModel(int i) {
-        GradientModel model = BackgroundModelManager.getModel(i);
+        GradientModel model = BackgroundModelManager.getGradientModel(i);
         if (model == null) {
             LogUtils.log("FreeBackgroundPresenter", "processSelectedDrawable failed: model == null");
             return;
         }
-        Drawable drawable = GradientDrawableFactory.create(model.getOrientation(), model.getColors());
+        Drawable drawable = GradientDrawableFactory.createGradientDrawable(model.getOrientation(), model.getColors());
         if (drawable == null) {
             LogUtils.log("FreeBackgroundPresenter", "processSelectedDrawable failed: drawable == null");
             return;
@@ -119,12 +119,11 @@ public final class FreeBackgroundPresenter extends BasePresenter {
         }
     }
 
-    @Override
     public final boolean applyBackground() {
         if (isViewAttached()) {
             // Restores the construction snapshot, discarding edits made since then. Returns true
             // even when no view is attached.
-            this.editor.restoreBackground(this.backgroundColor, this.backgroundDrawable, this.backgroundType, this.backgroundAlpha);
+            this.editor.setBackground(this.backgroundColor, this.backgroundDrawable, this.backgroundType, this.backgroundAlpha);
         }
         return true;
     }

@@ -6,18 +6,18 @@ import com.jalralin.collagemaker.mvp.filterview.FreeBorderView;
 import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 
-public final class FreeBorderPresenter extends BasePresenter<FreeBorderView> {
+public final class FreeBorderPresenter extends FreePresenter<FreeBorderView> {
     public FreeBorderPresenter(ImageFreeActivity imageFreeActivity) {
         super(imageFreeActivity);
     }
 
     @Override
-    public final boolean hasChanges() {
+    public final boolean canProceed() {
         return false;
     }
 
     @Override
-    public final String getPresenterName() {
+    public final String getLogTag() {
         return "FreeBorderPresenter";
     }
 
@@ -28,7 +28,7 @@ public final class FreeBorderPresenter extends BasePresenter<FreeBorderView> {
             // Progress is a percentage: 50 is stored as is and applied as a ratio of 0.5 to every
             // free bitmap item.
             float f = ((float) i) / 100.0f;
-            for (BitmapFreeItem item : ItemUtils.getBitmapFreeItems()) {
+            for (BitmapFreeItem item : ItemUtils.getFreeItems()) {
                 item.setRatio(f);
             }
             this.view.requestRender();

@@ -18,18 +18,18 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
+public final class FreeEditPresenter extends FreePresenter<FreeEditView> {
     public FreeEditPresenter(ImageFreeActivity imageFreeActivity) {
         super(imageFreeActivity);
     }
 
     @Override
-    public final boolean hasChanges() {
+    public final boolean canProceed() {
         return false;
     }
 
     @Override
-    public final String getPresenterName() {
+    public final String getLogTag() {
         return "FreeEditPresenter";
     }
 
@@ -46,22 +46,22 @@ public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
             // Size before pruning, compared afterwards on the same list to tell whether any path
             // was dropped.
             int size = imagePaths.size();
-            UriUtils.removeInvalidPaths(imagePaths);
+            UriUtils.checkPaths(imagePaths);
             if (imagePaths.size() == 0) {
                 if (!ignoreEmpty) {
-                    this.view.closeEditor();
+                    this.view.onImageDeleted();
                     return;
                 }
                 return;
             } else if (imagePaths.size() < size) {
-                ((FreeEditView) this.view).onImagePathsChanged(imagePaths);
+                ((FreeEditView) this.view).onImagesReloaded(imagePaths);
                 return;
             } else {
                 return;
             }
         }
         LogUtils.log("FreeEditPresenter", "onResume filePaths = null");
-        this.view.closeEditor();
+        this.view.onImageDeleted();
     }
 
     public final void addImages(ArrayList<String> filePaths) {
@@ -89,11 +89,18 @@ public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
         this.activity.onItemsUpdated(newItems);
     }
 
+    /**
+     * The canvas was rebuilt, so the menu of the released item closes and the selection clears.
+     */
+    public final void onRefresh() {
+        this.view.hideFreeMenu(true);
+    }
+
     public final View.OnClickListener createMenuClickListener() {
         return new FreeMenuClickListener(this);
     }
 
-    public final void onSelectionChanged(GraphicItem oldItem, GraphicItem newItem) {
+    public final void onTouchDownItem(GraphicItem oldItem, GraphicItem newItem) {
         // Leaving a free image hides its menu. Leaving a text item for another non-null, non-text
         // item hides the text panel; moving to no item keeps it open.
         if (ItemUtils.isFreeItem(oldItem) && !ItemUtils.isFreeItem(newItem)) {
@@ -103,12 +110,12 @@ public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
         }
         // Selecting a note item opens the sticker fragment whatever was selected before.
         if (ItemUtils.isNoteItem(newItem)) {
-            this.view.toggleFragment(StickerFragment.class);
+            this.view.switchFragment(StickerFragment.class);
         }
     }
 
     public final void removeItem(GraphicItem graphicItem) {
-        if (ItemUtils.isDeletable(graphicItem)) {
+        if (ItemUtils.isItemPresent(graphicItem)) {
             if (graphicItem instanceof BitmapFreeItem) {
                 BitmapFreeItem bitmapFreeItem = (BitmapFreeItem) graphicItem;
                 FilterHolder holder = bitmapFreeItem.getFilterHolder();
@@ -126,7 +133,7 @@ public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
                         }
                     }
                     if (isViewAttached()) {
-                        this.editor.removeImage(holder);
+                        this.editor.removeItem(holder);
                     }
                     // Runs after the holder left freeItems, so the stored item list no longer
                     // contains it.
@@ -138,7 +145,7 @@ public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
             ItemUtils.removeItem(graphicItem);
             ItemUtils.deselectAll();
             this.view.hideTextPanel();
-            this.view.requestRender();
+            this.view.invalidateView();
         }
     }
 
@@ -147,7 +154,7 @@ public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
         if (ItemUtils.isNoteItem(graphicItem)) {
             graphicItem.setFlippedHorizontally(!graphicItem.isFlippedHorizontally());
             this.itemUtils.setModified(true);
-            this.view.requestRender();
+            this.view.invalidateView();
         }
     }
 
@@ -160,20 +167,20 @@ public final class FreeEditPresenter extends BasePresenter<FreeEditView> {
 
     public final void onItemTapped(GraphicItem oldItem, GraphicItem newItem) {
         if (ItemUtils.isFreeItem(newItem)) {
-            this.view.showFreeMenu();
+            this.view.updateMenuLayout();
         } else {
             this.view.hideFreeMenu(false);
         }
         // Moving from a non-text item onto a text item starts editing and shows the text panel.
         if (!(ItemUtils.isTextItem(oldItem) || !ItemUtils.isTextItem(newItem))) {
             newItem.setEditing(true);
-            this.view.showTextPanel();
+            this.view.onTextEditRequested();
         }
         // Moving from a text item to a different non-text item ends editing. A text item that
         // fails validation is removed first.
         if (!(oldItem == newItem || !ItemUtils.isTextItem(oldItem) || ItemUtils.isTextItem(newItem))) {
             TextItem textItem = ItemUtils.getSelectedTextItem();
-            if (!ItemUtils.isValidTextItem(this.context, textItem)) {
+            if (!ItemUtils.hasCustomText(this.context, textItem)) {
                 ItemUtils.removeItem(textItem);
             }
             if (textItem != null) {

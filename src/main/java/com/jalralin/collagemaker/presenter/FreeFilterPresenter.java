@@ -15,7 +15,7 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 
-public final class FreeFilterPresenter extends BasePresenter<ImageFilterView> {
+public final class FreeFilterPresenter extends FreePresenter<ImageFilterView> {
     /**
      * Field initializers run after the superclass constructor, so context here is whatever that
      * constructor left. The view receives this cache with each decoded image.
@@ -32,12 +32,12 @@ public final class FreeFilterPresenter extends BasePresenter<ImageFilterView> {
     }
 
     @Override
-    public final boolean hasChanges() {
+    public final boolean canProceed() {
         return false;
     }
 
     @Override
-    public final String getPresenterName() {
+    public final String getLogTag() {
         return null;
     }
 
@@ -47,7 +47,7 @@ public final class FreeFilterPresenter extends BasePresenter<ImageFilterView> {
         }
         // Dragging and selecting stay off while the panel is hidden. destroy turns them back on.
         ItemManager.getInstance().setDragEnabled(false);
-        ItemManager.getInstance().setSelectEnabled(false);
+        ItemManager.getInstance().setSelectable(false);
         this.view.requestRender();
     }
 
@@ -57,7 +57,7 @@ public final class FreeFilterPresenter extends BasePresenter<ImageFilterView> {
             this.itemUtils.setFilterModified(true);
         }
         ItemManager.getInstance().setDragEnabled(true);
-        ItemManager.getInstance().setSelectEnabled(true);
+        ItemManager.getInstance().setSelectable(true);
         // Re-enables what hideFilterPanel turned off and clears the selection.
         ItemUtils.deselectAll();
         this.view.requestRender();
@@ -69,14 +69,14 @@ public final class FreeFilterPresenter extends BasePresenter<ImageFilterView> {
         Uri uri;
         LogUtils.log("TesterLog-Filter", "开始加载或更新滤镜界面");
         // Does nothing when there are no free bitmap items.
-        if (ItemUtils.getBitmapFreeItems().size() > 0) {
+        if (ItemUtils.getFreeItems().size() > 0) {
             GraphicItem selectedItem = ItemUtils.getSelectedItem();
             BitmapFreeItem bitmapFreeItem;
             if (selectedItem instanceof BitmapFreeItem) {
                 bitmapFreeItem = (BitmapFreeItem) selectedItem;
             } else {
                 // Without a selected free image, the first one supplies the filter state shown.
-                bitmapFreeItem = (BitmapFreeItem) ItemUtils.getBitmapFreeItems().get(0);
+                bitmapFreeItem = (BitmapFreeItem) ItemUtils.getFreeItems().get(0);
             }
             ISGPUFilter filter = bitmapFreeItem.getFilter();
             // Reload only when the image differs from the one shown last time.
@@ -86,9 +86,9 @@ public final class FreeFilterPresenter extends BasePresenter<ImageFilterView> {
                 FilterParams newParams = filter == null ? new FilterParams() : filter.getFilterParams();
                 // An image is decoded only for a selected item or a lone image. Otherwise the view
                 // gets no bitmap, and lastFilterPath is reset so the next call decodes again.
-                if (bitmapFreeItem.selected || ItemUtils.getBitmapFreeItems().size() == 1) {
+                if (bitmapFreeItem.selected || ItemUtils.getFreeItems().size() == 1) {
                     this.lastFilterPath = bitmapFreeItem.getFilterHolder().getPath();
-                    uri = UriUtils.pathToUri(this.lastFilterPath);
+                    uri = UriUtils.fromPath(this.lastFilterPath);
                     // Decoding runs asynchronously, and FilterImageLoadCallback delivers the
                     // result.
                     new FreeBitmapLoadTask(this.context, bitmapFreeItem.getImageSize(), new FilterImageLoadCallback(this, uri, filter)).start(new Uri[]{uri});
@@ -155,7 +155,7 @@ public final class FreeFilterPresenter extends BasePresenter<ImageFilterView> {
             invalidateItem(bitmapFreeItem);
             return;
         }
-        for (BitmapFreeItem item : ItemUtils.getBitmapFreeItems()) {
+        for (BitmapFreeItem item : ItemUtils.getFreeItems()) {
             item.getFilter().setFilterType((byte) i);
             item.getFilter().setFilterParams(filterParams);
         }

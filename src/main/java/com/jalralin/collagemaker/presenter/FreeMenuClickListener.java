@@ -31,7 +31,7 @@ final class FreeMenuClickListener implements View.OnClickListener {
                 // Flipping toggles, so a second tap restores the original orientation.
                 if (item != null) {
                     item.setFlippedHorizontally(!item.isFlippedHorizontally());
-                    ((FreeEditView) this.presenter.view).requestRender();
+                    ((FreeEditView) this.presenter.view).invalidateView();
                 }
                 LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的镜像按钮");
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "FreeMenu", "Flip");
@@ -41,7 +41,7 @@ final class FreeMenuClickListener implements View.OnClickListener {
                 BitmapFreeItem item = ItemUtils.getSelectedFreeItem();
                 if (item != null) {
                     item.setFlippedVertically(!item.isFlippedVertically());
-                    ((FreeEditView) this.presenter.view).requestRender();
+                    ((FreeEditView) this.presenter.view).invalidateView();
                 }
                 LogUtils.log("TesterLog-Collage", "点击拼图菜单<交换、镜像、旋转、删除>的镜像按钮");
                 // Only the vertical flip is sent through AnalyticsTracker; the other buttons use
@@ -50,14 +50,14 @@ final class FreeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case R.id.btn_menu_crop: {
-                ((FreeEditView) this.presenter.view).toggleFragment(null);
-                ((FreeEditView) this.presenter.view).showCropPanel();
+                ((FreeEditView) this.presenter.view).switchFragment(null);
+                ((FreeEditView) this.presenter.view).openCropPage();
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "FreeMenu", "Crop");
                 return;
             }
             case R.id.btn_menu_filter: {
                 ((FreeEditView) this.presenter.view).hideFreeMenu(false);
-                ((FreeEditView) this.presenter.view).toggleFragment(null);
+                ((FreeEditView) this.presenter.view).switchFragment(null);
                 ((FreeEditView) this.presenter.view).showFragment(FreeFilterFragment.class, null, false, true);
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "FreeMenu", "Filter");
                 return;

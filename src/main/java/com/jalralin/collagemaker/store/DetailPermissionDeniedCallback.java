@@ -1,5 +1,6 @@
 package com.jalralin.collagemaker.store;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jalralin.collagemaker.activity.fragment.commonfragment.AllowStorageAccessFragment;
@@ -12,9 +13,9 @@ import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 final class DetailPermissionDeniedCallback
   implements AllowStorageAccessFragment.StorageAccessCallback
 {
-  final StoreDetailFragment fragment;
+  final Fragment fragment;
 
-  DetailPermissionDeniedCallback(StoreDetailFragment paramStoreDetailFragment)
+  DetailPermissionDeniedCallback(Fragment paramStoreDetailFragment)
   {
     this.fragment = paramStoreDetailFragment;
   }

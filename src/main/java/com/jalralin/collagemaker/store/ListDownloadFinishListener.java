@@ -1,7 +1,7 @@
 package com.jalralin.collagemaker.store;
 
 import android.app.ProgressDialog;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.widget.Toast;
 
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
@@ -24,13 +24,13 @@ final class ListDownloadFinishListener
   }
 
   @Override
-  public final void onFinished(boolean paramBoolean)
+  public final void onInitResult(boolean paramBoolean)
   {
     if (paramBoolean)
     {
       if (this.fragment.adapter != null)
         this.fragment.adapter.notifyDataSetChanged();
-      Toast.makeText(CollageMakerApplication.getAppContext(), R.style.ThemeOverlay_AppCompat_Dark_ActionBar, 0).show();
+      Toast.makeText(CollageMakerApplication.getAppContext(), R.string.restore_success, 0).show();
     }
     this.progressDialog.dismiss();
     // Clears itself as IabManager's listener, so later inits don't call back into a stale fragment

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.jalralin.baseutils.bean.ImageSize;
+import com.jalralin.baseutils.data.ImageSize;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.PermissionUtils;
 import com.jalralin.baseutils.utils.ScreenUtils;
@@ -36,9 +36,9 @@ import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.AnalyticsTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
-import com.jalralin.collagemaker.store.bean.StoreItem;
-import com.jalralin.collagemaker.store.bean.StoreItemDetail;
-import com.jalralin.collagemaker.store.bean.StoreItemLocale;
+import com.jalralin.collagemaker.store.model.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItemDetail;
+import com.jalralin.collagemaker.store.model.StoreItemLocale;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.util.Map;
@@ -121,7 +121,7 @@ public class StoreDetailFragment
         String str = paramBundle.getString("storeStickerBean");
         if (!TextUtils.isEmpty(str))
         {
-          LogUtils.i("StoreDetailFragment", "restore storeStickerBean from bundle");
+          LogUtils.info("StoreDetailFragment", "restore storeStickerBean from bundle");
           this.mStoreItem = StoreItem.fromJson(new JSONObject(str));
         }
       }
@@ -129,7 +129,7 @@ public class StoreDetailFragment
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
-      LogUtils.i("StoreDetailFragment", "restore storeStickerBean occur exception");
+      LogUtils.info("StoreDetailFragment", "restore storeStickerBean occur exception");
     }
     // Without an item nothing is wired: no listeners are registered and no click handlers are set.
     if (this.mStoreItem != null)
@@ -153,7 +153,7 @@ public class StoreDetailFragment
       this.mSpace = paramView.findViewById(R.id.space);
       // The remove-ads button and its spacer show only while ads are not removed and activeType is
       // not 0. onSharedPreferenceChanged re-applies the same rule.
-      boolean showRemoveAds = (!AppPreferences.isRemoveAds(getContext())) && (this.mStoreItem.activeType != 0);
+      boolean showRemoveAds = (!AppPreferences.hasRemovedAds(getContext())) && (this.mStoreItem.activeType != 0);
       ViewUtils.setVisible(this.mSpace, showRemoveAds);
       ViewUtils.setVisible(this.mRemoveAdsBtn, showRemoveAds);
       updateDownloadButton();
@@ -168,7 +168,7 @@ public class StoreDetailFragment
       localRecyclerView.setAdapter(new StoreDetailAdapter(this.mStoreItem.detail));
       localRecyclerView.addOnScrollListener(new DetailScrollListener(this, localView1));
       // Paired with the unregister calls in onDestroyView. Keep both sides in step.
-      AppPreferences.getPreferences(CollageMakerApplication.getAppContext()).registerOnSharedPreferenceChangeListener(this);
+      AppPreferences.getIabPreferences(CollageMakerApplication.getAppContext()).registerOnSharedPreferenceChangeListener(this);
       StoreManager.getInstance().addDownloadListener(this);
     }
   }
@@ -185,7 +185,7 @@ public class StoreDetailFragment
       paramBundle.putBoolean("clearMemoryWhenDestory", this.mClearMemoryWhenDestroy);
       paramBundle.putBoolean("showMore", this.mShowMore);
       paramBundle.putString("from", this.mFrom);
-      paramBundle.putString("storeStickerBean", this.mStoreItem.json);
+      paramBundle.putString("storeStickerBean", this.mStoreItem.jsonString);
     }
   }
 
@@ -203,7 +203,7 @@ public class StoreDetailFragment
       // one view is redrawn for every state.
       this.mDownloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       this.mDownloadText.setTextColor(getResources().getColor(R.color.gray_color));
-      if (!AppPreferences.isLocked(CollageMakerApplication.getAppContext(), this.mStoreItem.packageName))
+      if (!AppPreferences.isIabFlagEnabled(CollageMakerApplication.getAppContext(), this.mStoreItem.packageName))
       {
         Integer progress = StoreManager.getInstance().getDownloadProgress(this.mStoreItem.packageName);
         if (progress == null)
@@ -222,7 +222,7 @@ public class StoreDetailFragment
           }
           else
           {
-            this.mDownloadText.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat_Dialog);
+            this.mDownloadText.setText(R.string.download);
             this.mDownloadBtn.setBackgroundResource(R.drawable.btn_blue_selector);
             this.mDownloadBtn.setId(R.id.store_id_download);
             this.mDownloadBtn.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class StoreDetailFragment
           return;
         }
         this.mProgressBar.setVisibility(View.GONE);
-        this.mDownloadText.setText(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionBar);
+        this.mDownloadText.setText(R.string.retry);
         this.mDownloadBtn.setId(R.id.store_id_download);
         this.mDownloadBtn.setBackgroundResource(R.drawable.btn_red_selector);
       }
@@ -256,7 +256,7 @@ public class StoreDetailFragment
         this.mProgressBar.setVisibility(View.GONE);
         if (this.mStoreItem.activeType == 0)
         {
-          this.mDownloadText.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat_Dialog);
+          this.mDownloadText.setText(R.string.download);
           this.mDownloadBtn.setId(R.id.store_id_download);
           this.mDownloadBtn.setBackgroundResource(R.drawable.btn_blue_selector);
         }
@@ -301,7 +301,7 @@ public class StoreDetailFragment
     super.onDestroyView();
     // Unregistered here, not in onDestroy, to mirror registration in onViewCreated. Otherwise
     // callbacks could arrive after the views are gone.
-    AppPreferences.getPreferences(CollageMakerApplication.getAppContext()).unregisterOnSharedPreferenceChangeListener(this);
+    AppPreferences.getIabPreferences(CollageMakerApplication.getAppContext()).unregisterOnSharedPreferenceChangeListener(this);
     StoreManager.getInstance().removeDownloadListener(this);
   }
 
@@ -312,7 +312,7 @@ public class StoreDetailFragment
     // Runs only when the flag is still true. setStoreItem turns it off, and restored state brings
     // back the saved value.
     if ((this.mClearMemoryWhenDestroy) && (getActivity() != null))
-      Glide.a((Context)getActivity()).h();
+      Glide.get((Context)getActivity()).clearMemory();
   }
 
   @Override
@@ -344,7 +344,7 @@ public class StoreDetailFragment
       CollageMakerApplication.getAppContext();
       if (0 == 0)
       {
-        Toast.makeText(CollageMakerApplication.getAppContext(), android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Small, 1).show();
+        Toast.makeText(CollageMakerApplication.getAppContext(), R.string.network_error, 1).show();
         break;
       }
       if (PermissionUtils.hasStoragePermission(getActivity()))
@@ -361,7 +361,7 @@ public class StoreDetailFragment
       AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "Store", "ClickUnlock", str1);
       if (PermissionUtils.hasStoragePermission(getContext()))
       {
-        FragmentFactory.showUnlockFragment((AppCompatActivity)getActivity(), this.mStoreItem);
+        FragmentFactory.showUnLockStickerFragment((AppCompatActivity)getActivity(), this.mStoreItem);
         break;
       }
       this.mPendingAction = 2;
@@ -374,20 +374,20 @@ public class StoreDetailFragment
       // or tattoo panel selects the package, then both store fragments are closed.
       if ((getActivity() instanceof StoreActivity))
       {
-        ((StoreActivity)getActivity()).selectSticker(this.mStoreItem.packageName, this.mStoreItem.type);
+        ((StoreActivity)getActivity()).selectStoreSticker(this.mStoreItem.packageName, this.mStoreItem.type);
         break;
       }
       if ((getActivity() instanceof MainActivity))
       {
-        ((MainActivity)getActivity()).selectSticker(this.mStoreItem.packageName, this.mStoreItem.type);
+        ((MainActivity)getActivity()).selectStoreSticker(this.mStoreItem.packageName, this.mStoreItem.type);
         break;
       }
       StickerFragment localStickerFragment = (StickerFragment)FragmentFactory.findFragment((AppCompatActivity)getActivity(), StickerFragment.class);
       if (localStickerFragment != null)
-        localStickerFragment.selectPackage(this.mStoreItem.packageName);
+        localStickerFragment.selectPanel(this.mStoreItem.packageName);
       TattooFragment localTattooFragment = (TattooFragment)FragmentFactory.findFragment((AppCompatActivity)getActivity(), TattooFragment.class);
       if (localTattooFragment != null)
-        localTattooFragment.selectPackage(this.mStoreItem.packageName);
+        localTattooFragment.selectPanel(this.mStoreItem.packageName);
       FragmentFactory.removeFragment((AppCompatActivity)getActivity(), StoreDetailFragment.class);
       FragmentFactory.removeFragment((AppCompatActivity)getActivity(), StoreListFragment.class);
       break;
@@ -434,7 +434,7 @@ public class StoreDetailFragment
     this.mShouldShowRationale = PermissionUtils.shouldShowRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
     // After an earlier denial, the in-app explanation comes first, and its Allow button asks the
     // system again.
-    if (AppPreferences.isStoragePermissionDenied(getActivity()))
+    if (AppPreferences.isStorageAccessDenied(getActivity()))
     {
       AllowStorageAccessFragment localFragment = showAllowStorageFragment();
       if (localFragment != null)
@@ -472,7 +472,7 @@ public class StoreDetailFragment
     // Only request code 2 belongs to this fragment. Other codes go to super.
     if (paramInt == 2)
     {
-      LogUtils.d("StoreDetailFragment", "Received response for storage permissions request.");
+      LogUtils.log("StoreDetailFragment", "Received response for storage permissions request.");
       if (PermissionUtils.verifyPermissions(paramArrayOfInt))
       {
         // StoreManager is re-initialised after the grant, before the pending action is replayed.
@@ -480,7 +480,7 @@ public class StoreDetailFragment
         if (this.mPendingAction == 1)
           StoreManager.getInstance().download(this.mStoreItem);
         else if (this.mPendingAction == 2)
-          FragmentFactory.showUnlockFragment((AppCompatActivity)getActivity(), this.mStoreItem);
+          FragmentFactory.showUnLockStickerFragment((AppCompatActivity)getActivity(), this.mStoreItem);
         AnalyticsTracker.sendFlowEvent(getActivity(), "RequestPermissions", "Storage", "true");
       }
       else
@@ -489,7 +489,7 @@ public class StoreDetailFragment
         // The explanation reappears only after an earlier denial, and only when the rationale flag
         // was true both before and after the system dialog. If it was already shown for this
         // request, a dialog fragment is shown instead.
-        if ((AppPreferences.isStoragePermissionDenied(getActivity())) && (PermissionUtils.shouldShowRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) && (this.mShouldShowRationale))
+        if ((AppPreferences.isStorageAccessDenied(getActivity())) && (PermissionUtils.shouldShowRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) && (this.mShouldShowRationale))
         {
           AllowStorageAccessFragment localFragment = showAllowStorageFragment();
           if (localFragment != null)
@@ -498,7 +498,7 @@ public class StoreDetailFragment
             FragmentFactory.showDialogFragment((AppCompatActivity)getActivity());
         }
         // Recorded on every denial, so the next request starts with the explanation fragment.
-        AppPreferences.setStoragePermissionDenied(getActivity());
+        AppPreferences.markStorageAccessDenied(getActivity());
       }
     }
     else
@@ -510,8 +510,8 @@ public class StoreDetailFragment
   @Override
   public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
   {
-    LogUtils.i("StoreDetailFragment", "onSharedPreferenceChanged key = " + paramString);
-    boolean showRemoveAds = (!AppPreferences.isRemoveAds(getContext())) && (this.mStoreItem.activeType != 0);
+    LogUtils.info("StoreDetailFragment", "onSharedPreferenceChanged key = " + paramString);
+    boolean showRemoveAds = (!AppPreferences.hasRemovedAds(getContext())) && (this.mStoreItem.activeType != 0);
     ViewUtils.setVisible(this.mSpace, showRemoveAds);
     ViewUtils.setVisible(this.mRemoveAdsBtn, showRemoveAds);
     // The button is refreshed only when the changed key equals the item's package name. The
@@ -629,7 +629,7 @@ public class StoreDetailFragment
           if (!TextUtils.isEmpty(StoreDetailFragment.this.mLocale.description))
             localTextViewHolder.desc.setText(StoreDetailFragment.this.mLocale.description);
           else
-            localTextViewHolder.desc.setText(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_TextView_SpinnerItem);
+            localTextViewHolder.desc.setText(R.string.store_no_description);
           localTextViewHolder.size.setText(this.detail.fileSize);
         }
       }
@@ -661,7 +661,7 @@ public class StoreDetailFragment
         String str1 = StoreManager.getImageUrl(str);
         // DiskCacheStrategy.SOURCE keeps the downloaded original on disk, so rebinding a row does
         // not fetch it again.
-        Glide.with(StoreDetailFragment.this).load(str1).diskCacheStrategy(DiskCacheStrategy.SOURCE).g().into(new StoreImageTarget(localImageViewHolder.image, localImageViewHolder.loading, localImageViewHolder.reload, str1));
+        Glide.with(StoreDetailFragment.this).load(str1).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(new StoreImageTarget(localImageViewHolder.image, localImageViewHolder.loading, localImageViewHolder.reload, str1));
       }
     }
 

@@ -25,7 +25,7 @@ final class StoreExpiryTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        LogUtils.debug("StickerTimerService", "check");
+        LogUtils.log("StickerTimerService", "check");
         Context context = CollageMakerApplication
                 .getAppContext();
         // Nothing is checked when there are no local items or ads have been removed.

@@ -1,5 +1,6 @@
 package com.jalralin.collagemaker.store;
 
+import com.photocollage.collagemaker.photoeditor.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import java.security.NoSuchAlgorithmException;
  * Image target for store previews that switches a progress view and an error view with the load
  * state; tapping the error view shows a notice.
  */
-public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implements View.OnClickListener {
+public final class StoreImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget implements View.OnClickListener {
 
     public interface ClickAllowance {
 
@@ -41,11 +42,11 @@ public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implement
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         progressView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
-        if (imageUrl != null && e() instanceof com.bumptech.glide.g.a_2 && imageUrl.startsWith("http")) {
+        if (imageUrl != null && getRequest() instanceof com.bumptech.glide.request.GenericRequest && imageUrl.startsWith("http")) {
             File cacheFile = getImageDiskCacheFile(imageUrl);
             if (cacheFile == null || !cacheFile.exists()) {
                 loading = true;
@@ -55,16 +56,16 @@ public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implement
     }
 
     @Override
-    public final void a(Exception e, Drawable placeholder) {
-        super.a(e, placeholder);
+    public final void onLoadFailed(Exception e, Drawable placeholder) {
+        super.onLoadFailed(e, placeholder);
         errorView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a(com.bumptech.glide.load.resource.a.b_2 resource,
-            com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> transition) {
-        super.a(resource, transition);
+    public final void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+        super.onResourceReady(resource, transition);
         progressView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
     }
@@ -75,9 +76,9 @@ public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implement
         // Retrying is disabled: a notice is always shown instead
         if (0 == 0) {
             Toast.makeText(CollageMakerApplication.getAppContext(),
-                    android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Small, Toast.LENGTH_LONG).show();
+                    R.string.network_error, Toast.LENGTH_LONG).show();
         } else if (clickGate == null || clickGate.isClickAllowed()) {
-            e().b();
+            getRequest().begin();
         }
     }
 
@@ -86,10 +87,10 @@ public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implement
      * after the first computation.
      */
     private static final class CacheKeyHasher {
-        public final String hashKey(com.bumptech.glide.load.c_2 key) {
+        public final String hashKey(com.bumptech.glide.load.Key key) {
             String id = null;
             synchronized (digestCache) {
-                id = digestCache.b(key);
+                id = digestCache.get(key);
             }
 
             // The digest is computed outside the lock, so two threads may hash the same key at
@@ -97,8 +98,8 @@ public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implement
             if (id == null) {
                 try {
                     final MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                    key.a(digest);
-                    id = com.bumptech.glide.i.h.a(digest.digest());
+                    key.updateDiskCacheKey(digest);
+                    id = com.bumptech.glide.util.Util.sha256BytesToHex(digest.digest());
                 } catch (final UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (final NoSuchAlgorithmException e) {
@@ -106,14 +107,14 @@ public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implement
                 }
 
                 synchronized (digestCache) {
-                    digestCache.b(key, id);
+                    digestCache.put(key, id);
                 }
             }
             return id;
         }
 
-        private final com.bumptech.glide.i.e<com.bumptech.glide.load.c_2, String> digestCache =
-                new com.bumptech.glide.i.e<>(1000);
+        private final com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String> digestCache =
+                new com.bumptech.glide.util.LruCache<>(1000);
     }
 
     /**
@@ -136,7 +137,7 @@ public final class StoreImageTarget extends com.bumptech.glide.g.b.d_2 implement
                         keyHasher = new CacheKeyHasher();
                     }
                     final String cacheKey =
-                            keyHasher.hashKey(new com.bumptech.glide.h.c_2(stringUrl)) + ".0";
+                            keyHasher.hashKey(new com.bumptech.glide.signature.StringSignature(stringUrl)) + ".0";
                     imageFile = new File(glideCacheDir, cacheKey);
                 }
             }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.jalralin.baseutils.image.ImageSize;
+import com.jalralin.baseutils.data.ImageSize;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.PermissionUtils;
 import com.jalralin.baseutils.utils.ScreenUtils;
@@ -141,12 +141,12 @@ public class StoreListFragment extends Fragment
       textView.setTextColor(color2);
       int style;
       if (fromMainActivity) {
-        style = android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Medium_Inverse;
+        style = R.string.store;
       } else {
         if (fromTattoo) {
-          style = android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_ButtonBar;
+          style = R.string.tattoo;
         } else {
-          style = android.supports.v7.appcompat.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar;
+          style = R.string.sticker;
         }
       }
       textView.setText(style);
@@ -202,7 +202,7 @@ public class StoreListFragment extends Fragment
     StoreManager.getInstance().removeDownloadListener(this);
     // This clears the listener installed by the restore button, so it no longer holds this
     // fragment and its progress dialog.
-    IabManager.getInstance(CollageMakerApplication.getAppContext()).setIabListener((IabManager.IabListener) null);
+    IabManager.getInstance(CollageMakerApplication.getAppContext()).setInitListener((IabManager.InitListener) null);
   }
 
   @Override public void onDestroy() {
@@ -211,7 +211,7 @@ public class StoreListFragment extends Fragment
     // can therefore run with no adapter, which it checks.
     StoreManager.getInstance().setStoreDataListener((StoreManager.StoreDataListener) null);
     if (getActivity() != null) {
-      Glide.a((Context) getActivity()).h();
+      Glide.get((Context) getActivity()).clearMemory();
     }
   }
 
@@ -230,9 +230,9 @@ public class StoreListFragment extends Fragment
         break;
       case R.id.btn_restore:
         ProgressDialog progressDialog = ProgressDialog.show(view.getContext(), null,
-            getString(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle));
+            getString(R.string.loading));
         progressDialog.setCancelable(true);
-        IabManager.getInstance(CollageMakerApplication.getAppContext()).setIabListener(new ListDownloadFinishListener(this, progressDialog));
+        IabManager.getInstance(CollageMakerApplication.getAppContext()).setInitListener(new ListDownloadFinishListener(this, progressDialog));
 
         StoreManager.getInstance().restorePurchases();
         break;
@@ -245,7 +245,7 @@ public class StoreListFragment extends Fragment
         CollageMakerApplication.getAppContext();
         if (0 == 0) {
           Toast.makeText(CollageMakerApplication.getAppContext(),
-              android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Small,
+              R.string.network_error,
               Toast.LENGTH_LONG).show();
           return;
         }
@@ -253,7 +253,7 @@ public class StoreListFragment extends Fragment
         // onRequestPermissionsResult after a grant.
         selectedItem = (StoreItem) view.getTag();
         if (PermissionUtils.hasStoragePermission(getActivity())) {
-          StoreManager.getInstance().downloadItem(selectedItem);
+          StoreManager.getInstance().download(selectedItem);
         } else {
           pendingAction = 1;
           requestStoragePermission();
@@ -292,7 +292,7 @@ public class StoreListFragment extends Fragment
         // stack. The remove-ads string opens the remove-ads page, which does not.
         if (view.getTag() instanceof StoreItem) {
           AnalyticsTracker.sendFlowEvent(getContext(), "Store", "Banner", ((StoreItem) view.getTag()).packageName);
-          StoreDetailFragment storeDetailFragment = new StoreDetailFragment().initWith(
+          StoreDetailFragment storeDetailFragment = new StoreDetailFragment().setStoreItem(
               (StoreItem) view.getTag(), StoreListFragment.class.getSimpleName());
 
           getActivity().getSupportFragmentManager().beginTransaction()
@@ -354,13 +354,13 @@ public class StoreListFragment extends Fragment
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Only request code 2 is handled as the storage result here.
     if (requestCode == 2) {
-      LogUtils.d("StoreListFragment", "Received response for storage permissions request.");
+      LogUtils.log("StoreListFragment", "Received response for storage permissions request.");
       if (PermissionUtils.verifyPermissions(grantResults)) {
         // After a grant, the store data is reloaded first, then the remembered download or unlock
         // runs for selectedItem.
         StoreManager.getInstance().loadStoreData();
         if (pendingAction == 1) {
-          StoreManager.getInstance().downloadItem(selectedItem);
+          StoreManager.getInstance().download(selectedItem);
         } else if (pendingAction == 2) {
           FragmentFactory.showUnLockStickerFragment((AppCompatActivity) getActivity(), selectedItem);
         }
@@ -376,7 +376,7 @@ public class StoreListFragment extends Fragment
               && hasWritePermission) {
             AllowStorageAccessFragment storageAccessFragment = this.getStorageAccessFragment();
             if (storageAccessFragment != null) {
-              storageAccessFragment.setCallback(new ListPermissionDeniedCallback(this));
+              storageAccessFragment.setCallback(new DetailPermissionDeniedCallback(this));
             } else {
               FragmentFactory.showDialogFragment((AppCompatActivity) this.getActivity());
             }
@@ -412,7 +412,7 @@ public class StoreListFragment extends Fragment
    * Every download event, including start, progress, success and failure, just rebinds the
    * matching row's button from StoreManager's current state.
    */
-  @Override public final void onDownloadStart(String packageName) {
+  @Override public final void onDownloadStarted(String packageName) {
     refreshItemProgress(packageName);
   }
 
@@ -420,7 +420,7 @@ public class StoreListFragment extends Fragment
     refreshItemProgress(packageName);
   }
 
-  @Override public final void onDownloadSuccess(String packageName) {
+  @Override public final void onDownloadFinished(String packageName) {
     refreshItemProgress(packageName);
   }
 
@@ -463,7 +463,7 @@ public class StoreListFragment extends Fragment
    * All rows share one layout. When headerOffset is 1, position 0 is the remove-ads banner and
    * item i sits at position i + 1.
    */
-  final class StoreAdapter extends RecyclerView.a_2 {
+  final class StoreAdapter extends RecyclerView.Adapter {
 
     private int verticalSpacing;
     private int horizontalMargin;
@@ -501,7 +501,7 @@ public class StoreListFragment extends Fragment
       }
     }
 
-    @Override public final void onBindViewHolder(RecyclerView.u holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
       // With no items loaded, nothing is bound, not even the header.
       if (getActivity() == null || getActivity().isFinishing() || items.isEmpty()) {
@@ -531,8 +531,8 @@ public class StoreListFragment extends Fragment
 
           // Title and price fall back separately: first the device language, then "en", then a
           // string resource or "$2.99".
-          StoreItemLocale itemLocale = storeData.removeAdsBanner.locales.get(languageCode);
-          StoreItemLocale defaultLocale = storeData.removeAdsBanner.locales.get("en");
+          StoreItemLocale itemLocale = storeData.removeAdsBanner.localeMap.get(languageCode);
+          StoreItemLocale defaultLocale = storeData.removeAdsBanner.localeMap.get("en");
           if (null != itemLocale) {
             title = itemLocale.title;
             price = itemLocale.price;
@@ -550,7 +550,7 @@ public class StoreListFragment extends Fragment
         }
 
         if (TextUtils.isEmpty(title)) {
-          title = getString(android.supports.v7.appcompat.R.style.Theme_AppCompat_Light_Dialog_MinWidth);
+          title = getString(R.string.remove_ads);
         }
         if (TextUtils.isEmpty(price)) {
           price = "$2.99";
@@ -588,7 +588,7 @@ public class StoreListFragment extends Fragment
         if (TextUtils.isEmpty(banner)) {
           Glide.with(StoreListFragment.this)
               .load(Integer.valueOf(R.drawable.material_banner_remove_ads))
-              .g()
+              .dontAnimate()
               .override(itemWidth, itemHeight)
               .into(bannerViewHolder.bannerView);
         } else {
@@ -596,8 +596,8 @@ public class StoreListFragment extends Fragment
           Glide.with(StoreListFragment.this)
               .load(banner)
               .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-              .b(new ColorDrawable(0xFF05BAFF))
-              .g()
+              .placeholder(new ColorDrawable(0xFF05BAFF))
+              .dontAnimate()
               .override(itemWidth, itemHeight)
               .into(new StoreImageTarget(bannerViewHolder.bannerView, bannerViewHolder.loadingView, bannerViewHolder.reloadView, banner));
         }
@@ -614,11 +614,11 @@ public class StoreListFragment extends Fragment
             TextUtils.isEmpty(titleColor) ? -1 : Color.parseColor(titleColor));
         // The locale lookup order is: the device language if its title is non-empty, then "en",
         // then the first entry of the map. Which entry comes first depends on the map's order.
-        StoreItemLocale itemLocale = storeItem.banner.locales.get(languageCode);
+        StoreItemLocale itemLocale = storeItem.banner.localeMap.get(languageCode);
         if (itemLocale == null || TextUtils.isEmpty(itemLocale.title)) {
-          itemLocale = storeItem.banner.locales.get("en");
-          if (itemLocale == null && storeItem.banner.locales.size() > 0) {
-            itemLocale = storeItem.banner.locales.entrySet().iterator().next().getValue();
+          itemLocale = storeItem.banner.localeMap.get("en");
+          if (itemLocale == null && storeItem.banner.localeMap.size() > 0) {
+            itemLocale = storeItem.banner.localeMap.entrySet().iterator().next().getValue();
           }
         }
         bannerViewHolder.buyButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -628,11 +628,11 @@ public class StoreListFragment extends Fragment
         if (AppPreferences.isIabFlagEnabled(CollageMakerApplication.getAppContext(), storeItem.packageName)) {
           if (itemLocale != null) {
             if (storeItem.buyType == 0) {
-              bannerViewHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat);
+              bannerViewHolder.buyButton.setText(R.string.free);
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
               bannerViewHolder.buyButton.setId(R.id.store_id_download);
             } else if (storeItem.buyType == 1) {
-              bannerViewHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat);
+              bannerViewHolder.buyButton.setText(R.string.free);
               bannerViewHolder.buyButton.setId(R.id.store_id_unlock);
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
               bannerViewHolder.buyButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -644,12 +644,12 @@ public class StoreListFragment extends Fragment
             }
             titleColor = itemLocale.title;
             bannerViewHolder.titleView.setText(
-                ViewUtils.formatTitle(titleColor, getContext()));
+                ViewUtils.formatTitle(titleColor));
           }
           bannerViewHolder.buyButton.setOnClickListener(StoreListFragment.this);
         } else {
           if (itemLocale != null) {
-            bannerViewHolder.titleView.setText(ViewUtils.formatTitle(itemLocale.title, getContext()));
+            bannerViewHolder.titleView.setText(ViewUtils.formatTitle(itemLocale.title));
           }
           // A null progress means the item is not downloading. -1 means the download failed and
           // shows the red retry button. Any other value shows a percentage, and the button is not
@@ -661,7 +661,7 @@ public class StoreListFragment extends Fragment
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
               bannerViewHolder.buyButton.setOnClickListener(null);
             } else {
-              bannerViewHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionBar);
+              bannerViewHolder.buyButton.setText(R.string.retry);
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_red_selector);
               bannerViewHolder.buyButton.setId(R.id.store_id_download);
               bannerViewHolder.buyButton.setOnClickListener(StoreListFragment.this);
@@ -672,7 +672,7 @@ public class StoreListFragment extends Fragment
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
               bannerViewHolder.buyButton.setId(R.id.store_id_use);
             } else {
-              bannerViewHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat);
+              bannerViewHolder.buyButton.setText(R.string.free);
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
               bannerViewHolder.buyButton.setId(R.id.store_id_download);
             }
@@ -703,16 +703,16 @@ public class StoreListFragment extends Fragment
         Glide.with(StoreListFragment.this)
             .load(storeBanner)
             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-            .c(fromMainActivity ? R.drawable.bg_banner_loading :
+            .placeholder(fromMainActivity ? R.drawable.bg_banner_loading :
                     R.drawable.bg_banner_edit_loading)
-            .g()
+            .dontAnimate()
             .override(itemWidth, itemHeight)
             .into(new StoreImageTarget(bannerViewHolder.bannerView, bannerViewHolder.loadingView,
                 bannerViewHolder.reloadView, storeBanner));
       }
     }
 
-    @Override public final void onBindViewHolder(RecyclerView.u holder, int position, List list) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
       // position > headerOffset - 1 means only item rows are handled here. The header row always
       // gets a full bind.
       if (position > headerOffset - 1 && list != null && !items.isEmpty()) {
@@ -727,7 +727,7 @@ public class StoreListFragment extends Fragment
           if (progress != null) {
             // -1 marks a failed download, which gets the red retry button.
             if (progress.intValue() == -1) {
-              bannerViewHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionBar);
+              bannerViewHolder.buyButton.setText(R.string.retry);
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_red_selector);
               bannerViewHolder.buyButton.setId(R.id.store_id_download);
               bannerViewHolder.buyButton.setTag(storeItem);
@@ -746,7 +746,7 @@ public class StoreListFragment extends Fragment
               bannerViewHolder.buyButton.setId(R.id.store_id_use);
               bannerViewHolder.buyButton.setOnClickListener(StoreListFragment.this);
             } else {
-              bannerViewHolder.buyButton.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat);
+              bannerViewHolder.buyButton.setText(R.string.free);
               bannerViewHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
               bannerViewHolder.buyButton.setTag(storeItem);
               bannerViewHolder.buyButton.setId(R.id.store_id_download);
@@ -761,7 +761,7 @@ public class StoreListFragment extends Fragment
       }
     }
 
-    @Override public final RecyclerView.u onCreateViewHolder(ViewGroup viewGroup, int position) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
       return new BannerViewHolder(
               LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store_banner, viewGroup, false), (byte) 0);
     }
@@ -772,7 +772,7 @@ public class StoreListFragment extends Fragment
     }
   }
 
-  private final class BannerViewHolder extends RecyclerView.u {
+  private final class BannerViewHolder extends RecyclerView.ViewHolder {
     private final ImageView bannerView;
     private final View loadingView;
     private final View reloadView;

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.jalralin.baseutils.utils.PermissionUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.iab.IabManager;
-import com.jalralin.collagemaker.billing.Inventory;
-import com.jalralin.collagemaker.billing.SkuDetails;
+import com.jalralin.collagemaker.iab.Inventory;
+import com.jalralin.collagemaker.iab.SkuDetails;
 import com.jalralin.collagemaker.store.model.LinkResult;
 import com.jalralin.collagemaker.store.model.StoreData;
 import com.jalralin.collagemaker.store.model.StoreItem;
@@ -38,7 +38,7 @@ final class StoreMessageHandler extends Handler {
             case 32:
                 // store update failed
                 if (manager.storeUpdateListener != null) {
-                    manager.storeUpdateListener.onUpdateFailed();
+                    manager.storeUpdateListener.onLoadFailed();
                 }
                 break;
             case 1:
@@ -78,10 +78,10 @@ final class StoreMessageHandler extends Handler {
                             IabManager.getInstance(CollageMakerApplication.getAppContext()).setup(productIdes);
                         }
                         if (manager.storeLoadListener != null) {
-                            manager.storeLoadListener.onStoreLoaded();
+                            manager.storeLoadListener.onStoreDataChanged();
                         }
                         if (manager.storeUpdateListener != null) {
-                            manager.storeUpdateListener.onStoreItemsUpdated(manager.storeItems);
+                            manager.storeUpdateListener.onStickersLoaded(manager.storeItems);
                         }
                     }
                 }
@@ -97,7 +97,7 @@ final class StoreMessageHandler extends Handler {
                     manager.refreshLocalItems();
                     // Local items are auto-downloaded only when the permission check passes;
                     // otherwise they stay as loaded.
-                    if(PermissionUtils.isGranted(CollageMakerApplication.getAppContext())) {
+                    if(PermissionUtils.hasStoragePermission(CollageMakerApplication.getAppContext())) {
                         for (StoreItem item : manager.localItems) {
                             manager.autoDownloadItem(item);
                         }

@@ -3,9 +3,9 @@ package com.jalralin.collagemaker.store;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.iab.IabManager;
-import com.jalralin.collagemaker.billing.Inventory;
-import com.jalralin.collagemaker.billing.Purchase;
-import com.jalralin.collagemaker.billing.SkuDetails;
+import com.jalralin.collagemaker.iab.Inventory;
+import com.jalralin.collagemaker.iab.Purchase;
+import com.jalralin.collagemaker.iab.SkuDetails;
 import com.jalralin.collagemaker.store.model.StoreItem;
 
 /**

@@ -1,7 +1,7 @@
 package com.jalralin.collagemaker.store;
 
 import android.os.Looper;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -129,7 +129,7 @@ final class StoreStateNotifier implements StoreManager.StoreDownloadListener {
 
             Toast.makeText(
                     CollageMakerApplication
-                            .getAppContext(), R.style.TextAppearance_AppCompat_Notification_Info_Media, Toast.LENGTH_SHORT).show();
+                            .getAppContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

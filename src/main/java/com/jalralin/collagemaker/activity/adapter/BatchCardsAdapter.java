@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.jalralin.baseutils.utils.DisplayUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.ScreenUtils;
 import com.jalralin.collagemaker.photoproc.glitems.BatchPhotosManager;
@@ -34,7 +33,7 @@ public final class BatchCardsAdapter extends RecyclerView.Adapter {
         this.spacing = ScreenUtils.dp2px(context, 5);
         // Side margin that centres a card on screen, e.g. a 1080 px screen with a 900 px card
         // gives 90 px on each side.
-        this.edgeMargin = (DisplayUtils.getScreenWidth(context) - cardSize.width()) / 2;
+        this.edgeMargin = (ScreenUtils.getScreenWidth(context) - cardSize.width()) / 2;
         // Cache entries are kept on recycle until setAllowRecycle(true) is called.
         mAllowRecycle = false;
     }

@@ -33,7 +33,7 @@ public abstract class EmojiBaseAdapter extends RecyclerView.Adapter<RecyclerView
         this.context = context;
         helper = new AdapterHelper();
         inflater = LayoutInflater.from(context);
-        bitmapCache = RecentStickerStore.getBitmapCache(context);
+        bitmapCache = BitmapCache.getInstance(context);
     }
 
     public final void setListener(OnPairSelectedListener listener) {
@@ -48,7 +48,7 @@ public abstract class EmojiBaseAdapter extends RecyclerView.Adapter<RecyclerView
      */
     protected final Bitmap loadBitmap(int position) {
         Bitmap bitmap = null;
-        Uri uri = ScreenUtils.getUri(context, position);
+        Uri uri = ScreenUtils.getResourceUri(context, position);
         if (null != uri && bitmapWidth > 0 && bitmapHeight > 0) {
             bitmap = bitmapCache.get(uri.toString());
             if (!BitmapUtils.isValid(bitmap)) {

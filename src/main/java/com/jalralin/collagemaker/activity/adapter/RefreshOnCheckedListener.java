@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  * value is.
  */
 final class RefreshOnCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final RefreshableAdapter adapter;
+    final SettingAdapter adapter;
 
-    RefreshOnCheckedListener(RefreshableAdapter adapter) {
+    RefreshOnCheckedListener(SettingAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Ignores the new checked value and rebinds the whole adapter so every row reflects the toggle.
  */
 final class RefreshOnToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final RefreshableAdapter adapter;
+    final SettingAdapter adapter;
 
-    RefreshOnToggleListener(RefreshableAdapter adapter) {
+    RefreshOnToggleListener(SettingAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -45,7 +45,7 @@ final class TemplateClickListener implements View.OnClickListener {
                 AppPreferences.setShowLayoutNewMark(adapter.context, templateId1, false);
             }
             adapter.getListener().onTemplateSelected(adapter.selectedPosition,
-                    BorderPresets.getLayoutPoints(templateId1), AbnormityLayouts.isAbnormityLayout(templateId1));
+                    BorderPresets.getLayoutPoints(templateId1), AbnormityLayouts.hasLayoutPoints(templateId1));
         }
     }
 }

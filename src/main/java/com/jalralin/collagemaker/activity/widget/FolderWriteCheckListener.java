@@ -2,7 +2,7 @@ package com.jalralin.collagemaker.activity.widget;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.View;
 
 import com.jalralin.collagemaker.common.AppUtils;
@@ -34,7 +34,7 @@ final class FolderWriteCheckListener implements View.OnClickListener {
             e.printStackTrace();
 
             //提示
-            AppUtils.showToastOnUiThread(selector, selector.getString(R.style.Base_Theme_AppCompat_Light_DarkActionBar));
+            AppUtils.showToastOnUiThread(selector, selector.getString(R.string.folder_not_writable));
             return;
         }
 

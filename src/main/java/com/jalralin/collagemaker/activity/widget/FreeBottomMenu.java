@@ -17,7 +17,7 @@ import com.jalralin.baseutils.utils.ScreenUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
-import com.jalralin.collagemaker.event.MenuClickEvent;
+import com.jalralin.collagemaker.event.ItemEvent;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Bottom toolbar for free-layout editing. Each button click is turned into a MenuClickEvent with a
+ * Bottom toolbar for free-layout editing. Each button click is turned into an ItemEvent with a
  * numeric call type and posted through EventBusManager.
  */
 public class FreeBottomMenu extends LinearLayout implements View.OnClickListener {
@@ -195,7 +195,7 @@ public class FreeBottomMenu extends LinearLayout implements View.OnClickListener
 
         int btnW;
         // Example: w = 1050 and 70dp = 210px give 1050 / 210 + 0.5 = 5.5 slots.
-        float cntAllOnScreen = w / ScreenUtils.dpToPx(context, 70f) + 0.5f;
+        float cntAllOnScreen = w / ScreenUtils.dp2px(context, 70f) + 0.5f;
         // With 5 visible buttons, 5 < 5.5, so each is 1050 / 5 = 210. With 6 visible, each is
         // (int)(1050 / 5.5) = 190, so 5.5 buttons show and the strip must scroll.
         btnW = onScreen < cntAllOnScreen ? w / onScreen : (int) (w / cntAllOnScreen);
@@ -291,11 +291,11 @@ public class FreeBottomMenu extends LinearLayout implements View.OnClickListener
                 break;
         }
 
-        MenuClickEvent data = new MenuClickEvent(callType);
+        ItemEvent data = new ItemEvent(callType);
 
         // Only the text button attaches an extra value of 1 to the event.
         if (callType == 6)
-            data.setExtra(1);
+            data.setValue(1);
 
         EventBusManager.getInstance().post(getContext(), data);
     }

@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.photocollage.collagemaker.photoeditor.R;
 
 /**
@@ -113,17 +113,17 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements 
             // A resource id takes precedence over the sticker icon. With neither, the previous
             // image is cleared.
             if (iconRes != 0) {
-                g_2.b(getContext()).a(Integer.valueOf(iconRes))
-                        .b(com.bumptech.glide.load.b.b_2.NONE)
-                        .f()
-                        .a(tabIcon);
+                Glide.with(getContext()).load(Integer.valueOf(iconRes))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .fitCenter()
+                        .into(tabIcon);
             } else if (stickerIcon != null) {
-                g_2.b(getContext()).a(stickerIcon)
-                        .b(com.bumptech.glide.load.b.b_2.NONE)
-                        .c(R.drawable.bg_sticker_tab_icon_loading)
-                        .i()
-                        .f()
-                        .a(tabIcon);
+                Glide.with(getContext()).load(stickerIcon)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.bg_sticker_tab_icon_loading)
+                        .crossFade()
+                        .fitCenter()
+                        .into(tabIcon);
             } else {
                 tabIcon.setImageBitmap(null);
             }

@@ -45,10 +45,10 @@ public class ImageBorderView extends AppCompatImageView {
     private void initPaints(Context context) {
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setColor(Color.parseColor("#2ACBEA"));
-        this.borderPaint.setStrokeWidth(ScreenUtils.dpToPx(context, 5.0F));
+        this.borderPaint.setStrokeWidth(ScreenUtils.dp2px(context, 5.0F));
         // -1 is opaque white. The shadow colour -16777216 is opaque black.
         this.textPaint.setColor(-1);
-        this.textPaint.setTextSize((float) ScreenUtils.dpToPx(context, 12));
+        this.textPaint.setTextSize((float) ScreenUtils.dp2px(context, 12));
         // Loaded on every construction. createFromAsset throws if the font asset is missing.
         this.textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "Roboto-Medium.ttf"));
     }
@@ -59,7 +59,7 @@ public class ImageBorderView extends AppCompatImageView {
     }
 
     private void drawText(Canvas canvas) {
-        float x = (float) ScreenUtils.dpToPx(this.getContext(), 6.0F);
+        float x = (float) ScreenUtils.dp2px(this.getContext(), 6.0F);
         // baseline sits one text-bounds height above the bottom edge
         float textHeight;
         if (this.text != null) {

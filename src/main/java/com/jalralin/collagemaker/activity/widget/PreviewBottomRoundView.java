@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jalralin.baseutils.utils.ScreenUtils;
-import com.jalralin.collagemaker.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
 /**
  * Draws a row of count dots; the dot at currentIndex uses selectedColor and the others use

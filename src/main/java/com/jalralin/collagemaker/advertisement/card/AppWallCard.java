@@ -89,15 +89,15 @@ public class AppWallCard extends LinearLayout {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        LogUtils.debug("AppWallCard", "Visibility changed:" + visibility);
+        LogUtils.log("AppWallCard", "Visibility changed:" + visibility);
 
         // icon is null until setupViews has run. The animation is only touched while attached.
         if ( icon != null && attached) {
             if (visibility == View.VISIBLE) {
-                LogUtils.debug("AppWallCard", "startAnimation");
+                LogUtils.log("AppWallCard", "startAnimation");
                 icon.post(new AppWallIconRestarter(this));
             } else {
-                LogUtils.debug("AppWallCard", "stopAnimation");
+                LogUtils.log("AppWallCard", "stopAnimation");
                 icon.clearAnimation();
             }
         }

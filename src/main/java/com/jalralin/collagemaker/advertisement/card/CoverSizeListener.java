@@ -17,7 +17,7 @@ final class CoverSizeListener {
     }
     
     public final void onCoverImageLoaded( final View coverImageView, final int bitmapWidth, final int bitmapHeight) {
-        LogUtils.debug("CardAdManager", "coverImageView bitmapWidth = " + bitmapWidth + ", bitmapHeight = " + bitmapHeight);
+        LogUtils.log("CardAdManager", "coverImageView bitmapWidth = " + bitmapWidth + ", bitmapHeight = " + bitmapHeight);
         if( coverImageView != null) {
             ViewGroup.LayoutParams layoutParams = coverImageView.getLayoutParams();
             layoutParams.width = this.width;

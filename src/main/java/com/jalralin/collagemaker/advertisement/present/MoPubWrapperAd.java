@@ -76,7 +76,7 @@ public final class MoPubWrapperAd {
 				adLoaded = false;
 				loadStartTime = System.currentTimeMillis();
 			} catch (Throwable e) {
-				com.reporting.crash.CrashReporter.logException(e);
+				com.crash.report.CrashReporter.logException(e);
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public final class MoPubWrapperAd {
 	 * value.
 	 */
 	private void loadCover() {
-		int size = ScreenUtils.dpToPx(context, 56.f);
+		int size = ScreenUtils.dp2px(context, 56.f);
 		for (;;) {
 			try {
 				int res = placeholderImages.get(RandomUtils.nextInt(placeholderImages.size()));

@@ -34,7 +34,7 @@ import java.util.List;
  * shared presenter for editing the grid container: display rect sizing, flip, rotate, layout mode
  * switching and photo grid load callbacks
  */
-public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePresenter<V> implements DisplayRectAdjuster.SizeCallback, PhotoGridManager.LoadListener {
+public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePresenter2<V> implements DisplayRectAdjuster.SizeCallback, PhotoGridManager.LoadListener {
     protected GridContainerItem editItem = (GridContainerItem) ItemManager.getInstance().containerItem;
     protected DisplayRectAdjuster displayHelper = DisplayRectAdjuster.create(this.context, this);
 
@@ -52,7 +52,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
     @Override
     public final void onSizeChanged(int i, int i2) {
         LogUtils.log(getLogTag(), "processChangedDisplaySize-[width, height]=[" + i + "," + i2 + "]");
-        ((BaseImageView) this.view).setDisplaySize(i, i2);
+        ((BaseImageView) this.view).setPreviewSize(i, i2);
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
         // a null rect skips both the display adjustment and the render request
         if (rect != null) {
             this.displayHelper.adjustToDisplayRect(rect);
-            ((BaseImageView) this.view).requestRender();
+            ((BaseImageView) this.view).refreshEditLayout();
         }
     }
 
@@ -78,10 +78,10 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
         super.onScaleChanged(f);
         // the ratio is fitted into the screen display rect with a 30dp margin, and the same rect
         // goes to the display helper and the drag helper so both stay in step
-        Rect rect = ViewUtils.getRatioRect(ViewUtils.getDisplayRect(this.context), f, ScreenUtils.dp2px(this.context, 30.0f));
+        Rect rect = ViewUtils.getRatioRect(ViewUtils.getEditRect(this.context), f, ScreenUtils.dp2px(this.context, 30.0f));
         this.displayHelper.adjustToDisplayRect(rect);
         ItemAdjustDragHelper.getInstance(this.context).setDisplayRect(rect);
-        ((BaseImageView) this.view).requestRender();
+        ((BaseImageView) this.view).refreshEditLayout();
     }
 
     public final void applyCropRect(Rect rect) {
@@ -92,7 +92,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             AppPreferences.setImagePositionMode(this.context, 1);
         }
         this.displayHelper.adjustToDisplayRect(rect);
-        ((BaseImageView) this.view).updateEditState(3);
+        ((BaseImageView) this.view).setEditLayoutProgress(3);
     }
 
     public final void flipHorizontal() {
@@ -106,7 +106,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             }
             // bounds are read before the container flip, so the mirror pivot is the item's
             // pre-flip centre
-            RectF itemRect = this.editItem.getImageItem().getBoundRect();
+            RectF itemRect = this.editItem.getImageItem().getBounds();
             this.editItem.flip(-1.0f, 1.0f);
             GraphicsItem item = this.editItem.getImageItem();
             float centerX = itemRect.left + itemRect.width() / 2.0f;
@@ -116,7 +116,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             item.postScale(-1.0f, 1.0f, centerX, itemRect.height() / 2.0f + top);
             this.editItem.setModified(true);
             this.editItem.refreshLayout();
-            ((BaseImageView) this.view).requestRender();
+            ((BaseImageView) this.view).refreshEditLayout();
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             }
             // bounds are read before the container flip, so the mirror pivot is the item's
             // pre-flip centre
-            RectF itemRect = this.editItem.getImageItem().getBoundRect();
+            RectF itemRect = this.editItem.getImageItem().getBounds();
             this.editItem.flip(1.0f, -1.0f);
             GraphicsItem item = this.editItem.getImageItem();
             float centerX = itemRect.left + itemRect.width() / 2.0f;
@@ -141,7 +141,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             item.postScale(1.0f, -1.0f, centerX, itemRect.height() / 2.0f + top);
             this.editItem.setModified(true);
             this.editItem.refreshLayout();
-            ((BaseImageView) this.view).requestRender();
+            ((BaseImageView) this.view).refreshEditLayout();
         }
     }
 
@@ -167,21 +167,21 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
                 // after a quarter turn width and height swap, e.g. a 400x300 image turned 90
                 // degrees gives 300/400 = 0.75 instead of 1.33
                 float ratio = item.getRotation() % 180.0f != 0.0f ? ((float) item.getImageHeight()) / ((float) item.getImageWidth()) : ((float) item.getImageWidth()) / ((float) item.getImageHeight());
-                boolean isTattooShowing = ((BaseImageView) this.view).isFragmentShowing(ImageTattooFragment.class);
+                boolean isTattooShowing = ((BaseImageView) this.view).isFragmentShown(ImageTattooFragment.class);
                 // while ImageTattooFragment is showing, the ratio is fitted into the tattoo
                 // display rect instead of the normal one
-                Rect rect = ViewUtils.getRatioRect(isTattooShowing ? ViewUtils.getTattooDisplayRect(this.context) : ViewUtils.getDisplayRect(this.context), ratio, ScreenUtils.dp2px(this.context, 30.0f));
+                Rect rect = ViewUtils.getRatioRect(isTattooShowing ? ViewUtils.getTattooDisplayRect(this.context) : ViewUtils.getEditRect(this.context), ratio, ScreenUtils.dp2px(this.context, 30.0f));
                 this.displayHelper.adjustToDisplayRect(rect);
                 if (isTattooShowing) {
-                    // the current scale is stored as the target zoom, and original mode is
-                    // switched off while the tattoo fragment shows
+                    // the current scale is stored as the target zoom, and the mask background
+                    // is switched off while the tattoo fragment shows
                     AppPreferences.setTargetZoomScale(this.context, (float) item.getCurrentScale());
-                    ((BaseImageView) this.view).setOriginalModeEnabled(false);
+                    ((BaseImageView) this.view).setMaskBackground(false);
                 }
             }
             this.editItem.refreshLayout();
             this.editItem.setModified(true);
-            ((BaseImageView) this.view).requestRender();
+            ((BaseImageView) this.view).refreshEditLayout();
         }
     }
 
@@ -197,10 +197,10 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
         }
         SelectedPathEvents.removeSelectedPath(UriUtils.getPath(selectedPhotoItem.getImageUri()));
         ItemUtils.setCollageLocked(true);
-        ItemUtils.addItemToDisplay(selectedPhotoItem);
-        ItemUtils.refreshItemOrder();
-        ItemUtils.updateMaskOwner(selectedPhotoItem);
-        this.editItem.setCurrentIndex(0);
+        ItemUtils.removeItem(selectedPhotoItem);
+        ItemUtils.refreshOrder();
+        ItemUtils.isPhotoSwappedItem(selectedPhotoItem);
+        this.editItem.setSelectedIndex(0);
         int photoCount = ItemUtils.getPhotoCount();
         // the template id is looked up and stored per photo count, then its points are applied to
         // the grid
@@ -219,40 +219,40 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             SingleImageRatioHelper.create(this.context, this).adjustSingleImage();
         }
         if (ItemUtils.isOriginalMode()) {
-            ((BaseImageView) this.view).showOriginalModeViews();
+            ((BaseImageView) this.view).hideBackground();
         } else {
-            ((BaseImageView) this.view).hideOriginalModeViews();
+            ((BaseImageView) this.view).showBackground();
         }
-        ((BaseImageView) this.view).refreshMenu();
+        ((BaseImageView) this.view).updateRatioLayout();
         ((BaseImageView) this.view).setSingleImageMode(photoCount <= 1);
-        ((BaseImageView) this.view).setOriginalModeEnabled(ItemUtils.isOriginalMode());
-        ((BaseImageView) this.view).setItemChanged(true);
+        ((BaseImageView) this.view).setMaskBackground(ItemUtils.isOriginalMode());
+        this.editItem.setModified(true);
         ((BaseImageView) this.view).setAddPhotoEnabled(photoCount < 18);
-        ((BaseImageView) this.view).updateEditState(1);
+        ((BaseImageView) this.view).setEditLayoutProgress(1);
     }
 
     /**
      * does nothing without an image item; frame, border size 0 and border ratio 0.75 are reset on
-     * every mode change, and only mode 7 enables the original mode views
+     * every mode change, and only mode 7 draws the mask background instead of the background view
      */
     public final void applyLayoutMode(int i) {
         if (this.editItem.getImageItem() != null) {
-            this.editItem.setFrameEnabled(false);
-            this.editItem.setBorderSize(0);
-            this.editItem.setBorderRatio(0.75f);
+            this.editItem.setFrameMode(false);
+            this.editItem.setFrameShape(0);
+            this.editItem.setMaskScale(0.75f);
             this.editItem.getImageItem().setPositionMode(i);
-            this.editItem.getImageItem().updateMatrix();
+            this.editItem.getImageItem().refreshLayout();
             this.editItem.refreshLayout();
             this.editItem.setModified(true);
             this.editItem.updateBorder();
             boolean z = 7 == i;
-            ((BaseImageView) this.view).setOriginalModeEnabled(z);
+            ((BaseImageView) this.view).setMaskBackground(z);
             if (z) {
-                ((BaseImageView) this.view).showOriginalModeViews();
+                ((BaseImageView) this.view).hideBackground();
             } else {
-                ((BaseImageView) this.view).hideOriginalModeViews();
+                ((BaseImageView) this.view).showBackground();
             }
-            ((BaseImageView) this.view).requestRender();
+            ((BaseImageView) this.view).refreshEditLayout();
         }
     }
 
@@ -280,10 +280,10 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
                     // mode 7 clears base rotation and both flips, and offsets rotation by minus
                     // the base item's rotation
                     selectedPhotoItem.setBaseRotation(0.0f);
-                    selectedPhotoItem.setRotationOffset(-this.editItem.getBaseItem().getRotation());
+                    selectedPhotoItem.setRotationOffset(-this.editItem.getImageItem().getRotation());
                     selectedPhotoItem.setFlipHorizontal(false);
                     selectedPhotoItem.setFlipVertical(false);
-                    selectedPhotoItem.updateMatrix();
+                    selectedPhotoItem.refreshLayout();
                     this.editItem.setModified(true);
                     // width over height, e.g. 1200x800 gives 1.5; a zero width or a 0/0 NaN falls
                     // back to the last stored SingleRatio (default 1.0), while a usable ratio is
@@ -311,11 +311,11 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
      */
     @Override
     public final void onPhotoCount(int i) {
-        ((BaseImageView) this.view).showLoadingProgress();
-        ((BaseImageView) this.view).hideEditPanels();
-        ((BaseImageView) this.view).showOriginalModeViews();
-        ((BaseImageView) this.view).clearSelection();
-        ((BaseImageView) this.view).setButtonsEnabled(false);
+        ((BaseImageView) this.view).hideEditLayoutView();
+        ((BaseImageView) this.view).hideItemView();
+        ((BaseImageView) this.view).hideBackground();
+        ItemUtils.deselectAll();
+        ((BaseImageView) this.view).setEditToolsMenuEnabled(false);
         ((BaseImageView) this.view).setSingleImageMode(i == 1);
         ((BaseImageView) this.view).setAddPhotoEnabled(i < 18);
     }
@@ -337,33 +337,33 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
 
     @Override
     public final void onProgress(int i) {
-        ((BaseImageView) this.view).updateProgress(i);
+        ((BaseImageView) this.view).runOnEditLayout(i);
     }
 
     @Override
     public final void onLoadComplete() {
         if (this.view != null) {
-            // in original mode the toggle is enabled unless the tattoo fragment shows, and the
-            // original mode views stay hidden while shadow is enabled
+            // in original mode the mask background is on unless the tattoo fragment shows, and the
+            // background view stays shown while shadow is enabled
             if (ItemUtils.isOriginalMode()) {
-                ((BaseImageView) this.view).setOriginalModeEnabled(!((BaseImageView) this.view).isFragmentShowing(ImageTattooFragment.class));
+                ((BaseImageView) this.view).setMaskBackground(!((BaseImageView) this.view).isFragmentShown(ImageTattooFragment.class));
                 if (ItemUtils.isShadowEnabled()) {
-                    ((BaseImageView) this.view).hideOriginalModeViews();
+                    ((BaseImageView) this.view).showBackground();
                 } else {
-                    ((BaseImageView) this.view).showOriginalModeViews();
+                    ((BaseImageView) this.view).hideBackground();
                 }
             } else {
-                ((BaseImageView) this.view).setOriginalModeEnabled(false);
-                ((BaseImageView) this.view).hideOriginalModeViews();
+                ((BaseImageView) this.view).setMaskBackground(false);
+                ((BaseImageView) this.view).showBackground();
             }
             ItemUtils.pauseAllItems();
-            ((BaseImageView) this.view).hideLoadingProgress();
-            ((BaseImageView) this.view).setButtonsEnabled(true);
-            ((BaseImageView) this.view).refreshToolbar();
-            ((BaseImageView) this.view).refreshBottomMenu();
-            ((BaseImageView) this.view).showEditPanels();
-            ((BaseImageView) this.view).refreshMenu();
-            ((BaseImageView) this.view).requestRender();
+            ((BaseImageView) this.view).resetEditLayout();
+            ((BaseImageView) this.view).setEditToolsMenuEnabled(true);
+            ((BaseImageView) this.view).setSaveButtonsClickable(true);
+            ((BaseImageView) this.view).showStickerFromStore();
+            ((BaseImageView) this.view).showItemView();
+            ((BaseImageView) this.view).updateRatioLayout();
+            ((BaseImageView) this.view).refreshEditLayout();
         }
     }
 
@@ -408,7 +408,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
         Rect displayRect = ViewUtils.getRatioRect(rect, templateRatio, ScreenUtils.dp2px(this.context, 30.0f));
         ItemAdjustDragHelper.getInstance(this.context).setDisplayRect(displayRect);
         if (this.view != null) {
-            ((BaseImageView) this.view).setDisplaySize(displayRect.width(), displayRect.height());
+            ((BaseImageView) this.view).setPreviewSize(displayRect.width(), displayRect.height());
         }
         // the crop filter is set before the load starts
         instance.setCropFilter(iSCropFilter);
@@ -422,9 +422,9 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             ItemUtils.saveTemplateRatio(this.context, 1.0f, ItemUtils.isMaskEditing());
             Rect displayRect = ViewUtils.getRatioRect(rect, 1.0f, ScreenUtils.dp2px(this.context, 30.0f));
             // mode 7 is left for mode 1 before the frame is applied
-            if (this.editItem.getLayoutMode() == 7) {
-                this.editItem.setLayoutMode(1);
-                this.editItem.getImageItem().updateMatrix();
+            if (this.editItem.getPositionMode() == 7) {
+                this.editItem.setPositionMode(1);
+                this.editItem.getImageItem().refreshLayout();
             }
             // the current ratio and default colour are saved unless in default state, before the
             // background is overwritten below
@@ -440,7 +440,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             }
             this.displayHelper.adjustToDisplayRect(displayRect);
             changeImageFrameStatus(i, f);
-            ((BaseImageView) this.view).updateEditState(3);
+            ((BaseImageView) this.view).setEditLayoutProgress(3);
         }
     }
 
@@ -453,20 +453,20 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePr
             // a positive border forces layout mode 2 unless it is already 2 and the scaled border
             // width is within 1e-5 of width times scale; zero or negative borders keep the current
             // mode
-            if (this.editItem.getLayoutMode() != 2 || Math.abs(this.editItem.getBorderWidth() * this.editItem.getScale() - this.editItem.getScaledBorderWidth()) > 1e-05) {
-                this.editItem.setLayoutMode(2);
+            if (this.editItem.getPositionMode() != 2 || Math.abs(this.editItem.getFrameScale() * this.editItem.getBaseScale() - this.editItem.getScale()) > 1e-05) {
+                this.editItem.setPositionMode(2);
             }
         }
-        this.editItem.setBorderSize(i);
-        this.editItem.setBorderRatio(f);
-        // background goes back to the container's default colour and original mode is switched off
-        // whenever a frame is applied
+        this.editItem.setFrameShape(i);
+        this.editItem.setMaskScale(f);
+        // background goes back to the container's default colour and the mask background is
+        // switched off whenever a frame is applied
         this.editItem.setBackgroundColor(this.editItem.getDefaultColor());
-        this.editItem.updateItems();
-        this.editItem.setFrameRatio(f);
+        this.editItem.resetTransform();
+        this.editItem.setScale(f);
         this.editItem.setModified(true);
-        ((BaseImageView) this.view).setOriginalModeEnabled(false);
-        ((BaseImageView) this.view).hideOriginalModeViews();
-        ((BaseImageView) this.view).requestRender();
+        ((BaseImageView) this.view).setMaskBackground(false);
+        ((BaseImageView) this.view).showBackground();
+        ((BaseImageView) this.view).refreshEditLayout();
     }
 }

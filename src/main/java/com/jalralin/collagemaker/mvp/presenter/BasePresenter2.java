@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.text.TextUtils;
 
 import com.jalralin.baseutils.utils.LogUtils;
@@ -74,6 +74,13 @@ public abstract class BasePresenter2<T> {
         LogUtils.log(getLogTag(), "onRestoreInstanceState");
     }
 
+    /**
+     * drops the work still posted to the handler when the view goes away
+     */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public final void showAdsAfterSave() {
         InterstitialAdManager.preload(this.context, AdType.AD_TYPE_PHOTO_AFTER_SAVE);
         CardAdManager.getInstance().loadAd();
@@ -109,7 +116,7 @@ public abstract class BasePresenter2<T> {
             // a null or empty resolved list shows a toast and returns false without starting an
             // activity
             if (paths == null || paths.size() <= 0) {
-                AppUtils.showToastOnUiThread(activity, activity.getString(R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse));
+                AppUtils.showToastOnUiThread(activity, activity.getString(R.string.image_invalid));
             } else {
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", paths);

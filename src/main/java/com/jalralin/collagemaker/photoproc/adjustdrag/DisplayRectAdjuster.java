@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ImageStickerItem;
@@ -13,7 +14,6 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoFrame;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoGridManager;
-import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.StickerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
 
@@ -49,9 +49,9 @@ public final class DisplayRectAdjuster {
             this.context = context;
             this.callback = callback;
             this.gridContainer = ItemUtils.getCollageHolder();
-            this.baseWidthRatio = ItemUtils.getBaseWidthRatio(this.context);
-            this.baseHeightRatio = ItemUtils.getBaseHeightRatio(this.context);
-            this.baseScaleRatio = ItemUtils.getBaseScaleRatio(this.context);
+            this.baseWidthRatio = ItemUtils.getItemSpacing(this.context);
+            this.baseHeightRatio = ItemUtils.getItemRadius(this.context);
+            this.baseScaleRatio = ItemUtils.getItemMargin(this.context);
         }
     }
 
@@ -65,16 +65,16 @@ public final class DisplayRectAdjuster {
         }
         // The base ratios are read again so the layout uses their current values, not the ones
         // taken at construction.
-        this.baseWidthRatio = ItemUtils.getBaseWidthRatio(this.context);
-        this.baseHeightRatio = ItemUtils.getBaseHeightRatio(this.context);
-        this.baseScaleRatio = ItemUtils.getBaseScaleRatio(this.context);
+        this.baseWidthRatio = ItemUtils.getItemSpacing(this.context);
+        this.baseHeightRatio = ItemUtils.getItemRadius(this.context);
+        this.baseScaleRatio = ItemUtils.getItemMargin(this.context);
         LogUtils.log("ItemAdjustRatioHelper", "displayRect=" + displayRect);
         if (this.callback != null) {
             this.callback.onSizeChanged(displayRect.width(), displayRect.height());
         }
         // The shared display size and the drag helper get the new rect before any item is
         // rescaled.
-        PhotoGridManager.setDisplaySize(displayRect.width(), displayRect.height());
+        PhotoGridManager.setGridRect(displayRect.width(), displayRect.height());
         ItemAdjustDragHelper.getInstance(this.context).setDisplayRect(displayRect);
         // Each step returns false when it has nothing to adjust. Only the photo result is logged,
         // and no false result stops the later steps.
@@ -92,7 +92,7 @@ public final class DisplayRectAdjuster {
             LogUtils.log("ItemAdjustRatioHelper", "translateAndScaleImageItems failed: mGridContainerItem == null");
             return false;
         }
-        List<PhotoItem> imageItems = ItemUtils.getPhotoItems();
+        List<GraphicsItem> imageItems = ItemUtils.getPhotoItems();
         if (imageItems == null || imageItems.size() <= 0) {
             LogUtils.log("ItemAdjustRatioHelper", "translateAndScaleImageItems failed: imageItems == null || imageItems.size() <= 0");
             return false;
@@ -104,8 +104,8 @@ public final class DisplayRectAdjuster {
         this.gridContainer.setViewWidth(displayWidth);
         this.gridContainer.setViewHeight(displayHeight);
         this.gridContainer.refreshLayout();
-        for (PhotoItem item : imageItems) {
-            PhotoFrame frame = item.getFrame();
+        for (GraphicsItem item : imageItems) {
+            PhotoFrame frame = item.getPhotoFrame();
             // The old bounds, base scale and center are captured before setLayout overwrites the
             // frame.
             RectF previousDisplayRectF = frame.getBounds();
@@ -129,12 +129,12 @@ public final class DisplayRectAdjuster {
     }
 
     private static boolean translateAndScaleTextItems(int displayWidth, int displayHeight) {
-        List<GraphicsItem> textItems = ItemUtils.getOverlayItems();
+        List<GraphicItem> textItems = ItemUtils.getOverlayItems();
         if (textItems == null || textItems.size() <= 0) {
             LogUtils.log("ItemAdjustRatioHelper", "translateAndScaleTextItems failed: textItems.size() <= 0");
             return false;
         }
-        for (GraphicsItem textItem : textItems) {
+        for (GraphicItem textItem : textItems) {
             // Every overlay item is cast to TextItem. Any other type in this list throws
             // ClassCastException.
             TextItem item = (TextItem) textItem;
@@ -168,12 +168,12 @@ public final class DisplayRectAdjuster {
     }
 
     private static boolean translateAndScaleStickerItems(int displayWidth, int displayHeight) {
-        List<GraphicsItem> stickerItems = ItemUtils.getDisplayItems();
+        List<GraphicItem> stickerItems = ItemUtils.getDisplayItems();
         if (stickerItems == null || stickerItems.size() <= 0) {
             LogUtils.log("ItemAdjustRatioHelper", "translateAndScaleStickerItems failed: stickerItems.size() <= 0");
             return false;
         }
-        for (GraphicsItem stickerItem : stickerItems) {
+        for (GraphicItem stickerItem : stickerItems) {
             // Every display item is cast to ImageStickerItem, so this list must hold only that
             // type.
             ImageStickerItem item = (ImageStickerItem) stickerItem;
@@ -223,8 +223,8 @@ public final class DisplayRectAdjuster {
      * returns true even when none are found.
      */
     private static boolean translateAndScaleDoodleItems(int displayWidth, int displayHeight) {
-        List<GraphicsItem> allItems = ItemUtils.getAllItems();
-        for (GraphicsItem item : allItems) {
+        List<GraphicItem> allItems = ItemUtils.getAllItems();
+        for (GraphicItem item : allItems) {
             if (item instanceof StickerItem) {
                 StickerItem doodleItem = (StickerItem) item;
                 RectF previousDisplayRect = doodleItem.getDisplayRect();

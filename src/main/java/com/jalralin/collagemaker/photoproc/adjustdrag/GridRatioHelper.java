@@ -8,7 +8,7 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoFrame;
-import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,14 +51,14 @@ public final class GridRatioHelper {
             LogUtils.log("ItemAdjustRatioHelper", "processItemsAdjustLayout failed: pointFs.length != currentImageItemSize");
             return;
         }
-        List<PhotoItem> hFillItems = this.gridContainer.getImageItems();
-        float baseWidthRatio = ItemUtils.getBaseWidthRatio(this.context);
-        float baseHeightRatio = ItemUtils.getBaseHeightRatio(this.context);
-        float baseScaleRatio = ItemUtils.getBaseScaleRatio(this.context);
+        List<GraphicsItem> hFillItems = this.gridContainer.getPhotoItems();
+        float baseWidthRatio = ItemUtils.getItemSpacing(this.context);
+        float baseHeightRatio = ItemUtils.getItemRadius(this.context);
+        float baseScaleRatio = ItemUtils.getItemMargin(this.context);
         this.gridContainer.setLayoutPoints(pointFs);
 
-        for (PhotoItem item : hFillItems) {
-            PhotoFrame frame = item.getFrame();
+        for (GraphicsItem item : hFillItems) {
+            PhotoFrame frame = item.getPhotoFrame();
             item.resetLayout();
             int containerWidth = this.gridContainer.getLayoutWidth();
             int containerHeight = this.gridContainer.getLayoutHeight();

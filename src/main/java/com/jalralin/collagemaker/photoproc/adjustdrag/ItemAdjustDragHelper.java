@@ -10,10 +10,10 @@ import android.graphics.RectF;
 import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 
-import com.jalralin.baseutils.geometry.ItemTransform;
+import com.jalralin.baseutils.geometry.ControlPoint;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.appdata.BorderPresets;
+import com.jalralin.collagemaker.appdata.AbnormityLayouts;
 import com.jalralin.collagemaker.common.BitmapUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
@@ -76,6 +76,11 @@ public final class ItemAdjustDragHelper
         return sInstance;
     }
 
+    /** Drops the helper when the items are cleared; the next getInstance builds a fresh one. */
+    public static void reset() {
+        sInstance = null;
+    }
+
     private ItemAdjustDragHelper(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("context may not be null");
@@ -109,7 +114,7 @@ public final class ItemAdjustDragHelper
         }
 
         // Same template check as drawHandles, so a template without handles never starts a drag.
-        if (BorderPresets.isAdjustDragUnsupported(AppPreferences.getTemplateId(
+        if (AbnormityLayouts.hasLayoutPoints(AppPreferences.getTemplateDrawableId(
                 context, ItemUtils.getPhotoCount()))) {
             LogUtils.log("ItemAdjustDragHelper", "The template is not supported adjust drag!");
             return false;
@@ -126,9 +131,9 @@ public final class ItemAdjustDragHelper
                 affectedItems.clear();
                 downTime = System.currentTimeMillis();
 
-                dragPaddingLeft = ItemUtils.getDragPaddingLeft(context);
-                dragPaddingTop = ItemUtils.getDragPaddingTop(context);
-                dragPaddingRight = ItemUtils.getDragPaddingRight(context);
+                dragPaddingLeft = ItemUtils.getItemSpacing(context);
+                dragPaddingTop = ItemUtils.getItemRadius(context);
+                dragPaddingRight = ItemUtils.getItemMargin(context);
                 if (ItemUtils.isCollageView(itemsManager.getContainerItem())) {
                     // Handle rects and visibility flags come from the last drawHandles call. They
                     // are checked left, top, right, bottom, so where rects overlap the first match
@@ -212,7 +217,7 @@ public final class ItemAdjustDragHelper
         // scale. The 0.5 tolerance and the limit of 12 below are in those units. Returns true when
         // the move is refused because a cell would get too small.
         PhotoFrame photoFrame = item.getPhotoFrame();
-        RectF region = item.getDisplayBounds();
+        RectF region = item.getBounds();
         final List<PointF> points = photoFrame.getPoints();
         PointF leftTop = points.get(0);
         PointF rightTop = points.get(1);
@@ -825,7 +830,7 @@ public final class ItemAdjustDragHelper
 
             float oldCenterX = photoFrame.getCenter().x;
             float oldCenterY = photoFrame.getCenter().y;
-            item.updateLayout(photoFrame.getLayoutData(), dragPaddingLeft, dragPaddingTop, dragPaddingRight, width, height);
+            item.setLayout(photoFrame.getPoints(), dragPaddingLeft, dragPaddingTop, dragPaddingRight, width, height);
             float newCenterX = photoFrame.getCenter().x;
             float newCenterY = photoFrame.getCenter().y;
             item.postScale(item.getScale() / oldScale, oldCenterX, oldCenterY);
@@ -942,21 +947,21 @@ public final class ItemAdjustDragHelper
         if (enabled && horizontalHandle != null && verticalHandle != null && ItemUtils.isCollageView(item)) {
             final GraphicsItem selectedItem = ItemUtils.getSelectedPhotoItem();
             if (ItemUtils.isPhotoItem(selectedItem)) {
-                final boolean unsupported = BorderPresets.isAdjustDragUnsupported(
-                        AppPreferences.getTemplateId(context, ItemUtils.getPhotoCount()));
+                final boolean unsupported = AbnormityLayouts.hasLayoutPoints(
+                        AppPreferences.getTemplateDrawableId(context, ItemUtils.getPhotoCount()));
                 final PhotoFrame photoFrame = selectedItem.getPhotoFrame();
-                if (photoFrame != null && !unsupported && photoFrame.getCornerPoints() != null
-                        && photoFrame.getCornerPoints().size() == 4) {
+                if (photoFrame != null && !unsupported && photoFrame.getPoints() != null
+                        && photoFrame.getPoints().size() == 4) {
                     needDrawHandle = true;
                 }
             }
         }
         if (needDrawHandle) {
             // Reached only after isCollageView(item) held above.
-            GraphicsItem item2 = ((GridContainerItem) item).getSelectedItem();
+            GraphicsItem item2 = ((GridContainerItem) item).getImageItem();
             leftVisible = ItemUtils.isLeftEdgeNear(item2);
             if (leftVisible) {
-                final ItemTransform leftHandle = ItemUtils.findLeftHandle(item2);
+                final ControlPoint leftHandle = ItemUtils.findLeftHandle(item2);
                 if (leftHandle != null) {
                     leftHandle.getCenter();
                     final Matrix matrix = new Matrix();
@@ -975,7 +980,7 @@ public final class ItemAdjustDragHelper
             // Visibility is recomputed on every draw and stays as last drawn until the next one.
             topVisible = ItemUtils.isTopEdgeNear(item2);
             if (topVisible) {
-                final ItemTransform topHandle = ItemUtils.findTopHandle(item2);
+                final ControlPoint topHandle = ItemUtils.findTopHandle(item2);
                 if (topHandle != null) {
                     topHandle.getCenter();
                     final Matrix matrix = new Matrix();
@@ -990,7 +995,7 @@ public final class ItemAdjustDragHelper
             }
             rightVisible = ItemUtils.isRightEdgeNear(item2);
             if (rightVisible) {
-                final ItemTransform rightHandle = ItemUtils.findRightHandle(item2);
+                final ControlPoint rightHandle = ItemUtils.findRightHandle(item2);
                 if (rightHandle != null) {
                     rightHandle.getCenter();
                     final Matrix matrix = new Matrix();
@@ -1005,7 +1010,7 @@ public final class ItemAdjustDragHelper
             }
             bottomVisible = ItemUtils.isBottomEdgeNear(item2);
             if (bottomVisible) {
-                final ItemTransform bottomHandle = ItemUtils.findBottomHandle(item2);
+                final ControlPoint bottomHandle = ItemUtils.findBottomHandle(item2);
                 if (bottomHandle != null) {
                     bottomHandle.getCenter();
                     final Matrix matrix = new Matrix();

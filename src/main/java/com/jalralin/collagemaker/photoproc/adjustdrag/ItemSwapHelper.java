@@ -8,11 +8,11 @@ import android.view.ViewConfiguration;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BorderItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
-import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoItem;
 
 /**
  * Swaps photos by long press and drag. The long press picks the active photo and adds a border
@@ -22,7 +22,7 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoItem;
 public final class ItemSwapHelper {
     SwapCallback callback;
     View itemView;
-    PhotoItem swapImageItem;
+    GraphicsItem swapImageItem;
     boolean longPressTriggered = false;
     ItemManager itemManager;
     private Context context;
@@ -98,8 +98,8 @@ public final class ItemSwapHelper {
         copyBorderItem.postTranslate(distanceX, distanceY);
         // Scans from the end so the topmost hit is found first. Highlights set on earlier moves
         // are not cleared here.
-        for (int i = itemManager.items.size() - 1; i >= 0; i--) {
-            GraphicsItem graphicsItem = itemManager.items.get(i);
+        for (int i = itemManager.allItems.size() - 1; i >= 0; i--) {
+            GraphicItem graphicsItem = itemManager.allItems.get(i);
             if (graphicsItem.contains(ev.getX(), ev.getY()) && (graphicsItem instanceof GridContainerItem)) {
                 ((GridContainerItem) graphicsItem).getActiveImageItem().setHighlighted(true);
                 invalidateViews();
@@ -124,9 +124,9 @@ public final class ItemSwapHelper {
         // A swap needs swap mode and a photo picked by the long press.
         if (gridContainerItem != null && gridContainerItem.isSwapping() && this.swapImageItem != null) {
             // Find the image item lying under the touch point.
-            PhotoItem movingItem = null;
-            for (int i = itemManager.items.size() - 1; i >= 0; i--) {
-                GraphicsItem graphicsItem = itemManager.items.get(i);
+            GraphicsItem movingItem = null;
+            for (int i = itemManager.allItems.size() - 1; i >= 0; i--) {
+                GraphicItem graphicsItem = itemManager.allItems.get(i);
                 if (graphicsItem.contains(ev.getX(), ev.getY()) && (graphicsItem instanceof GridContainerItem)) {
                     movingItem = ((GridContainerItem) graphicsItem).getActiveImageItem();
                     break;
@@ -136,7 +136,7 @@ public final class ItemSwapHelper {
             if (movingItem != null && movingItem != this.swapImageItem && this.callback != null) {
                 LogUtils.log("ItemAdjustSwapHelper", "start swap grid");
                 ItemUtils.swapPhotoItems(this.swapImageItem, movingItem);
-                ItemUtils.refreshItemOrder();
+                ItemUtils.refreshOrder();
                 this.callback.onSwapFinished();
                 this.callback.onSwapReset();
                 LogUtils.log("ItemAdjustSwapHelper", "finished swap grid");
@@ -186,7 +186,7 @@ public final class ItemSwapHelper {
     public final void setSwapImageItem(GraphicsItem photoItem) {
         LogUtils.log("ItemAdjustSwapHelper", "set swap image item=" + photoItem);
         if (ItemUtils.isPhotoItem(photoItem)) {
-            this.swapImageItem = (PhotoItem) photoItem;
+            this.swapImageItem = photoItem;
         }
     }
 

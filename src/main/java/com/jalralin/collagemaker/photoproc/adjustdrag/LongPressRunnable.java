@@ -7,7 +7,7 @@ import com.jalralin.collagemaker.analytics.ExceptionEvents;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BorderItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
-import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 
 /**
  * Posted with the long-press timeout on the item view and run on that view's thread.
@@ -29,7 +29,7 @@ final class LongPressRunnable implements Runnable {
             // Swapping starts only when it is enabled on the container and the container is the
             // selected item.
             if (gridContainerItem != null && !gridContainerItem.isSwapDisabled() && (this.swapHelper.itemManager.getSelectedItem() instanceof GridContainerItem)) {
-                PhotoItem copyImageItem = gridContainerItem.getActiveImageItem();
+                GraphicsItem copyImageItem = gridContainerItem.getActiveImageItem();
                 copyImageItem.setSelected(true);
                 copyImageItem.setHighlighted(true);
                 this.swapHelper.swapImageItem = copyImageItem;

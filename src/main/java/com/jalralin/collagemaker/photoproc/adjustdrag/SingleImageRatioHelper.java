@@ -50,7 +50,7 @@ public final class SingleImageRatioHelper {
             LogUtils.log("ItemAdjustSingleImageHelper", "currentImageItemSize > 1: not need adjust single image");
             return;
         }
-        int selectedIndex = AppPreferences.getSelectedRatioIndex(this.context, currentImageItemSize <= 1);
+        int selectedIndex = AppPreferences.getImagePositionMode(this.context, currentImageItemSize <= 1);
         // Only indices 7 and 1 are kept, and any other stored index becomes 1. The photo-count
         // test is always false here because larger counts returned above.
         if (!(currentImageItemSize > 1 || selectedIndex == 7 || selectedIndex == 1)) {
@@ -64,10 +64,10 @@ public final class SingleImageRatioHelper {
             if (selectedIndex == 7) {
                 ratio = ItemUtils.getItemAspectRatio(ItemUtils.getSelectedPhotoItem());
             } else {
-                ratio = ItemUtils.getLayoutRatio(this.context, true);
+                ratio = ItemUtils.getTemplateRatio(this.context, true);
             }
             // 30 dp is converted to pixels for this screen before it is passed on.
-            displayRect = ViewUtils.calculateDisplayRect(ViewUtils.getDisplaySize(this.context, true), ratio, ScreenUtils.dp2px(this.context, 30.0f));
+            displayRect = ViewUtils.getRatioRect(ViewUtils.getEditRect(this.context), ratio, ScreenUtils.dp2px(this.context, 30.0f));
             LogUtils.log("ItemAdjustSingleImageHelper", "删除直到一张照片且是原图模式，调整Item相应的宽高: ratio=" + ratio + ", displayRect=" + displayRect);
             this.displayAdjuster.adjustToDisplayRect(displayRect);
         }

@@ -40,6 +40,7 @@ public final class BitmapFreeItem
   private float strokeWidth;
   private boolean stretched;
   private AnchorPoint anchor;
+  public int itemId;
   private NinePatchDrawable borderDrawable;
   private FilterHolder filterSet;
   private Paint outlinePaint;
@@ -64,7 +65,7 @@ public final class BitmapFreeItem
     this.bitmapPaint.setAntiAlias(true);
     this.bitmapPaint.setFilterBitmap(true);
     this.bitmapPaint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC));
-    this.baseSize = com.jalralin.baseutils.utils.ScreenUtils.dpToPx(this.context, 10.0F);
+    this.baseSize = com.jalralin.baseutils.utils.ScreenUtils.dp2px(this.context, 10.0F);
     // The stored progress is a percentage, so 50 becomes ratio 0.5. At density 3, baseSize is 30
     // px, which gives a 15 px stroke.
     this.ratio = (AppPreferences.getFreeBorderProgress(this.context) / 100.0F);
@@ -75,8 +76,8 @@ public final class BitmapFreeItem
     this.strokePaint.setStrokeWidth(this.strokeWidth);
     this.strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
     this.strokePaint.setDither(true);
-    this.outlineStrokeWidth = com.jalralin.baseutils.utils.ScreenUtils.dpToPx(this.context, 1.0F);
-    this.cornerRadius = com.jalralin.baseutils.utils.ScreenUtils.dpToPx(this.context, 2.0F);
+    this.outlineStrokeWidth = com.jalralin.baseutils.utils.ScreenUtils.dp2px(this.context, 1.0F);
+    this.cornerRadius = com.jalralin.baseutils.utils.ScreenUtils.dp2px(this.context, 2.0F);
     this.outlinePaint.setColor(this.context.getResources().getColor(com.photocollage.collagemaker.photoeditor.R.color.text_font_selected_color));
     this.outlinePaint.setStyle(android.graphics.Paint.Style.STROKE);
     // A zero ratio hides the border lines; the nine-patch is then inset by baseInset alone.
@@ -97,12 +98,12 @@ public final class BitmapFreeItem
     return this.baseSize * this.scaleY * this.ratio;
   }
 
-  public final FilterHolder getFilterSet()
+  public final FilterHolder getFilterHolder()
   {
     return this.filterSet;
   }
 
-  public final void setFilterSet(FilterHolder filterHolder)
+  public final void setFilterHolder(FilterHolder filterHolder)
   {
     this.filterSet = filterHolder;
   }
@@ -152,6 +153,24 @@ public final class BitmapFreeItem
     return this.borderDrawable;
   }
 
+  /** Width of the border stroke around the photo, in pixels. */
+  public final int getPadding()
+  {
+    return Math.round(this.baseSize * this.ratio);
+  }
+
+  /** Longer side of the shown bitmap, the size the filter preview decodes to. */
+  public final int getImageSize()
+  {
+    return (int) Math.max(this.bitmapWidth, this.bitmapHeight);
+  }
+
+  public final void setPosition(float x, float y)
+  {
+    this.translateX = x;
+    this.translateY = y;
+  }
+
   private void updateInset(int densityDpi, boolean stretched)
   {
     // Without stretch the half stroke is divided by scaleX, because draw scales by scaleX
@@ -196,7 +215,7 @@ public final class BitmapFreeItem
 
   private RectF computeBounds()
   {
-    if (!BitmapUtils.isBitmapValid(this.sourceBitmap))
+    if (!BitmapUtils.isValid(this.sourceBitmap))
       return null;
     int width = this.sourceBitmap.getWidth();
     int height = this.sourceBitmap.getHeight();
@@ -297,7 +316,9 @@ public final class BitmapFreeItem
     if (bitmap == null || bitmap.isRecycled())
       return;
     this.sourceBitmap = bitmap;
-    // getIndex returns index2, not the inherited index that draw compares x coordinates against.
+    // The inherited index and zOrder hold the canvas width and height that draw and scaleBy use.
+    this.index = (int) this.canvasWidth;
+    this.zOrder = (int) this.canvasHeight;
     this.index2 = index;
     this.bounds = computeBounds();
     if (force)
@@ -312,7 +333,7 @@ public final class BitmapFreeItem
     }
   }
 
-  public final ISGPUFilter getGpuFilter()
+  public final ISGPUFilter getFilter()
   {
     return this.filterSet.getGpuFilter();
   }
@@ -355,8 +376,8 @@ public final class BitmapFreeItem
       float pivotY = this.bounds.height() / 2.0F;
       this.transformMatrix.postScale(scale, scale, pivotX, pivotY);
     }
-    float flipX = this.isFlippedX() ? -1.0F : 1.0F;
-    float flipY = this.isFlippedY() ? -1.0F : 1.0F;
+    float flipX = this.isFlippedHorizontally() ? -1.0F : 1.0F;
+    float flipY = this.isFlippedVertically() ? -1.0F : 1.0F;
     float pivotX = this.bounds.width() / 2.0F;
     float pivotY = this.bounds.height() / 2.0F;
     this.transformMatrix.postScale(flipX, flipY, pivotX, pivotY);

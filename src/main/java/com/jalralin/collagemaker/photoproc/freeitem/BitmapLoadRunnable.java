@@ -21,7 +21,7 @@ final class BitmapLoadRunnable implements Runnable {
         holder.bitmap = b;
         
         float progress = owner.mCurCount + 1.0F;
-        owner.handler.updateProgress((int) (index + progress / owner.mTotalCount * (100 - index)));
+        owner.handler.sendProgress((int) (index + progress / owner.mTotalCount * (100 - index)));
         
         // 图片读取失败时，删除此项
         if (error_file_not_found) {

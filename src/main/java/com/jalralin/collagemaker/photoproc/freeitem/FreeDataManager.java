@@ -34,6 +34,10 @@ public final class FreeDataManager {
     private HashMap<Integer, Bitmap> thumbCacheAlt = new HashMap<Integer, Bitmap>();
     private boolean initPending = true;
     private boolean modified;
+    private String bgPathSrc;
+    private boolean bgPathRepeat;
+    private boolean fromAd;
+    private boolean fitScreen;
 
     private FreeDataManager() {
     }
@@ -201,6 +205,76 @@ public final class FreeDataManager {
 
     public final void setBgName(String name) {
         bgName = name;
+    }
+
+    /** Original (uncropped) source of the background image. */
+    public final String getBackgroundPathSrc() {
+        return bgPathSrc;
+    }
+
+    public final void setBackgroundPathSrc(String path) {
+        bgPathSrc = path;
+    }
+
+    /** Whether the background image is tiled. */
+    public final boolean isBackgroundPathRepeat() {
+        return bgPathRepeat;
+    }
+
+    public final void setBackgroundPathRepeat(boolean repeat) {
+        bgPathRepeat = repeat;
+    }
+
+    /** True once when the screen comes back from the ad page and restores its saved state. */
+    public final boolean isFromAd() {
+        return fromAd;
+    }
+
+    public final void clearFromAd() {
+        fromAd = false;
+    }
+
+    public final void setFirstLoad(boolean firstLoad) {
+        initPending = firstLoad;
+    }
+
+    /** The canvas fills the screen width (no ratio chosen yet). */
+    public final boolean isFitScreen() {
+        return fitScreen;
+    }
+
+    public final void setFitScreen(boolean fitScreen) {
+        this.fitScreen = fitScreen;
+    }
+
+    /** Starts a new canvas: no stored items, no selection. */
+    public final void reset() {
+        resetItemState();
+        selectedIndex = -1;
+    }
+
+    public final void resetItemState() {
+        graphicItems = null;
+    }
+
+    public final void resetBackgroundState() {
+        background = null;
+        bgPath = null;
+        bgName = null;
+        bgPathSrc = null;
+        bgPathRepeat = false;
+        flipped = false;
+    }
+
+    /** Removes the filters and crops of all photos. */
+    public final void resetFilterState() {
+        if (itemList == null) {
+            return;
+        }
+        for (FilterHolder holder : itemList) {
+            holder.getGpuFilter().setFilterType((byte) 0);
+            holder.setCropFilter(null);
+        }
     }
 
     public final boolean isFlipped() {

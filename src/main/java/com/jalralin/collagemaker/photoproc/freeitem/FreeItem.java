@@ -10,7 +10,6 @@ public abstract class FreeItem extends GraphicItem {
     public int widthPx;
     public int heightPx;
     public String label;
-    public boolean selected;
     public int layerIndex;
     public int zOrder;
     public float translateX;
@@ -30,8 +29,6 @@ public abstract class FreeItem extends GraphicItem {
     public Matrix matrix;
     public int minWidth;
     public int minHeight;
-    public boolean visible;
-    public boolean locked;
     public boolean hidden;
     public float[] boundsPoints;
     public float[] anchorPoints;
@@ -118,10 +115,5 @@ public abstract class FreeItem extends GraphicItem {
     @Override
     public final int getHeight() {
         return (int) (this.distance(this.boundsPoints[0], this.boundsPoints[1], this.boundsPoints[12], this.boundsPoints[13]) * this.scaleX);
-    }
-
-    public final float[] getCenter() {
-        this.transformMatrix.mapPoints(this.transformedPoints, this.boundsPoints);
-        return new float[]{this.transformedPoints[16], this.transformedPoints[17]};
     }
 }

@@ -187,10 +187,20 @@ public final class FreeItemLoader {
             itemView.invalidate();
         }
     }
+
+    /** Shows or hides the shadow around every photo. */
+    public final void setShadowEnabled(boolean enabled) {
+        for (BitmapFreeItem item : ItemUtils.getFreeItems()) {
+            item.setImageVisible(enabled);
+        }
+        if (null != itemView) {
+            itemView.invalidate();
+        }
+    }
     
     public final void load() {
         try {
-            handler.updateProgress(10);
+            handler.sendProgress(10);
 
             float scale = FreeDataManager.getInstance().getScale();
             maxSize = CollageMakerApplication.getAppContext().getResources().getDisplayMetrics().heightPixels;
@@ -242,7 +252,7 @@ public final class FreeItemLoader {
             backgroundLayout = (LinearLayout) rootView.findViewById(R.id.background_changer);
             backgroundLayout.removeAllViews();
             
-            handler.updateProgress(12);
+            handler.sendProgress(12);
             
             if (null == backgroundView) {
                 int bitmapWidth = rootView.getLayoutParams().width;
@@ -260,20 +270,20 @@ public final class FreeItemLoader {
                 }
                 backgroundView = new FreeBackgroundView(activity, bitmapWidth, bitmapHeight);
                 if (hasBgPath) {
-                    backgroundView.setBackgroundPath(string);
+                    backgroundView.loadImage(string);
                 } else {
-                    backgroundView.setBackgroundStyle(bgMode, bgDrawable, bgParamA, bgParamB);
+                    backgroundView.setBackground(bgMode, bgDrawable, bgParamA, bgParamB);
                 }
             }
             
-            handler.updateProgress(20);
+            handler.sendProgress(20);
             // 切换布局前存储的ITEM适应画布
             fitItemsToCanvas();
             
-            handler.updateProgress(30);
+            handler.sendProgress(30);
             // 如果当前载入的ITEM与选择的ITEM数量不同，则生成新的ITEM
             createItems();
-            handler.updateProgress(35);
+            handler.sendProgress(35);
             
             loadBitmaps(35);
         } catch (Throwable e) {
@@ -291,7 +301,7 @@ public final class FreeItemLoader {
         // 切换布局前存储的有文字和有贴图的画布ITEM适应画布
         if (null != freeItems && freeItems.size() > 0) {
             // 当前没有ITEM时，重新添加存储的ITEM
-            if (ItemUtils.getItemHolder().items.size() == 0) {
+            if (ItemUtils.getItemHolder().allItems.size() == 0) {
                 for (GraphicItem item : freeItems) {
                     item.selected = false;
                     ItemUtils.getItemHolder().addItem(item);
@@ -300,7 +310,7 @@ public final class FreeItemLoader {
             freeItems.clear();
         }
         int index = 0;
-        for (GraphicItem item : ItemUtils.getItemHolder().items) {
+        for (GraphicItem item : ItemUtils.getItemHolder().allItems) {
             if (item instanceof TextItem || item instanceof ImageStickerItem) {
 
                 float tX = item.mappedPoints[8];
@@ -330,8 +340,8 @@ public final class FreeItemLoader {
                 item.setCanvasWidth(rootView.getLayoutParams().width);
                 item.setCanvasHeight(rootView.getLayoutParams().height);
                 if (item instanceof TextItem) {
-                    if(((TextItem)item).needsRelayout()){
-                        ((TextItem)item).relayout();
+                    if(((TextItem)item).needsTextUpdate()){
+                        ((TextItem)item).updateTextLayout();
                     }else{
                         item.translate(tran_x, tran_y);
                     }
@@ -340,7 +350,7 @@ public final class FreeItemLoader {
                 }
             }
 
-            handler.updateProgress(21 + index);
+            handler.sendProgress(21 + index);
             index++;
         }
     }
@@ -349,20 +359,20 @@ public final class FreeItemLoader {
         if (ItemUtils.getFreeItems().size() != itemList.size()) {
             ItemUtils.deleteFreeItems();
             if (itemList.size() != 0) {
-                AnchorPoint[] randoms = FreeItemUtils.createAnchors(activity, pieceCounts[0], itemList.size());
+                AnchorPoint[] randoms = FreeItemUtils.createAnchors(activity, pieceCounts.length > 0 ? pieceCounts[0] : 0, itemList.size());
 
                 boolean luckyfunction = FreeDataManager.getInstance().isReady();
 
                 for (int i = 0; i < itemList.size(); i++) {
                     BitmapFreeItem item = new BitmapFreeItem();
-                    item.setLocked(luckyfunction);
+                    item.setImageVisible(luckyfunction);
                     item.canvasWidth = rootView.getLayoutParams().width;
                     item.canvasHeight = rootView.getLayoutParams().height;
                     AnchorPoint transTmp = randoms[i];
                     item.setAnchor(transTmp);
                     item.setFilterHolder(itemList.get(i));
-                    item.setRotateDegree(transTmp.rotation);
-                    item.rotateAngle += transTmp.rotation;
+                    item.rotateBy(transTmp.rotation);
+                    item.rotation += transTmp.rotation;
 
                     item.baseScale = -1;
                     ItemUtils.getItemHolder().addItem(item);
@@ -421,6 +431,11 @@ public final class FreeItemLoader {
         }
     }
     
+    /** Stops the bitmap loads still queued or running. */
+    public final void cancelTasks() {
+        executor.shutdownNow();
+    }
+
     private void submitLoad(ItemBitmapHolder holder, int progress) {
         executor.execute(new BitmapLoadRunnable(this, holder, progress));
     }
@@ -498,8 +513,8 @@ public final class FreeItemLoader {
 
                 FilterHolder filterHolder = freeItem.getFilterHolder();
                 freeItem.itemId = bitmapHolders.get(index).itemId;
-                if (null == freeItem.getShadow()) {
-                    freeItem.setShadow((NinePatchDrawable) activity.getResources()
+                if (null == freeItem.getBorderDrawable()) {
+                    freeItem.setBorderDrawable((NinePatchDrawable) activity.getResources()
                             .getDrawable(R.drawable.shadow));
                 }
                 // 条件改变时，重新计算初始缩放倍数
@@ -517,16 +532,16 @@ public final class FreeItemLoader {
                     	int step = ((int) times) / 10;
                     	freeItem.baseScale = freeItem.getAnchor().sizeRatio * freeItem.canvasHeight / (bm.getHeight() + freeItem.getPadding());
                     	freeItem.baseScale = freeItem.baseScale * (1 + step);
-                        freeItem.itemScale = freeItem.baseScale;
+                        freeItem.scaleX = freeItem.baseScale;
                     } else {
                     	float times = ((float)bm.getWidth())/bm.getHeight();
                     	int step = ((int) times) / 10;
                         freeItem.baseScale = freeItem.getAnchor().sizeRatio * freeItem.canvasWidth / (bm.getWidth() + freeItem.getPadding());
                         freeItem.baseScale = freeItem.baseScale * (1 + step);
-                        freeItem.itemScale = freeItem.baseScale;
+                        freeItem.scaleX = freeItem.baseScale;
                     }
                 } else if (freeItem.canvasWidth != canvasWidth || freeItem.canvasHeight != canvasHeight) {
-                    freeItem.itemScale = ((float) canvasWidth) / minSize * freeItem.baseScale;
+                    freeItem.scaleX = ((float) canvasWidth) / minSize * freeItem.baseScale;
                 }
                 
                 float scaleX = (float) canvasWidth / freeItem.canvasWidth;
@@ -582,24 +597,24 @@ public final class FreeItemLoader {
      */
     public final void loadNewItems(ArrayList<FilterHolder> list) {
         try {
-            ItemUtils.refreshItemOrder();
+            ItemUtils.refreshOrder();
             boolean luckyfunction = FreeDataManager.getInstance().isReady();
             mTotalCount = list.size();
             mCurCount = 0;
             for (int i = 0; i < list.size(); i++) {
                 AnchorPoint transTmp = new AnchorPoint();
-                transTmp.xRatio = GeometryUtils.randomInt(30, 70) / 100f;
-                transTmp.yRatio = GeometryUtils.randomInt(30, 70) / 100f;
+                transTmp.x = GeometryUtils.randomInt(30, 70) / 100f;
+                transTmp.y = GeometryUtils.randomInt(30, 70) / 100f;
                 transTmp.sizeRatio = GeometryUtils.randomInt(40, 50) / 100f;
                 transTmp.rotation = (int) (10 - Math.random() * 20);
                 BitmapFreeItem item = new BitmapFreeItem();
-                item.setLocked(luckyfunction);
+                item.setImageVisible(luckyfunction);
                 item.canvasWidth = rootView.getLayoutParams().width;
                 item.canvasHeight = rootView.getLayoutParams().height;
                 item.setAnchor(transTmp);
                 item.setFilterHolder(list.get(i));
-                item.setRotateDegree(transTmp.rotation);
-                item.rotateAngle += transTmp.rotation;
+                item.rotateBy(transTmp.rotation);
+                item.rotation += transTmp.rotation;
                 item.baseScale = -1;
                 ItemUtils.getItemHolder().addItem(item);
                 
@@ -702,7 +717,7 @@ public final class FreeItemLoader {
     
     private void refreshBackground() {
         if (null != backgroundView) {
-            backgroundView.setBackgroundStyle(bgMode, bgDrawable, bgParamA, bgParamB);
+            backgroundView.setBackground(bgMode, bgDrawable, bgParamA, bgParamB);
             backgroundView.invalidate();
         }
     }
@@ -756,7 +771,7 @@ public final class FreeItemLoader {
             if (freeItems == null) {
                 freeItems = new ArrayList<GraphicItem>();
             }
-            freeItems.addAll(ItemUtils.getItemHolder().items);
+            freeItems.addAll(ItemUtils.getItemHolder().allItems);
 
             FreeDataManager.getInstance().setGraphicItems(freeItems);
         }

@@ -190,8 +190,8 @@ public class BackgroundItem extends BaseGlItem {
     if (resourceUri.toString().startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE
       + "://" + AppUtils.getPackageName2())) {
       BitmapUtils.recycle(tileBitmap);
-      int resId = ScreenUtils.getDrawableId(context, UriUtils.getFileName(resourceUri.toString()));
-      LogUtils.d("BackgroundItem", "resId = " + resId);
+      int resId = ScreenUtils.getResIdByName(context, UriUtils.getFileName(resourceUri.toString()));
+      LogUtils.log("BackgroundItem", "resId = " + resId);
       tileBitmap = BitmapUtils.decodeResource(context.getResources(), resId);
     }
   }

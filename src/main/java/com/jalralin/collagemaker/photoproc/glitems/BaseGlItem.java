@@ -62,7 +62,7 @@ public abstract class BaseGlItem {
     this.layoutWidth = layoutWidth;
     // A zero or negative width is still stored. It is only logged with a stack dump.
     if (layoutWidth <= 0) {
-      LogUtils.d("restoreState", "layoutWidth is set to 0:");
+      LogUtils.log("restoreState", "layoutWidth is set to 0:");
       ScreenUtils.dumpStackTrace();
     }
   }

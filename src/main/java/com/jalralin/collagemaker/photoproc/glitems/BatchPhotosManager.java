@@ -199,20 +199,20 @@ public final class BatchPhotosManager extends ImageWorker {
         }
         // With no first image item, a fresh FilterParams is checked in its place.
         FilterParams filterParams = GlItemsManager.getInstance().getImageItem(0) != null
-                ? GlItemsManager.getInstance().getImageItem(0).getFilterParams() : new FilterParams();
-        if (filterParams != null && !filterParams.isDefault()) {
+                ? GlItemsManager.getInstance().getImageItem(0).getFilter() : new FilterParams();
+        if (filterParams != null && !filterParams.isEmpty()) {
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Alpha-" + filterParams.getAlpha());
-            AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Brightness-" + filterParams.getBrightness());
+            AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Brightness-" + filterParams.getLightness());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Contrast-" + filterParams.getContrast());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Fade-" + filterParams.getFade());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Grain-" + filterParams.getGrain());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Highlights-" + filterParams.getHighlights());
-            AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/HighlightsTint-" + filterParams.getHighlightsTint());
+            AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/HighlightsTint-" + filterParams.getHighlightsTintIntensity());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/HighlightsTintColor-" + filterParams.getHighlightsTintColor());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Hue-" + filterParams.getHue());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/LightAlpha-" + filterParams.getLightAlpha());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Shadows-" + filterParams.getShadows());
-            AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/ShadowsTint-" + filterParams.getShadowsTint());
+            AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/ShadowsTint-" + filterParams.getShadowsTintIntensity());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/ShadowsTintColor-" + filterParams.getShadowsTintColor());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Sharpen-" + filterParams.getSharpen());
             AnalyticsTracker.sendSaveEvent(context, "BatchPhotosManager", "SaveFeature", "FilterProperty/Vignette-" + filterParams.getVignette());
@@ -223,16 +223,16 @@ public final class BatchPhotosManager extends ImageWorker {
         // MultiFitSaveTask emits each saved index. The progress, error and complete handlers below
         // forward those events to the listener, and MultiFitSaveStartHandler is attached before
         // them.
-        b.b.c_2 saveObservable = b.b.c_2.a(new MultiFitSaveTask(this, mainActivity, photoSaver))
-                .b(b.b.g.a_2.a());
+        io.reactivex.Observable saveObservable = io.reactivex.Observable.create(new MultiFitSaveTask(this, mainActivity, photoSaver))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation());
         MultiFitSaveStartHandler onSubscribe = new MultiFitSaveStartHandler(this);
-        b.b.d.a_2 onDispose = b.b.e.b.a_2.c;
-        b.b.e.b.m.a(onSubscribe, "onSubscribe is null");
-        b.b.e.b.m.a(onDispose, "onDispose is null");
-        b.b.f.a_2.a(new b.b.e.e.a.c_2(saveObservable, onSubscribe, onDispose))
-                .b(b.b.a.b.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(new MultiFitSaveProgressHandler(this, listener),
+        io.reactivex.functions.Action onDispose = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+        io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle(saveObservable, onSubscribe, onDispose))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MultiFitSaveProgressHandler(this, listener),
                         new MultiFitSaveErrorHandler(this, listener),
                         new MultiFitSaveCompleteHandler(this, listener));
     }
@@ -274,7 +274,7 @@ public final class BatchPhotosManager extends ImageWorker {
     @Override
     protected final Bitmap processBitmap(Object data, int type, int h, DownloadCallback callback) {
         Bitmap processedBitmap = null;
-        Uri imageUri = UriUtils.toUri(String.valueOf(data));
+        Uri imageUri = UriUtils.fromPath(String.valueOf(data));
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
@@ -310,7 +310,7 @@ public final class BatchPhotosManager extends ImageWorker {
 
         // 没有Config的Bitmap复制为带Config的可修改Bitmap
         if (BitmapUtils.isValid(processedBitmap) && processedBitmap.getConfig() == null) {
-            Bitmap newBitmap = processedBitmap.copy(BitmapUtils.getSafeConfig(processedBitmap), true);
+            Bitmap newBitmap = processedBitmap.copy(BitmapUtils.getConfig(processedBitmap), true);
             BitmapUtils.recycle(processedBitmap);
             processedBitmap = newBitmap;
         }
@@ -318,8 +318,8 @@ public final class BatchPhotosManager extends ImageWorker {
         // 给图片添加滤镜效果
         ISGPUFilter gpuFilter = new ISGPUFilter();
         gpuFilter.setFilterType(item.getFilterType());
-        gpuFilter.setFilterParams(item.getFilterParams());
-        processedBitmap = gpuFilter.filterBitmap(processedBitmap);
+        gpuFilter.setFilterParams(item.getFilter());
+        processedBitmap = gpuFilter.apply(processedBitmap);
         return processedBitmap;
     }
 
@@ -341,7 +341,7 @@ public final class BatchPhotosManager extends ImageWorker {
             LogUtils.log("BatchPhotosManager", "init ImageItem failed: imageItem == null");
             return;
         }
-        boolean initResult = imageItem.init();
+        boolean initResult = imageItem.initialize();
         LogUtils.log("BatchPhotosManager", "init ImageItem result=" + initResult);
 
         BackgroundItem stickerItem = GlItemsManager.getInstance().getStickerItem(position);
@@ -365,7 +365,7 @@ public final class BatchPhotosManager extends ImageWorker {
             return null;
         }
         BitmapDrawable bitmapDrawable = imageCache.getDrawableFromMemCache(path);
-        if (!BitmapUtils.isValidDrawable(bitmapDrawable)) {
+        if (!BitmapUtils.isValid(bitmapDrawable)) {
             LogUtils.log("BatchPhotosManager", "getBitmapFromMemCache failed: bitmapDrawable invalid");
             return null;
         }
@@ -380,7 +380,7 @@ public final class BatchPhotosManager extends ImageWorker {
             return null;
         }
         // Converts the URI to a path so both overloads read the same cache key.
-        return getBitmapFromMemCache(UriUtils.toPath(uri));
+        return getBitmapFromMemCache(UriUtils.getPath(uri));
     }
 
     public final void loadImage(GlItemView itemView, ProgressBar b1, String path, int w, int h, int position) {
@@ -401,7 +401,7 @@ public final class BatchPhotosManager extends ImageWorker {
         }
 
         boolean isCreated = false;
-        if (GlItemsManager.getInstance().getItems().size() > 0) {
+        if (GlItemsManager.getInstance().getImageItems().size() > 0) {
             isCreated = false;
             LogUtils.log("BatchPhotosManager", "Don't need to create image items: image items " +
                     "has created");
@@ -416,16 +416,16 @@ public final class BatchPhotosManager extends ImageWorker {
             GlItemsManager itemsManager = GlItemsManager.getInstance();
             for (String path : paths) {
                 // 2: 图片项, 4: 背景项
-                GlItem item = itemsManager.createItem(2);
-                GlItem backgroundItem = itemsManager.createItem(4);
+                BaseGlItem item = itemsManager.createItem(2);
+                BaseGlItem backgroundItem = itemsManager.createItem(4);
                 if (GlItemUtils.isImageItem(item)) {
                     ClippedImageItem imageItem = (ClippedImageItem) item;
                     imageItem.setLayoutWidth(displaySize.width());
                     imageItem.setLayoutHeight(displaySize.height());
-                    imageItem.setUri(UriUtils.toUri(path));
+                    imageItem.setSourceUri(UriUtils.fromPath(path));
                     imageItem.setup();
                     // Every image gets the first border preset, sized to the full display rect.
-                    imageItem.applyLayout(Arrays.asList(BorderPresets.presets[0]), textureRatio,
+                    imageItem.createShape(Arrays.asList(BorderPresets.SHAPES[0]), textureRatio,
                             displaySize.width(), displaySize.height());
                     if (GlItemUtils.isStickerItem(backgroundItem)) {
                         BackgroundItem bgItem = (BackgroundItem) backgroundItem;

@@ -32,7 +32,7 @@ public class ClippedImageItem extends GlImageItem {
   private int boundsWidth, boundsHeight;
   private int inputWidth;
   private int inputHeight;
-  private int offsetPx = ScreenUtils.dpToPx(context, 2f);
+  private int offsetPx = ScreenUtils.dp2px(context, 2f);
 
   public final void setShapeWidth(int shapeWidth) {
     this.shapeWidth = shapeWidth;
@@ -40,6 +40,35 @@ public class ClippedImageItem extends GlImageItem {
 
   public final void setShapeHeight(int shapeHeight) {
     this.shapeHeight = shapeHeight;
+  }
+
+  /** Takes the layout (card) size as the shape size; call before createShape(). */
+  public final void setup() {
+    shapeWidth = layoutWidth;
+    shapeHeight = layoutHeight;
+  }
+
+  /** Longest side of the polygon bounds, the size a preview of the photo is decoded to. */
+  public final int getDecodeSize() {
+    return Math.max(boundsWidth, boundsHeight);
+  }
+
+  /** Saved size: the card, whose aspect the saved photo keeps. */
+  public final float getContentWidth() {
+    return layoutWidth;
+  }
+
+  public final float getContentHeight() {
+    return layoutHeight;
+  }
+
+  /** Size of the photo file as shown, width and height swapped for a quarter turn. */
+  public final int getRotatedWidth() {
+    return ((int) rotation + exifRotation) % 180 != 0 ? originalHeight : originalWidth;
+  }
+
+  public final int getRotatedHeight() {
+    return ((int) rotation + exifRotation) % 180 != 0 ? originalWidth : originalHeight;
   }
 
   public final void drawClipped(Canvas canvas) {

@@ -46,7 +46,7 @@ public abstract class GlImageItem extends BaseGlItem {
     // The decode request is square, with the side set by getTargetSize().
     int reqWidth = getTargetSize(targetWidth, targetHeight);
     int reqHeight = reqWidth;
-    final int sampleRate = BitmapUtils.computeSampleSize(reqWidth, reqHeight, originalWidth, originalHeight);
+    final int sampleRate = BitmapUtils.calculateInSampleSize(reqWidth, reqHeight, originalWidth, originalHeight);
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inSampleSize = sampleRate;
     processedBitmap = BitmapUtils.decodeBitmap(context, sourceUri, options, 1);
@@ -86,7 +86,7 @@ public abstract class GlImageItem extends BaseGlItem {
     try {
       result = loadSource(sourceUri);
     } catch (Exception e) {
-      LogUtils.e("ImageItem", "InitException", e);
+      LogUtils.logError("ImageItem", "InitException", e);
       e.printStackTrace();
       result = false;
     }
@@ -112,8 +112,8 @@ public abstract class GlImageItem extends BaseGlItem {
 
     originalHeight = options.outHeight;
     originalWidth = options.outWidth;
-    LogUtils.d("GlImageItem", "imageUri=" + uri.toString());
-    LogUtils.d("GlImageItem", "orgImageHeight=" + originalHeight + ", mOrgImageWidth=" + originalWidth);
+    LogUtils.log("GlImageItem", "imageUri=" + uri.toString());
+    LogUtils.log("GlImageItem", "orgImageHeight=" + originalHeight + ", mOrgImageWidth=" + originalWidth);
 
 
     // BitmapFactory reports -1 when bounds cannot be read. That records 772 and returns false

@@ -88,8 +88,8 @@ public final class GlItemUtils {
   }
 
   public static Rect getDisplayRect(Context context) {
-    final int dw = ScreenUtils.getDisplayWidth(context);
-    final int dh = ScreenUtils.getDisplayHeight(context);
+    final int dw = ScreenUtils.getScreenWidth(context);
+    final int dh = ScreenUtils.getScreenHeight(context);
 
     LogUtils.log("GlItemUtils", "[displayWidth, displayHeight]=[" + dw + ", " + dh + "]");
 
@@ -123,7 +123,7 @@ public final class GlItemUtils {
 
     LogUtils.log("GlItemUtils", "CardMaxSize-[width, height]=[" + width + ", " + height + "]");
     // The margin-reduced rect is passed with ratio 1.0f.
-    return ViewUtils.fitRectToRatio(new Rect(0, 0, width, height), 1.0f);
+    return ViewUtils.getRatioRect(new Rect(0, 0, width, height), 1.0f, 0);
   }
 
 }

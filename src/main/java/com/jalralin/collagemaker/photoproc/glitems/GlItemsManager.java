@@ -29,6 +29,7 @@ public class GlItemsManager {
   private List<BackgroundItem> stickerItems;
 
   private Bitmap blurBgBitmap;
+  private int savedState;
 
   private GlItemsManager() {
     this.ready = true;
@@ -110,6 +111,30 @@ public class GlItemsManager {
     return stickerItems;
   }
 
+  /**
+   * Whether any photo's filter, fit, rotation or background changed since the last call (the
+   * multi-fit save asks before it writes the files again). Adjusted filter values cannot be
+   * compared, so a photo with any adjustment always counts as changed.
+   */
+  public final boolean isModified() {
+    int state = glItems.size();
+    boolean adjusted = false;
+    for (ClippedImageItem item : imageItems) {
+      state = 31 * state + item.getFilterType();
+      adjusted |= item.getFilter() != null && !item.getFilter().isEmpty();
+      state = 31 * state + item.getFitMode();
+      state = 31 * state + Float.floatToIntBits(item.getRotation());
+    }
+    for (BackgroundItem item : stickerItems) {
+      state = 31 * state + item.getBackgroundMode();
+      state = 31 * state + item.getFillColor();
+      state = 31 * state + item.getFillType();
+    }
+    boolean modified = adjusted || state != savedState;
+    savedState = state;
+    return modified;
+  }
+
   public final boolean isReady() {
     return ready;
   }
@@ -124,7 +149,7 @@ public class GlItemsManager {
     if (uri != null) {
       final int exifRotate = BitmapUtils.getExifRotation(context,uri);
       TimeProfiler.start();
-      TimeProfiler.mark("get mExifRotate");
+      TimeProfiler.log("get mExifRotate");
 
       int blurBgOrgImageHeight;
       int blurBgOrgImageWidth;
@@ -132,7 +157,7 @@ public class GlItemsManager {
 
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
-      BitmapUtils.decodeStream(context, uri, options);
+      BitmapUtils.decodeBounds(context, uri, options);
 
       blurBgOrgImageHeight = options.outHeight;
       blurBgOrgImageWidth = options.outWidth;
@@ -165,7 +190,7 @@ public class GlItemsManager {
       }
 
       result = BitmapUtils
-          .createBlurredBitmap(bgBitmap32, blurRadius, exifRotate, matrix, 1.0f);
+          .createBlurBitmap(bgBitmap32, blurRadius, exifRotate, matrix, 1.0f);
 
     }
     this.blurBgBitmap = result;

@@ -8,7 +8,7 @@ import com.jalralin.collagemaker.activity.ResultErrorException;
  * exception's code, or 260 for any other throwable. The paths saved before the failure are
  * included.
  */
-final class MultiFitSaveErrorHandler implements b.b.d.d_2 {
+final class MultiFitSaveErrorHandler implements io.reactivex.functions.Consumer {
     final BatchPhotosManager batchManager;
     final BatchPhotosManager.BatchSaveListener listener;
 
@@ -18,7 +18,7 @@ final class MultiFitSaveErrorHandler implements b.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object throwable) {
+    public final void accept(Object throwable) {
         Throwable th = (Throwable) throwable;
         if (listener == null || th == null) {
             return;

@@ -2,7 +2,7 @@ package com.jalralin.collagemaker.photoproc.glitems;
 
 import android.app.Activity;
 
-import b.b.e_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.ImageUtils;
@@ -15,7 +15,7 @@ import com.jalralin.collagemaker.common.SecondaryTracker;
  * Saves the items one by one and emits each index after its file is written. It completes after
  * the last item, and the item count is read again on every pass.
  */
-final class MultiFitSaveTask implements e_2<Integer> {
+final class MultiFitSaveTask implements ObservableOnSubscribe<Integer> {
     final BatchPhotosManager manager;
     final Activity activity;
     final PhotoSaver saver;
@@ -27,26 +27,26 @@ final class MultiFitSaveTask implements e_2<Integer> {
     }
 
     @Override
-    public final void a(b.b.d_2<Integer> emitter) throws ResultErrorException {
+    public final void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) throws ResultErrorException {
         for (int i = 0; i < GlItemUtils.getItemCount(); i++) {
             // An active session ends the loop early and without completing.
             if (AppState.isSessionActive()) {
                 return;
             }
             String path = ExportPaths.getImageSavePath(activity);
-            int result = PhotoSaver.saveImage(manager.context, i, path);
+            int result = PhotoSaver.saveImage(activity, i, path);
             LogUtils.log("BatchPhotosManager", "save " + i + " ImageItem, result " + result);
             // Any non-zero result stops the batch. Files saved earlier stay on disk and remain in
             // savedPaths.
             if (result != 0) {
-                SecondaryTracker.sendEventAfterClear(manager.context, "MultiFit", "Save", "Result/Failed");
+                SecondaryTracker.sendEventAfterClear(activity, "MultiFit", "Save", "Result/Failed");
                 throw new ResultErrorException(result, "MultiFit save failed:");
             }
-            SecondaryTracker.sendEventAfterClear(manager.context, "MultiFit", "Save", "Result/Success");
-            emitter.a(i);
+            SecondaryTracker.sendEventAfterClear(activity, "MultiFit", "Save", "Result/Success");
+            emitter.onNext(i);
             manager.savedPaths.add(path);
-            ImageUtils.scanFile(manager.context, path);
+            ImageUtils.scanFile(activity, path);
         }
-        emitter.A_();
+        emitter.onComplete();
     }
 }

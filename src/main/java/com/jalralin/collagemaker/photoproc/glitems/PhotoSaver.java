@@ -68,7 +68,7 @@ public final class PhotoSaver {
                 } catch (IOException localIOException) {
                     return 259;
                 } catch (Exception e) {
-                    com.b.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     ++i;
                 }
             }
@@ -80,7 +80,7 @@ public final class PhotoSaver {
         } catch (Exception ep2) {
             ep2.printStackTrace();
             ExceptionEvents.reportSaveImageException(ep2);
-            com.b.a.a_2.a(ep2);
+            com.crashlytics.android.Crashlytics.logException(ep2);
             CrashFilter.reportError(context, ep2, "/Edit/Save");
         }
         LogUtils.log("TesterLog-Save", "失败：保存图片时发生其他异常");
@@ -106,7 +106,7 @@ public final class PhotoSaver {
         } else {
             // Layout mode 7 uses the rotated size. So does any rotation that is not a multiple of
             // 180 once truncated to an int.
-            boolean useRotatedSize = item.getLayoutMode() == 7;
+            boolean useRotatedSize = item.getFitMode() == 7;
             float width = useRotatedSize ? (float) item.getRotatedWidth() : item.getContentWidth();
             float height = useRotatedSize ? (float) item.getRotatedHeight() : item.getContentHeight();
             if ((int) item.getRotation() % 180 != 0) {
@@ -150,7 +150,7 @@ public final class PhotoSaver {
                     BitmapUtils.recycle(saveBitmap);
                     MemoryInfo.print("BatchPhotosSave");
                     LogUtils.log("BatchPhotosSave", "保存失败 e : " + t);
-                    com.b.a.a_2.a(t);
+                    com.crashlytics.android.Crashlytics.logException(t);
                     return 261;
                 }
             }
@@ -164,7 +164,7 @@ public final class PhotoSaver {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             return 260;
         }
         // 释放Bitmap

@@ -13,7 +13,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 import com.jalralin.baseutils.utils.LogUtils;
-import com.jalralin.collagemaker.activity.gallery.util.GalleryImageLoader;
+import com.jalralin.baseutils.utils.ImageLoader;
 import com.jalralin.collagemaker.activity.gallery.util.GalleryUtils;
 
 /**
@@ -137,8 +137,8 @@ public class GridItemView extends ImageView {
       needsReload = false;
       LogUtils.log("GridItemView",
           "[width, height] = [" + width + ", " + height + "]");
-      GalleryImageLoader.getInstance()
-          .loadImage(imageSource.getSource(), this, width, height);
+      ImageLoader.getInstance(getContext())
+          .loadImage(String.valueOf(imageSource.getSource()), this, width, height);
     }
   }
 

@@ -13,10 +13,10 @@ import com.jalralin.baseutils.utils.ScreenUtils;
 import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.AppState;
-import com.jalralin.collagemaker.appdata.BorderPresets;
+import com.jalralin.collagemaker.appdata.AbnormityLayouts;
 import com.jalralin.collagemaker.activity.fragment.imagefragment.ImageFrameFragment;
 import com.jalralin.collagemaker.common.BitmapUtils;
-import com.jalralin.collagemaker.photoproc.adjustdrag.AdjustDragHelper;
+import com.jalralin.collagemaker.photoproc.adjustdrag.ItemAdjustDragHelper;
 import com.jalralin.collagemaker.photoproc.filter.FilterParams;
 import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -28,8 +28,8 @@ import java.util.List;
 public final class ItemUtils {
   public static boolean sCleared = false;
 
-  public static ItemHolder getItemHolder() {
-    return ItemHolder.getInstance();
+  public static ItemManager getItemHolder() {
+    return ItemManager.getInstance();
   }
 
   public static boolean hasEditableTextItem() {
@@ -119,8 +119,8 @@ public final class ItemUtils {
   }
 
   public static void deleteFreeItems() {
-    ItemHolder holder = ItemHolder.getInstance();
-    LogUtils.d("ItemHolder", "deleteFreeItems");
+    ItemManager holder = ItemManager.getInstance();
+    LogUtils.log("ItemHolder", "deleteFreeItems");
     GraphicItem selectedItem = holder.getSelectedItem();
     // Clears the selection only when the selected item is one of the free items. A selection
     // elsewhere keeps its index.
@@ -137,7 +137,7 @@ public final class ItemUtils {
   }
 
   public static void pauseAllItems() {
-    List<GraphicItem> allItems = ItemHolder.getInstance().allItems;
+    List<GraphicItem> allItems = ItemManager.getInstance().allItems;
     for (GraphicItem item : allItems) {
       item.pause();
     }
@@ -149,7 +149,7 @@ public final class ItemUtils {
    * lists ends in the overlay position because that pair of calls runs second.
    */
   public static void reorderItems() {
-    ItemHolder holder = ItemHolder.getInstance();
+    ItemManager holder = ItemManager.getInstance();
     holder.allItems.removeAll(holder.displayItems);
     holder.allItems.addAll(holder.displayItems);
     holder.allItems.removeAll(holder.overlayItems);
@@ -159,22 +159,22 @@ public final class ItemUtils {
   }
 
   public static void resumeAllItems() {
-    List<GraphicItem> allItems = ItemHolder.getInstance().allItems;
+    List<GraphicItem> allItems = ItemManager.getInstance().allItems;
     for (GraphicItem item : allItems) {
       item.resume();
     }
   }
 
   public static void clearItems() {
-    ItemHolder holder = ItemHolder.getInstance();
-    LogUtils.d("ItemHolder", "clearItems");
+    ItemManager holder = ItemManager.getInstance();
+    LogUtils.log("ItemHolder", "clearItems");
     List<GraphicItem> allItems = holder.allItems;
     // Each item is released while allItems still references it, so this loop has to run before the
     // lists are cleared.
     for (GraphicItem item : allItems) {
       item.release();
     }
-    AdjustDragHelper.reset();
+    ItemAdjustDragHelper.reset();
     holder.allItems.clear();
     holder.overlayItems.clear();
     holder.displayItems.clear();
@@ -184,14 +184,14 @@ public final class ItemUtils {
     holder.selectedIndex = -1;
     holder.primaryItem = null;
     holder.backgroundItem = null;
-    holder.collageHolder = null;
+    holder.containerItem = null;
     // The cleared flag ends up false after a clear.
     sCleared = false;
   }
 
   public static void addItem(GraphicItem item) {
-    ItemHolder holder = ItemHolder.getInstance();
-    holder.addDisplayItem(item);
+    ItemManager holder = ItemManager.getInstance();
+    holder.addItem(item);
   }
 
   public static void saveTemplateRatio(Context context, float ratio, boolean single) {
@@ -224,11 +224,11 @@ public final class ItemUtils {
   }
 
   public static void applyPageState(boolean enabled) {
-    ItemHolder item = getItemHolder();
+    ItemManager item = getItemHolder();
     // The holder's collage reference is cast here. A null holder skips the call.
-    GridContainerItem gridLayout = (GridContainerItem) item.collageHolder;
+    GridContainerItem gridLayout = (GridContainerItem) item.containerItem;
     if (gridLayout != null) {
-      gridLayout.setPageState(enabled);
+      gridLayout.setSelectable(enabled);
     }
   }
 
@@ -240,14 +240,14 @@ public final class ItemUtils {
   }
 
   /**
-   * Color, effect, free and sticker items keep their lock state. Everything else is locked when
+   * Color, collage, free and sticker items keep their lock state. Everything else is locked when
    * open is false and unlocked when it is true.
    */
   public static void setItemsLocked(boolean open) {
     List<GraphicItem> allItems = getItemHolder().allItems;
     for (GraphicItem item : allItems) {
       if (item instanceof ColorItem
-              || item instanceof EffectItem
+              || item instanceof GridContainerItem
               || item instanceof BitmapFreeItem
               || item instanceof StickerItem) {
 
@@ -258,13 +258,13 @@ public final class ItemUtils {
   }
 
   /**
-   * Stickers are locked here too. Only color, effect and free items are left as they are.
+   * Stickers are locked here too. Only color, collage and free items are left as they are.
    */
   public static void lockSelectableItems() {
     List<GraphicItem> allItems = getItemHolder().allItems;
     for (GraphicItem item : allItems) {
       if (item instanceof ColorItem
-              || item instanceof EffectItem
+              || item instanceof GridContainerItem
               || item instanceof BitmapFreeItem) {
 
       } else {
@@ -317,14 +317,14 @@ public final class ItemUtils {
   }
 
   public static boolean hasSelectedItem() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     int selectedIndex = holder.selectedIndex;
     // Both a valid index and a resolvable item are required.
     return selectedIndex != -1 && holder.getSelectedItem() != null;
   }
 
   public static boolean isSelectedItem(GraphicItem item) {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     GraphicItem focusedItem = holder.focusedItem;
     // Compares against the focused item, not the selected one. False if either is null.
     return focusedItem != null && item != null && focusedItem == item;
@@ -337,7 +337,7 @@ public final class ItemUtils {
   public static void setSelectedItem(GraphicItem item) {
     // A null item is logged and ignored, so the current selection stays.
     if (item == null) {
-      LogUtils.d("ItemUtils", "setSelectedItem failed: baseItem == null");
+      LogUtils.log("ItemUtils", "setSelectedItem failed: baseItem == null");
     } else {
       getItemHolder().setSelectedItem(item);
       GridContainerItem gridLayout = getCollageHolder();
@@ -350,6 +350,26 @@ public final class ItemUtils {
 
   public static boolean isStickerItem(GraphicItem item) {
     return isItemPresent(item) && item instanceof StickerItem;
+  }
+
+  /** Emoji and image stickers. */
+  public static boolean isNoteItem(GraphicItem item) {
+    return isItemPresent(item) && item instanceof ImageStickerItem;
+  }
+
+  public static void deselectAll() {
+    getItemHolder().clearSelection();
+  }
+
+  public static boolean isGridReady() {
+    GridContainerItem gridLayout = getCollageHolder();
+    return gridLayout != null && gridLayout.isReady();
+  }
+
+  /** Keeps the canvas ratio and background colour in use before a frame replaces them. */
+  public static void saveTemplateState(Context context, float ratio, int color) {
+    saveTemplateRatio(context, ratio, isMaskEditing());
+    saveBackgroundBeforeFrame(context, getMaxBorderSize(), color);
   }
 
   public static boolean isDecorationItem(GraphicItem item) {
@@ -447,8 +467,8 @@ public final class ItemUtils {
       if (photoView != null) {
         List<GraphicsItem> graphicsItems = photoView.getPhotoItems();
         for (GraphicsItem item : graphicsItems) {
-          if (item.getFilterHolder() != null) {
-            FilterParams filterParams = item.getFilterHolder().getParams();
+          if (item.getFilter() != null) {
+            FilterParams filterParams = item.getFilter().getFilterParams();
             if (filterParams != null && !filterParams.isEmpty())
               return filterParams;
           }
@@ -465,8 +485,8 @@ public final class ItemUtils {
       List<BitmapFreeItem> freeItems = ItemUtils.getFreeItems();
       if (freeItems != null) {
         for (BitmapFreeItem freeItem : freeItems) {
-          if (freeItem.getGpuFilter() != null) {
-            FilterParams filterParams = freeItem.getGpuFilter().getParams();
+          if (freeItem.getFilter() != null) {
+            FilterParams filterParams = freeItem.getFilter().getFilterParams();
             // Returns the first non-empty filter in free-item order. Errors end with null, as for
             // photos.
             if (filterParams != null && !filterParams.isEmpty())
@@ -481,7 +501,7 @@ public final class ItemUtils {
   }
 
   public static TextItem getOrCreateTextItem(Context context) {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     // An already selected text item is reused as is. Only when none is selected is a new one
     // built, sized to the grid rectangle, styled from the saved text style (2 if unset), added and
     // selected.
@@ -534,7 +554,7 @@ public final class ItemUtils {
   }
 
   public static void selectItem(GraphicItem item) {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     holder.addItem(item);
   }
 
@@ -552,12 +572,12 @@ public final class ItemUtils {
   }
 
   public static TextItem getSelectedTextItem() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     return holder.getSelectedTextItem();
   }
 
   public static BitmapFreeItem getSelectedFreeItem() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     GraphicItem selectedItem = holder.getSelectedItem();
     if (selectedItem != null && selectedItem instanceof BitmapFreeItem) {
       return (BitmapFreeItem) selectedItem;
@@ -566,7 +586,7 @@ public final class ItemUtils {
   }
 
   public static StickerItem getSelectedStickerItem() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     GraphicItem selectedItem = holder.getSelectedItem();
     if (selectedItem != null && selectedItem instanceof StickerItem) {
       return (StickerItem) selectedItem;
@@ -575,13 +595,13 @@ public final class ItemUtils {
   }
 
   public static BackgroundItem2 getBackgroundItem() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     return (BackgroundItem2) holder.backgroundItem;
   }
 
   public static GridContainerItem getCollageHolder() {
-    ItemHolder holder = getItemHolder();
-    return (GridContainerItem) holder.collageHolder;
+    ItemManager holder = getItemHolder();
+    return (GridContainerItem) holder.containerItem;
   }
 
   public static BackgroundItem getBackgroundItemOrNull() {
@@ -602,7 +622,7 @@ public final class ItemUtils {
       // A zero stored width or height falls back to measuring the file at the item's URI, which
       // avoids dividing by zero.
       if (item.getImageWidth() == 0 || item.getImageHeight() == 0) {
-        LogUtils.d("ItemUtils", "item.getWidth() == 0 || item.getHeight() == 0");
+        LogUtils.log("ItemUtils", "item.getWidth() == 0 || item.getHeight() == 0");
         String path = UriUtils.getPath(item.getImageUri());
         ratio = BitmapUtils.getAspectRatio(BitmapUtils.getImageSize(path));
       } else {
@@ -639,22 +659,22 @@ public final class ItemUtils {
   }
 
   public static List<GraphicItem> getAllItems() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     return holder.allItems;
   }
 
   public static List<GraphicItem> getOverlayItems() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     return holder.overlayItems;
   }
 
   public static List<GraphicItem> getDisplayItems() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     return holder.displayItems;
   }
 
   public static List<BitmapFreeItem> getFreeItems() {
-    ItemHolder holder = getItemHolder();
+    ItemManager holder = getItemHolder();
     return holder.freeItems;
   }
 
@@ -671,7 +691,7 @@ public final class ItemUtils {
     GraphicsItem selectedPhotoItem = null;
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      selectedPhotoItem = gridLayout.getSelectedPhotoItem();
+      selectedPhotoItem = gridLayout.getImageItem();
     }
     return selectedPhotoItem;
   }
@@ -681,7 +701,7 @@ public final class ItemUtils {
     int index = -1;
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      index = gridLayout.getPhotoIndex();
+      index = gridLayout.getBlurLevel();
     }
     return index;
   }
@@ -689,21 +709,21 @@ public final class ItemUtils {
   public static void setCollageStyle(int style) {
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      gridLayout.setCollageStyle(style);
+      gridLayout.setBackgroundIndex(style);
     }
   }
 
   public static void refreshCollage() {
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      gridLayout.refreshCollage();
+      gridLayout.refreshLayout();
     }
   }
 
   public static int getMaxBorderSize() {
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      return gridLayout.getMaxBorderSize();
+      return gridLayout.getBackgroundMode();
     }
     // 32 is used as the maximum when there is no collage.
     return 32;
@@ -712,7 +732,7 @@ public final class ItemUtils {
   public static void setBorderWidth(int thickness) {
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      gridLayout.setBorderWidth(thickness);
+      gridLayout.setBackgroundMode(thickness);
     }
   }
 
@@ -735,17 +755,17 @@ public final class ItemUtils {
 
   public static int getCollageMode() {
     GridContainerItem gridLayout = getCollageHolder();
-    return gridLayout != null ? gridLayout.getCollageMode() : 0;
+    return gridLayout != null ? gridLayout.getPositionMode() : 0;
   }
 
   public static boolean isPhotoSwapped() {
     GridContainerItem gridLayout = getCollageHolder();
-    return gridLayout != null && gridLayout.isPhotoSwapped();
+    return gridLayout != null && gridLayout.isModified();
   }
 
   public static boolean isCollageModified() {
     GridContainerItem gridLayout = getCollageHolder();
-    return gridLayout != null && gridLayout.isCollageModified();
+    return gridLayout != null && gridLayout.isModified();
   }
 
   public static boolean isRotatable() {
@@ -765,7 +785,7 @@ public final class ItemUtils {
 
   public static boolean isDraggable() {
     GridContainerItem gridLayout = getCollageHolder();
-    return gridLayout != null && gridLayout.isDraggable();
+    return gridLayout != null && gridLayout.isBackgroundBlurred();
   }
 
   public static boolean isBorderVisible() {
@@ -810,25 +830,25 @@ public final class ItemUtils {
 
   public static boolean isFrameApplied() {
     GridContainerItem gridLayout = getCollageHolder();
-    return gridLayout != null && gridLayout.isFrameApplied();
+    return gridLayout != null && gridLayout.isShadowEnabled();
   }
 
   public static boolean isFrameTypeSingle() {
     GridContainerItem gridLayout = getCollageHolder();
-    return gridLayout != null && gridLayout.getCollageMode() == 1;
+    return gridLayout != null && gridLayout.getPositionMode() == 1;
   }
 
   public static void setSelectedIndex(int index) {
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      gridLayout.setSelectedIndex(index);
+      gridLayout.setPositionMode(index);
     }
   }
 
   public static void setCollageLocked(boolean locked) {
     GridContainerItem rectView = getCollageHolder();
     if (isCollageView(rectView)) {
-      rectView.setCollageLocked(locked);
+      rectView.setModified(locked);
     }
   }
 
@@ -861,7 +881,7 @@ public final class ItemUtils {
     if (isPhotoItem(item)) {
       PhotoFrame photoFrame = ((GraphicsItem) item).getPhotoFrame();
       if (photoFrame != null) {
-        points = photoFrame.getPoints();
+        points = photoFrame.getControlPoints();
         // An empty point list counts the same as no frame, so the search below runs only when
         // there is at least one point.
         if (points != null && points.size() <= 0) {
@@ -875,8 +895,8 @@ public final class ItemUtils {
       // to whichever comes first in the frame.
       for (int i = 0; i < points.size(); i++) {
         ControlPoint point = points.get(i);
-        float cx = point.getPosition().x;
-        float cy = point.getPosition().y;
+        float cx = point.getCenter().x;
+        float cy = point.getCenter().y;
         float radiusX = point.getWidth();
         float radiusY = point.getHeight();
         // horizontal handles match on y only, corner or NaN-angle handles on x only
@@ -961,7 +981,7 @@ public final class ItemUtils {
     int filterId = -1;
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      filterId = (int) gridLayout.getFilterHolder().getFilterId();
+      filterId = gridLayout.getFilterType();
     }
     return filterId;
   }
@@ -985,7 +1005,7 @@ public final class ItemUtils {
     // drawable is not a preset. Otherwise it is 0.
     if (photoCount > 0 && photoCount <= 18) {
       int drawableId = AppPreferences.getTemplateDrawableId(context, photoCount);
-      boolean pic = BorderPresets.isPresetDrawable(drawableId);
+      boolean pic = AbnormityLayouts.hasLayoutPoints(drawableId);
       if (!isMaskEditing() && !pic) {
         collageMargin = AppPreferences.getCollageRadiusPercentage(context);
       }
@@ -997,7 +1017,7 @@ public final class ItemUtils {
     ArrayList<String> cachePaths = null;
     GridContainerItem gridLayout = getCollageHolder();
     if (gridLayout != null) {
-      cachePaths = gridLayout.getCachePaths();
+      cachePaths = gridLayout.getPhotoPaths();
     }
     return cachePaths;
   }
@@ -1005,15 +1025,15 @@ public final class ItemUtils {
   // true when the collage image is not one of its cached paths
   private static boolean isUriUntracked(GridContainerItem item) {
     // Requires a collage with a non-null image URI whose path is not in its cache paths.
-    return isCollageView(item) && item.getImageUri() != null &&
-            !item.getCachePaths().contains(UriUtils.getPath(item.getImageUri()));
+    return isCollageView(item) && item.getBackgroundUri() != null &&
+            !item.getPhotoPaths().contains(UriUtils.getPath(item.getBackgroundUri()));
   }
 
   public static Uri getCollageUri() {
     GridContainerItem item = getCollageHolder();
     // Returns the image URI only when it is untracked, and null otherwise.
     return !isCollageView(item) ? null :
-            (isUriUntracked(item) ? item.getImageUri() : null);
+            (isUriUntracked(item) ? item.getBackgroundUri() : null);
   }
 
   public static boolean isPhotoSwappedItem(GraphicItem item) {
@@ -1042,9 +1062,9 @@ public final class ItemUtils {
     GridContainerItem layout = getCollageHolder();
     // A swap is tried only when the current holder's max border size is exactly 2, the given item
     // is not in mask editing, and its image is tracked in its cache paths.
-    if ((isCollageView(layout) && layout.getMaxBorderSize() == 2) &&
-            !item.isMaskEditing() && !isUriUntracked(item)) {
-      GraphicsItem fromItem = item.getSelectedPhotoItem();
+    if ((isCollageView(layout) && layout.getBackgroundMode() == 2) &&
+            !item.isSingleMode() && !isUriUntracked(item)) {
+      GraphicsItem fromItem = item.getImageItem();
       // Does nothing unless the given item's selected photo is a photo item. The result is
       // whatever swapPhotoWith reports.
       swap = isPhotoItem(fromItem) && item.swapPhotoWith(fromItem);
@@ -1054,7 +1074,7 @@ public final class ItemUtils {
 
   public static boolean isMaskEditing() {
     GridContainerItem gridLayout = getCollageHolder();
-    return gridLayout != null && gridLayout.isMaskEditing();
+    return gridLayout != null && gridLayout.isSingleMode();
   }
 
   public static String getFrameTitle(Context context) {
@@ -1153,14 +1173,14 @@ public final class ItemUtils {
     // path.
     int drawableId = AppPreferences.getTemplateDrawableId(context, collageNum);
     Uri uri = ScreenUtils.getResourceUri(context, drawableId);
-    return UriUtils.toPath(uri);
+    return UriUtils.getPath(uri);
   }
 
   public static void releaseCollageBitmap() {
     GridContainerItem item = getCollageHolder();
     if (isCollageView(item)) {
-      item.releaseCollageBitmap();
-      LogUtils.d("ItemUtils", "releaseBitmap");
+      item.releaseMemory();
+      LogUtils.log("ItemUtils", "releaseBitmap");
     }
   }
 
@@ -1200,8 +1220,8 @@ public final class ItemUtils {
   public static void refreshSelectedPhoto() {
     GraphicsItem selectedPhotoItem = getSelectedPhotoItem();
     // Items of type 7 are not refreshed.
-    if (selectedPhotoItem != null && selectedPhotoItem.getType() != 7) {
-      selectedPhotoItem.refresh();
+    if (selectedPhotoItem != null && selectedPhotoItem.getPositionMode() != 7) {
+      selectedPhotoItem.refreshLayout();
     }
   }
 

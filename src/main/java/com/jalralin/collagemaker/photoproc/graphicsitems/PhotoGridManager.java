@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.jalralin.baseutils.utils.FileUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.MemoryInfo;
@@ -77,7 +77,7 @@ public class PhotoGridManager {
     //返回值：GridContainerItem对象已经存在了
     public final boolean updateGridSize(int canvasWidth, int canvasHeight) {
         final ItemManager itemManager = ItemManager.getInstance();
-        GridContainerItem container = (GridContainerItem) itemManager.gridContainer;
+        GridContainerItem container = (GridContainerItem) itemManager.containerItem;
         boolean existing = true;
 
         if (container == null) {
@@ -100,7 +100,7 @@ public class PhotoGridManager {
             if (ItemUtils.isPhotoItem(photoItem)) {
                 photoItem.setWidth(canvasWidth);
                 photoItem.setHeight(canvasHeight);
-                photoItem.updateBounds(photoItem.getFrameInfo().getBounds(), 0.0f, 0.0f, 1.0f, canvasWidth, canvasHeight, true);
+                photoItem.setLayout(photoItem.getPhotoFrame().getPoints(), 0.0f, 1.0f, 0.0f, canvasWidth, canvasHeight);
             }
         }
         setGridRect(canvasWidth, canvasHeight);
@@ -128,13 +128,13 @@ public class PhotoGridManager {
     }
 
     public final void loadPhotoGrid(final List<String> paths, PointF[][] pfs, boolean filterReload, LoadListener listener) {
-        LogUtils.d("PhotoGridManager", "loadPhotoGridTask");
+        LogUtils.log("PhotoGridManager", "loadPhotoGridTask");
 
         // Only one load may run at a time, so an unfinished previous load is cancelled before the
         // new one is queued.
         if (loadTask != null && !loadTask.isCancelled()) {
-            LogUtils.d("PhotoGridManager", "------------ Cancel thread, thread status:" + loadTask.getStatus() + "---------------");
-            loadTask.cancelTask();
+            LogUtils.log("PhotoGridManager", "------------ Cancel thread, thread status:" + loadTask.getStatus() + "---------------");
+            loadTask.cancel();
             loadTask = null;
         }
 
@@ -156,10 +156,10 @@ public class PhotoGridManager {
     public final void cancelLoadTask() {
         loading = false;
         if (loadTask != null) {
-            loadTask.cancelTask();
+            loadTask.cancel();
             loadTask.clearListener();
             loadTask = null;
-            LogUtils.d("PhotoGridManager", "cancel PhotoGridLoadTask");
+            LogUtils.log("PhotoGridManager", "cancel PhotoGridLoadTask");
         }
     }
 
@@ -170,9 +170,9 @@ public class PhotoGridManager {
     public final void cancelAllTasks() {
         cancelLoadTask();
         if (saveTask != null) {
-            saveTask.cancelTask();
+            saveTask.cancel();
             saveTask = null;
-            LogUtils.d("PhotoGridManager", "cancel SaveImageTask");
+            LogUtils.log("PhotoGridManager", "cancel SaveImageTask");
             synchronized (PhotoGridManager.class) {
                 releaseGridItems();
             }
@@ -184,7 +184,7 @@ public class PhotoGridManager {
     }
 
     private static void releaseGridItems() {
-        final GridContainerItem item = (GridContainerItem) ItemManager.getInstance().gridContainer;
+        final GridContainerItem item = (GridContainerItem) ItemManager.getInstance().containerItem;
         if (item != null) {
             item.release();
         }
@@ -197,7 +197,7 @@ public class PhotoGridManager {
         // swapped. In that case the existing file is reported as the result.
         boolean needSave = FileUtils.exists(savedImagePath) == false || isSwapped;
         if (request == null) {
-            LogUtils.d("PhotoGridManager", "savePhotoGridTask failed: callback == null");
+            LogUtils.log("PhotoGridManager", "savePhotoGridTask failed: callback == null");
             return;
         }
 
@@ -208,7 +208,7 @@ public class PhotoGridManager {
         }
 
         AnalyticsTracker.sendFlowScreenView(appContext, "SaveImage");
-        LogUtils.d("PhotoGridManager", "mSavedImagePath:" + savedImagePath);
+        LogUtils.log("PhotoGridManager", "mSavedImagePath:" + savedImagePath);
         if (saveListener != null) {
             saveListener.onProgress(0);
         }
@@ -283,15 +283,15 @@ public class PhotoGridManager {
         if (ItemUtils.isBlurEnabled()) {
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "Position");
         }
-        if (ItemUtils.isFilterEnabled()) {
+        if (ItemUtils.getPhotoFilter() != null) {
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "Filter");
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "Filter" + "/" + "type-" + ItemUtils.getFilterId());
         }
 
-        if (ItemManager.getInstance().textItems.size() != 0) {
+        if (ItemManager.getInstance().overlayItems.size() != 0) {
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "Text");
         }
-        if (ItemManager.getInstance().emojiItems.size() != 0) {
+        if (ItemManager.getInstance().displayItems.size() != 0) {
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "Emoji");
         }
 
@@ -341,17 +341,17 @@ public class PhotoGridManager {
         final FilterParams filter = ItemUtils.getPhotoFilter();
         if (filter != null) {
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Alpha-" + filter.getAlpha());
-            AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Brightness-" + filter.getBrightness());
+            AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Brightness-" + filter.getLightness());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Contrast-" + filter.getContrast());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Fade-" + filter.getFade());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Grain-" + filter.getGrain());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Highlights-" + filter.getHighlights());
-            AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "HighlightsTint-" + filter.getHighlightsTint());
+            AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "HighlightsTint-" + filter.getHighlightsTintIntensity());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "HighlightsTintColor-" + filter.getHighlightsTintColor());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Hue-" + filter.getHue());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "LightAlpha-" + filter.getLightAlpha());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Shadows-" + filter.getShadows());
-            AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "ShadowsTint-" + filter.getShadowsTint());
+            AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "ShadowsTint-" + filter.getShadowsTintIntensity());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "ShadowsTintColor-" + filter.getShadowsTintColor());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Sharpen-" + filter.getSharpen());
             AnalyticsTracker.sendSaveEvent(appContext, "PhotoGridManager", "SaveFeature", "FilterProperty" + "/" + "Vignette-" + filter.getVignette());
@@ -379,8 +379,8 @@ public class PhotoGridManager {
     private int saveImageToPath(String savePath) {
         try {
             // SDCard 已经拔出
-            if (SdCardUtils.isSdCardMounted() == false) {
-                LogUtils.d("PhotoGridManager", "保存图片时发现SD卡未挂载");
+            if (SdCardUtils.isMounted() == false) {
+                LogUtils.log("PhotoGridManager", "保存图片时发现SD卡未挂载");
                 return 256;
             }
 
@@ -389,14 +389,14 @@ public class PhotoGridManager {
             // At least 10 MB must be free at the save path before any bitmap is allocated;
             // otherwise 257 is returned.
             if (!SdCardUtils.hasEnoughSpace(AppPreferences.getSavePath(appContext), mSdCardRequestMb)) {
-                LogUtils.d("PhotoGridManager", "保存图片时发现没有充分的磁盘空间");
+                LogUtils.log("PhotoGridManager", "保存图片时发现没有充分的磁盘空间");
                 return 257;
             }
 
             // The background item must be in the item list, and the order refreshed, before
             // drawItemsToBitmap walks allItems.
             ItemUtils.addItem(ItemUtils.getBackgroundItem());
-            ItemUtils.refreshItemOrder();
+            ItemUtils.refreshOrder();
             // 从大到小依次尝试保存尺寸
             int i;
             // Every attempt that is not 0 moves on to the next entry: a nonzero code, OOM, or an
@@ -407,36 +407,36 @@ public class PhotoGridManager {
                     if (saveImageWithSize(ExportPaths.standardSizes[i], savePath) != 0) {
                         continue;
                     }
-                    LogUtils.d("PhotoGridManager", "成功：保存图片");
+                    LogUtils.log("PhotoGridManager", "成功：保存图片");
                     return 0;
                 } catch (OutOfMemoryError e) {
-                    MemoryInfo.logMemory("PhotoGridManager");
+                    MemoryInfo.print("PhotoGridManager");
                 } catch (FileNotFoundException e) {
                     return 258;
                 } catch (IOException e) {
                     return 259;
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 } catch (Throwable thr) {
-                    a_2.a(thr);
+                    Crashlytics.logException(thr);
                 }
             }
 
             // This is reached only after every size has been tried without success, and then
             // reports 261.
             if (i == ExportPaths.standardSizes.length) {
-                LogUtils.d("PhotoGridManager", "失败：保存图片时降级到最小也发生OOM");
+                LogUtils.log("PhotoGridManager", "失败：保存图片时降级到最小也发生OOM");
                 return 261;
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
             ExceptionEvents.reportSaveImageException(ex);
-            a_2.a(ex);
+            Crashlytics.logException(ex);
             CrashFilter.reportError(appContext, ex, "/Edit/Save");
         }
 
-        LogUtils.d("PhotoGridManager", "失败：保存图片时发生其他异常");
+        LogUtils.log("PhotoGridManager", "失败：保存图片时发生其他异常");
         // 260 is returned here when anything outside the per-size loop threw, such as the storage
         // checks or adding the background item.
         return 260;
@@ -444,16 +444,16 @@ public class PhotoGridManager {
 
 
     private int saveImageWithSize(int repSize, String path) throws FileNotFoundException, IOException {
-        LogUtils.d("PhotoGridManager", "SaveImageWithSize=" + repSize);
-        LogUtils.d("PhotoGridManager", "保存图片-期望大小：" + repSize);
-        final Point wh = ExportPaths.getScaledSize(ItemUtils.getCollageHolder(), repSize);
+        LogUtils.log("PhotoGridManager", "SaveImageWithSize=" + repSize);
+        LogUtils.log("PhotoGridManager", "保存图片-期望大小：" + repSize);
+        final Point wh = ExportPaths.calcExportSize(ItemUtils.getCollageHolder(), repSize);
         if (wh == null) {
             // InvalidParameterException is an unchecked Exception, so the size loop reports it and
             // moves on to the next size rather than failing the whole save.
             throw new InvalidParameterException("ImageSize is null");
         }
 
-        LogUtils.d("PhotoGridManager", "保存图片-结果大小：[宽，高]=[" + wh.x + ", " + wh.y + "]");
+        LogUtils.log("PhotoGridManager", "保存图片-结果大小：[宽，高]=[" + wh.x + ", " + wh.y + "]");
         // A cancelled save returns 0 before allocating anything. saveImageToPath then stops trying
         // smaller sizes instead of treating the cancel as a failure.
         if (isSaving()) {
@@ -474,19 +474,19 @@ public class PhotoGridManager {
             drawItemsToBitmap(createbitmap);
             System.gc();
         } catch (OutOfMemoryError e) {
-            BitmapUtils.recycleBitmap(createbitmap);
+            BitmapUtils.recycle(createbitmap);
             System.gc();
             throw e;
         }
 
         try {
-            final boolean success = TurboJpegEngine.a(createbitmap, path);
+            final boolean success = TurboJpegEngine.saveJpeg(createbitmap, path);
             if (!success) {
                 return 260;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.a(e);
+            Crashlytics.logException(e);
             return 260;
         }
 
@@ -507,7 +507,7 @@ public class PhotoGridManager {
             itemCount += item.isDrawable() ? 1 : 0;
         }
 
-        final int gridItemCount = ((GridContainerItem) ItemManager.getInstance().gridContainer).getChildCount() + 1;
+        final int gridItemCount = ((GridContainerItem) ItemManager.getInstance().containerItem).getPhotoCount() + 1;
         final int total = itemCount - 1 + gridItemCount;
         // 进度从 5 开始，绘制共占 90
         final float gridWeight = (float) gridItemCount / total * 90.0f;
@@ -633,10 +633,10 @@ public class PhotoGridManager {
 
         @Override
         protected final void onPreExecute() {
-            LogUtils.d("PhotoGridManager", "onPreExecute--Start execute LoadGridImageItemTask");
+            LogUtils.log("PhotoGridManager", "onPreExecute--Start execute LoadGridImageItemTask");
             final ItemManager itemManager = ItemManager.getInstance();
             itemManager.reset();
-            final GridContainerItem gridItem = (GridContainerItem) itemManager.gridContainer;
+            final GridContainerItem gridItem = (GridContainerItem) itemManager.containerItem;
             if (ItemUtils.isCollageView(gridItem)) {
                 gridItem.resetGrid();
                 // The list is non-empty here. Saved background mode and color are restored only
@@ -644,18 +644,18 @@ public class PhotoGridManager {
                 // none).
                 if (photoPaths != null && photoPaths.size() > 0) {
                     if (photoPaths.size() > 1) {
-                        final boolean restored = gridItem.hasSavedState();
+                        final boolean restored = gridItem.isFrameMode();
                         if (restored) {
                             int mode = ItemUtils.getSavedBackgroundMode(appContext);
                             final int color = ItemUtils.getSavedBackgroundColor(appContext);
                             if (mode != -1) {
-                                gridItem.setSavedMode(mode);
+                                gridItem.setBackgroundMode(mode);
                                 if (color != -1) {
-                                    gridItem.setSavedColor(color);
+                                    gridItem.setBackgroundColor(color);
                                 }
                             }
                         }
-                        gridItem.setNeedsReload(false);
+                        gridItem.setFrameMode(false);
                         ItemUtils.saveBackgroundBeforeFrame(appContext, -1, -1);
                     }
                     List<String> gridPhotoPaths = new ArrayList<>();
@@ -674,12 +674,12 @@ public class PhotoGridManager {
                     }
                     // Without explicit grid points, the preset for this photo count is used.
                     final PointF[][] pfs = gridPoints == null ? BorderPresets
-                            .getGridPoints(photoPaths.size())
+                            .getTemplatePoints(photoPaths.size())
                             : gridPoints;
 
                     gridItem.setPhotoPaths(gridPhotoPaths, pfs);
 
-                    LogUtils.i("PhotoGridManager",
+                    LogUtils.info("PhotoGridManager",
                             "setGridInfo, Photo paths size= " + gridPhotoPaths.size() + ", Pfs.length=" + pfs.length);
                 }
             }
@@ -695,19 +695,19 @@ public class PhotoGridManager {
 
         private Boolean loadImagesInBackground() {
             boolean completed = false;
-            LogUtils.d("PhotoGridManager", "doInBackground--Start execute LoadGridImageItemTask");
-            final GridContainerItem gridItem = (GridContainerItem) ItemManager.getInstance().gridContainer;
+            LogUtils.log("PhotoGridManager", "doInBackground--Start execute LoadGridImageItemTask");
+            final GridContainerItem gridItem = (GridContainerItem) ItemManager.getInstance().containerItem;
             if (gridItem != null) {
                 if (isCancelled()) {
-                    LogUtils.d("PhotoGridManager", "LoadGridImageItemTask cancelled and return false");
+                    LogUtils.log("PhotoGridManager", "LoadGridImageItemTask cancelled and return false");
                     return false;
                 }
 
                 // The crop filter is applied once and then cleared, so later loads do not reapply
                 // it. Setting reload to false forces a full initImages instead of a reload.
                 if (gridItem.needsCropFilter() && cropFilter != null) {
-                    LogUtils.d("PhotoGridManager", "doInBackground--setCropFilter");
-                    final GraphicsItem graphicsItem = gridItem.getGraphicsItem();
+                    LogUtils.log("PhotoGridManager", "doInBackground--setCropFilter");
+                    final GraphicsItem graphicsItem = gridItem.getImageItem();
 
                     if (ItemUtils.isPhotoItem(graphicsItem)) {
                         reload = false;
@@ -718,7 +718,7 @@ public class PhotoGridManager {
                         graphicsItem.setShadowEnabled(false);
                         graphicsItem.setStrokeEnabled(false);
                         graphicsItem.getMatrix().reset();
-                        graphicsItem.resetItem();
+                        graphicsItem.refreshLayout();
                         final boolean hasFrame = ItemUtils.isShadowEnabled();
                         if (hasFrame) {
                             graphicsItem.setBorderStyle(2);
@@ -731,16 +731,16 @@ public class PhotoGridManager {
                 try {
                     if (!reload) {
                         completed = gridItem.initImages(listener, 15);
-                        LogUtils.d("PhotoGridManager", "GridContainerItem.init result: " + completed);
+                        LogUtils.log("PhotoGridManager", "GridContainerItem.init result: " + completed);
                     } else {
                         completed = gridItem.reloadImages(listener, 15);
-                        LogUtils.d("PhotoGridManager", "GridContainerItem.reloadImage result: " + completed);
+                        LogUtils.log("PhotoGridManager", "GridContainerItem.reloadImage result: " + completed);
                     }
                 } catch (OutOfMemoryError error) {
                     // 释放内存，然后再尝试一次
                     gridItem.release();
                     System.gc();
-                    LogUtils.d("PhotoGridManager", ScreenUtils.getStackTraceString(error));
+                    LogUtils.log("PhotoGridManager", ScreenUtils.getStackTraceString(error));
                     if (!completed) {
                         // init/reload images failed, load images again
                         if (reload) {
@@ -749,7 +749,7 @@ public class PhotoGridManager {
                             completed = gridItem.initImagesFallback();
                         }
                     }
-                    LogUtils.d("PhotoGridManager", "occur OOM but again load, initResult:" + completed);
+                    LogUtils.log("PhotoGridManager", "occur OOM but again load, initResult:" + completed);
                 }
                 // onImagesLoaded runs only after a successful load, whether first try or fallback.
                 if (completed) {
@@ -757,11 +757,11 @@ public class PhotoGridManager {
                 }
             }
 
-            LogUtils.d("PhotoGridManager", "Finished execute LoadGridImageItemTask");
+            LogUtils.log("PhotoGridManager", "Finished execute LoadGridImageItemTask");
             // A cancelled load still posts a notice to the main thread, carrying whether the
             // images did finish, unless the listener was already cleared.
             if (isCancelled()) {
-                LogUtils.d("PhotoGridManager", "Finished execute LoadGridImageItemTask : Cancelled");
+                LogUtils.log("PhotoGridManager", "Finished execute LoadGridImageItemTask : Cancelled");
                 if (listener != null) {
                     PhotoGridManager.this.mainHandler.post(new CancelledLoadNotifier(this, completed));
                 }
@@ -772,7 +772,7 @@ public class PhotoGridManager {
         @Override
         protected final void onPostExecute(Object result) {
             final Boolean initResult = (Boolean) result;
-            LogUtils.d("PhotoGridManager", "execute result, initResult: " + initResult);
+            LogUtils.log("PhotoGridManager", "execute result, initResult: " + initResult);
             // loading is cleared whatever the outcome. Completion is reported when the grid is
             // ready, whatever the Boolean value; only a null result or a cleared listener
             // suppresses it.

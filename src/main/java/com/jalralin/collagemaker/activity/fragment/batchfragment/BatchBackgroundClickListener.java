@@ -53,7 +53,7 @@ final class BatchBackgroundClickListener extends ClickAdapter {
             case 65536:
                 // The selection moves before the presenter applies the Uri taken from the item's
                 // tag.
-                this.fragment.patternAdapter.setSelectedPosition(position);
+                this.fragment.patternAdapter.setSelectedIndex(position);
                 ((BatchBackgroundPresenter) this.fragment.presenter).setBackgroundByType(this.fragment.bgMode, (Uri) holder.itemView.getTag());
                 return;
             default:

@@ -36,7 +36,7 @@ import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.presenter.impl.BatchBackgroundPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.BatchBackgroundView;
 import com.jalralin.collagemaker.photoproc.glitems.BackgroundItem;
@@ -94,7 +94,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
     ImageView selectCustomBgImage;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new BatchBackgroundPresenter();
     }
 
@@ -117,7 +117,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
         mBlurLeverSeekBar.setMax(4);
         mBlurLeverSeekBar.setProgress(AppPreferences.getPreferences(getContext()).getInt("GlimageBgBlurLevel", 2));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        itemDecoration = new ItemSpaceDecoration(ScreenUtils.dpToPx(context, 15.0f));
+        itemDecoration = new ItemSpaceDecoration(ScreenUtils.dp2px(context, 15.0f));
         mColorSelectorRv.setLayoutManager(layoutManager);
         mBlurLeverSeekBar.setOnSeekBarChangeListener(this);
         // Without arguments, bgMode stays 2 and the reveal is centred at 0,0.
@@ -131,11 +131,11 @@ public class BatchBackgroundFragment extends BatchFragment implements
         switch (bgMode) {
             case 1:
                 colorAdapter = new ColorSelectorAdapter(context, true);
-                itemDecoration.enableEdgeSpace();
+                itemDecoration.enableEdgeSpacing();
                 mColorSelectorRv.addItemDecoration(itemDecoration);
                 mColorSelectorRv.setAdapter(colorAdapter);
-                mTitle.setText(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_ListView);
-                ViewUtils.styleTitle(mTitle, context);
+                mTitle.setText(R.string.edit_background_title);
+                ViewUtils.applyTypeface(mTitle, context);
                 showItemView();
                 if (colorAdapter != null) {
                     // The selected colour follows the first item only when getFirstItemSize is 1.
@@ -143,17 +143,17 @@ public class BatchBackgroundFragment extends BatchFragment implements
                     // in by half the screen width.
                     if (GlItemUtils.getFirstItemSize() == 1) {
                         BackgroundItem firstItem = GlItemsManager.getInstance().getStickerItem(0);
-                        colorAdapter.setSelectedColor(ViewUtils.resolveColor(firstItem != null ? firstItem.getFillColor() : -1));
+                        colorAdapter.setSelectedColor(ViewUtils.toColorString(firstItem != null ? firstItem.getFillColor() : -1));
                         layoutManager.scrollToPositionWithOffset(colorAdapter.getSelectedIndex(), ScreenUtils.getScreenWidth(context) / 2);
                     } else {
-                        colorAdapter.setSelectedColor(-1);
+                        colorAdapter.setSelectedIndex(-1);
                     }
                 }
                 LogUtils.info("TesterLog-Blur BG", "点击切换到颜色背景");
                 break;
             case 2:
                 mTitle.setText(R.string.text_blur);
-                ViewUtils.styleTitle(mTitle, context);
+                ViewUtils.applyTypeface(mTitle, context);
                 setMaskBackground(false);
                 // In blur mode the first item's value replaces the stored preference level.
                 mBlurLeverSeekBar.setProgress(GlItemUtils.getFirstItemValue());
@@ -236,7 +236,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
                         mTitle.setText(R.string.bg_partyrs);
                         break;
                 }
-                ViewUtils.styleTitle(mTitle, context);
+                ViewUtils.applyTypeface(mTitle, context);
                 patternAdapter = new PatternAdapter(context, bgMode, selectedUri);
                 mColorSelectorRv.setAdapter(patternAdapter);
                 showItemView();
@@ -274,7 +274,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
         selectCustomBgImage.setVisibility(View.VISIBLE);
         mPreviewImage.setVisibility(View.GONE);
         imageDelete.setVisibility(View.GONE);
-        mTextCustom.setText(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_PopupMenu_Overflow);
+        mTextCustom.setText(R.string.add_bg);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
                     if (AppUtils.checkSaveDirectory(activity)) {
                         FragmentEvents.logFragmentIn("ImageBackgroundEnteryGallery");
                         setMaskBackground(true);
-                        AnalyticsUtils.logAction("ImageBackgroundFragment:selectFromGallery");
+                        AnalyticsUtils.logEvent("ImageBackgroundFragment:selectFromGallery");
                         Intent intent = new Intent("android.intent.action.PICK");
                         intent.setType("image/*");
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -316,7 +316,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
                             return;
                         }
                         // Fall back to the generic content picker
-                        AnalyticsUtils.logAction("BlurBackgroundFragment:selectFromGallery");
+                        AnalyticsUtils.logEvent("BlurBackgroundFragment:selectFromGallery");
                         Intent intent1 = new Intent("android.intent.action.GET_CONTENT");
                         intent1.setType("image/*");
                         if (intent1.resolveActivity(activity.getPackageManager()) != null) {
@@ -328,7 +328,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
                     LogUtils.info("TesterLog-Blur BG", "点击选取自定义背景时校验路径失败");
                     return;
                 }
-                AppUtils.showErrorDialog(activity, getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog));
+                AppUtils.showErrorDialog(activity, getString(R.string.mount_sd_warning_message));
                 LogUtils.info("TesterLog-Blur BG", "点击选取自定义背景时SD未挂载");
                 return;
             default:
@@ -354,7 +354,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
                 return;
             }
             // A result with no URI only shows a toast.
-            Toast.makeText(getContext(), getResources().getString(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.image_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -378,7 +378,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
             return;
         }
         customBgMode = 1;
-        ViewUtils.setImage(BitmapUtils.loadThumbnail(activity, uri), mPreviewImage);
+        ViewUtils.setImage(BitmapUtils.decodeThumbnail(activity, uri), mPreviewImage);
         hideItemView();
     }
 
@@ -397,7 +397,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
             selectCustomBgImage.setVisibility(View.GONE);
             mPreviewImage.setVisibility(View.VISIBLE);
             imageDelete.setVisibility(View.VISIBLE);
-            mTextCustom.setText(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_SeekBar);
+            mTextCustom.setText(R.string.change_bg);
         }
     }
 

@@ -26,7 +26,7 @@ final class BatchFilterClickListener implements RecyclerItemClickHelper.OnItemCl
             // Tapping the current filter shows strength controls instead of reselecting. Item 0
             // does so only when the adapter reports it adjustable.
             if (position == this.fragment.currentMode) {
-                if (position == 0 && !adapter.isOriginalAdjustable()) {
+                if (position == 0 && !adapter.isFirstItemAdjustable()) {
                     return;
                 }
                 this.fragment.showStrengthLayout();
@@ -42,10 +42,10 @@ final class BatchFilterClickListener implements RecyclerItemClickHelper.OnItemCl
                 // Set only after the clone succeeds. On CloneNotSupportedException the adapter
                 // selection and alpha reset above have already happened.
                 this.fragment.currentMode = position;
-                this.fragment.loadCurrentFilter();
-                this.fragment.setFilterDefaultValue();
+                BatchFilterFragment.clearFilterState(this.fragment);
+                BatchFilterFragment.showFilterTip(this.fragment);
                 this.fragment.refreshAdjustList();
-                this.fragment.resetViews();
+                this.fragment.onAdjustStopped();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

@@ -12,16 +12,16 @@ import com.jalralin.baseutils.utils.AnimUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.RecyclerItemClickHelper;
 import com.jalralin.baseutils.utils.ScreenUtils;
-import com.jalralin.baseutils.utils.UiThreadUtils;
+import com.jalralin.baseutils.utils.DelayUtils;
 import com.jalralin.collagemaker.activity.adapter.FilterThumbnailAdapter;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.presenter.impl.BatchFilterPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.FilterThumbnailView;
-import com.jalralin.collagemaker.photoproc.filter.FilterConstants;
-import com.jalralin.collagemaker.photoproc.filter.FilterItem2;
+import com.jalralin.collagemaker.photoproc.filter.FilterConfig;
+import com.jalralin.collagemaker.photoproc.filter.FilterInfo;
 import com.jalralin.collagemaker.photoproc.filter.FilterParams;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -40,33 +40,33 @@ public class BatchFilterFragment extends BatchFragment implements FilterThumbnai
     Runnable hideTipTask = new HideFilterProgressRunnable(this);
 
     /**
-     * Resets mFilterState and returns the new value, 0.
+     * Resets the adjust selection and returns the new value, 0.
      */
     static int clearFilterState(BatchFilterFragment fragment) {
-        fragment.mFilterState = 0;
+        fragment.selectedAdjust = 0;
         return 0;
     }
 
     // Shows the name of the selected filter for a second
     static void showFilterTip(BatchFilterFragment fragment) {
         // The index is clamped only from above: values past the end show the last name, and
-        // mAdapterIndex must not be negative.
-        String filterName = FilterConstants.FILTER_NAMES[Math.min(fragment.mAdapterIndex,
-                FilterConstants.FILTER_NAMES.length - 1)];
+        // currentMode must not be negative.
+        String filterName = FilterConfig.FILTER_NAMES[Math.min(fragment.currentMode,
+                FilterConfig.FILTER_NAMES.length - 1)];
         if (filterName.equalsIgnoreCase("No Filter")) {
-            filterName = ViewUtils.getNoFilterLabel(fragment.getContext());
+            filterName = ViewUtils.getNoFilterName(fragment.getContext());
         }
         fragment.filterTipView.setText(filterName);
         fragment.filterTipView.setVisibility(View.VISIBLE);
         // Cancels any pending hide before reposting, so quick successive picks keep the tip
         // visible for a full second after the last one.
-        UiThreadUtils.removeCallbacks(fragment.hideTipTask);
-        UiThreadUtils.postDelayed(fragment.hideTipTask, 1000L);
+        DelayUtils.removeCallbacks(fragment.hideTipTask);
+        DelayUtils.postDelayed(fragment.hideTipTask, 1000L);
         LogUtils.info("TesterLog-Filter", "选取滤镜类型：" + filterName);
     }
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new BatchFilterPresenter();
     }
 
@@ -118,7 +118,7 @@ public class BatchFilterFragment extends BatchFragment implements FilterThumbnai
         LogUtils.info("BatchFilterFragment", "onDestroyView");
         // Thumbnails and the cache are released only if the adapter was ever built.
         if (filterAdapter != null && presenter != null) {
-            filterAdapter.recycleThumbnails();
+            filterAdapter.clearCache();
             ((BatchFilterPresenter) presenter).clearThumbnailCache();
         }
         updateTintButtons();
@@ -136,8 +136,8 @@ public class BatchFilterFragment extends BatchFragment implements FilterThumbnai
     protected final void onFilterReset() {
         // Copies the current filter source's strength onto the selected list item so its thumbnail
         // shows it.
-        filterAdapter.getItem(mAdapterIndex).getFilterParams().setStrength(mFilterSource.getStrength());
-        filterAdapter.notifyItemChanged(mAdapterIndex);
+        filterAdapter.getItem(currentMode).getFilterParams().setAlpha(filterParams.getAlpha());
+        filterAdapter.notifyItemChanged(currentMode);
     }
 
     @Override
@@ -147,11 +147,11 @@ public class BatchFilterFragment extends BatchFragment implements FilterThumbnai
     @Override
     protected final void onAdjustStopped() {
         updateHintState();
-        LogUtils.debug("BatchFilterFragment", "updateFilter");
-        // The presenter gets a clone, so later edits to mFilterSource do not change what it
+        LogUtils.log("BatchFilterFragment", "updateFilter");
+        // The presenter gets a clone, so later edits to filterParams do not change what it
         // applies.
         try {
-            ((BatchFilterPresenter) presenter).applyFilter(mAdapterIndex, (FilterParams) mFilterSource.clone());
+            ((BatchFilterPresenter) presenter).applyFilter(currentMode, (FilterParams) filterParams.clone());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -168,11 +168,11 @@ public class BatchFilterFragment extends BatchFragment implements FilterThumbnai
      */
     @Override
     public final void showFilterThumbnail(BitmapCache bitmapCache, String blendFilterName, int adapterIndex, FilterParams filterParams, Bitmap thumbnailBitmap) {
-        mAdapterIndex = adapterIndex;
-        mFilterSource = filterParams;
+        currentMode = adapterIndex;
+        this.filterParams = filterParams;
         if (filterAdapter == null) {
             LogUtils.info("BatchFilterFragment", "onCreateFilterThumbnailAdapter mAdapter = null");
-            List<FilterItem2> filters = getFilters();
+            List<FilterInfo> filters = getFilters();
             if (filters != null && filters.size() != 0) {
                 // With neither a cache nor a bitmap, the adapter is built without a thumbnail
                 // source.
@@ -181,22 +181,22 @@ public class BatchFilterFragment extends BatchFragment implements FilterThumbnai
                 } else {
                     filterAdapter = new FilterThumbnailAdapter(context, filters, thumbnailBitmap, bitmapCache, blendFilterName);
                 }
-                ((FilterItem2) filterAdapter.getFilterList().get(mAdapterIndex)).getFilterParams().setStrength(mFilterSource.getStrength());
+                ((FilterInfo) filterAdapter.getFilterList().get(currentMode)).getFilterParams().setAlpha(filterParams.getAlpha());
                 filterListView.setAdapter(filterAdapter);
                 // The click listener is attached only once, when the adapter is first created.
-                RecyclerItemClickHelper.attach(filterListView).setOnItemClickListener(new BatchFilterClickListener(this));
-                filterAdapter.setSelectedPosition(mAdapterIndex);
+                RecyclerItemClickHelper.addTo(filterListView).setOnItemClickListener(new BatchFilterClickListener(this));
+                filterAdapter.setSelectedPosition(currentMode);
                 updateHintState();
-                filterListView.scrollToPosition(mAdapterIndex);
+                filterListView.scrollToPosition(currentMode);
             }
         } else {
-            filterAdapter.recycleThumbnails();
-            filterAdapter.setThumbnail(thumbnailBitmap);
-            filterAdapter.setBlendFilterName(blendFilterName);
-            ((FilterItem2) filterAdapter.getFilterList().get(mAdapterIndex)).getFilterParams().setStrength(mFilterSource.getStrength());
-            filterAdapter.setSelectedPosition(mAdapterIndex);
+            filterAdapter.clearCache();
+            filterAdapter.setBitmap(thumbnailBitmap);
+            filterAdapter.setFileName(blendFilterName);
+            ((FilterInfo) filterAdapter.getFilterList().get(currentMode)).getFilterParams().setAlpha(filterParams.getAlpha());
+            filterAdapter.setSelectedPosition(currentMode);
             filterAdapter.notifyDataSetChanged();
-            filterListView.scrollToPosition(mAdapterIndex);
+            filterListView.scrollToPosition(currentMode);
             updateHintState();
             refreshStrengthSeekBar();
         }

@@ -13,14 +13,13 @@ import com.jalralin.collagemaker.activity.widget.BatchToolsMenuLayout;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.mvp.presenter.impl.BaseBatchPresenter;
 import com.jalralin.collagemaker.mvp.view.BaseBatchView;
-import com.jalralin.collagemaker.mvp.view.impl.BaseView;
 import com.photocollage.collagemaker.photoeditor.R;
 
 /**
  * Base for batch panels. It looks up shared views in the host activity and tints the middle area
  * while the panel's view exists.
  */
-public abstract class BatchFragment<V extends BaseBatchView, P extends BaseBatchPresenter<V>> extends BaseMvpFragment<V, P> implements BaseView<P> {
+public abstract class BatchFragment<V extends BaseBatchView, P extends BaseBatchPresenter<V>> extends BaseMvpFragment<V, P> implements BaseBatchView<P> {
     protected View middleLayout2;
     protected FrameLayout bottomLayout2;
     protected SpeedRecyclerView speedRecyclerView;
@@ -69,30 +68,25 @@ public abstract class BatchFragment<V extends BaseBatchView, P extends BaseBatch
         }
     }
 
-    @Override
     public final void startFragmentWithArgs(Class cls, Bundle bundle, boolean isAddBackStack, boolean ifFirstOpen) {
         FragmentFactory.addFragmentWithFlag(this.activity, cls, bundle, isAddBackStack, ifFirstOpen);
     }
 
-    @Override
     public final void startFragment(Class cls) {
         // Removes the fragment of class cls from the activity.
         FragmentFactory.removeFragment(this.activity, cls);
     }
 
-    @Override
     public final boolean isFragmentShown(Class cls) {
-        return FragmentUtils.isFragmentShown(this.activity, cls);
+        return FragmentUtils.isShowing(this.activity, cls);
     }
 
     /**
      * No-op in all batch panels, as is setLoading.
      */
-    @Override
     public final void showProgress(boolean show) {
     }
 
-    @Override
     public final void setLoading(boolean loading) {
     }
 

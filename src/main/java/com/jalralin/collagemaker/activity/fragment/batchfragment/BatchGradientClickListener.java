@@ -18,7 +18,7 @@ final class BatchGradientClickListener extends ClickAdapter {
     public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
         // The tapped gradient is highlighted and applied at once, before apply is pressed. Cancel
         // is what reverts it.
-        this.fragment.gradientAdapter.setSelectedPosition(position);
+        this.fragment.gradientAdapter.setSelectedIndex(position);
         ((ImageGradientPresenter) this.fragment.presenter).applyGradient(position);
     }
 }

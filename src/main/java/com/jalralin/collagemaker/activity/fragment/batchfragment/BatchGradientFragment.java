@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.presenter.impl.ImageGradientPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.ImageGradientView;
 import com.jalralin.collagemaker.photoproc.glitems.BackgroundItem;
@@ -46,7 +46,7 @@ public class BatchGradientFragment extends BatchFragment implements View.OnClick
     private boolean applied = false;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new ImageGradientPresenter();
     }
 
@@ -97,7 +97,7 @@ public class BatchGradientFragment extends BatchFragment implements View.OnClick
             centreX = getArguments().getInt("CENTRE_X");
             centreY = getArguments().getInt("CENTRE_Y");
         }
-        AnimUtils.startRevealAnimation(view, centreX, centreY, ScreenUtils.getScreenWidth(this.context));
+        AnimUtils.revealIn(view, centreX, centreY, ScreenUtils.getScreenWidth(this.context));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BatchGradientFragment extends BatchFragment implements View.OnClick
                 initTintViews();
                 return;
             case R.id.btn_cancel:
-                ((ImageGradientPresenter) this.presenter).cancelGradient();
+                ((ImageGradientPresenter) this.presenter).applyBackgroundSettings();
                 initTintViews();
                 return;
             default:
@@ -122,7 +122,7 @@ public class BatchGradientFragment extends BatchFragment implements View.OnClick
     public final void initTintViews() {
         if (!this.applied) {
             this.applied = true;
-            AnimUtils.startCloseAnimation(this.activity, this, centreX, centreY);
+            AnimUtils.revealOut(this.activity, this, centreX, centreY);
         }
     }
 

@@ -27,7 +27,7 @@ final class PhotoLoadThread extends Thread {
             String path = AppUtils.copyCloudImage(this.fragment.context, this.uri);
             // A null or empty path means nothing was copied, and no callback is posted.
             if (!TextUtils.isEmpty(path)) {
-                uri = UriUtils.fromFilePath(path);
+                uri = UriUtils.fromPath(path);
                 this.fragment.activity.runOnUiThread(new SelectPhotoRunnable(this, uri));
             }
         } catch (OutOfMemoryError e) {

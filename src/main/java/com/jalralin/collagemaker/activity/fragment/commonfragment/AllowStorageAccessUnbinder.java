@@ -9,16 +9,16 @@ import com.photocollage.collagemaker.photoeditor.R;
 public final class AllowStorageAccessUnbinder<T extends AllowStorageAccessFragment> implements Unbinder {
     protected T target;
 
-    public AllowStorageAccessUnbinder(T target, butterknife.a.c_2 finder, Object source) {
+    public AllowStorageAccessUnbinder(T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
         // Both fields are set from the source view. The close button is cast to
         // AppCompatImageView.
-        target.mBtnOK = finder.a(source, R.id.btn_allow_storage_access, "field 'mBtnOK'");
-        target.mBtnClose = finder.a(source, R.id.btn_close, "field 'mBtnClose'", AppCompatImageView.class);
+        target.mBtnOK = finder.findRequiredView(source, R.id.btn_allow_storage_access, "field 'mBtnOK'");
+        target.mBtnClose = finder.findRequiredViewAsType(source, R.id.btn_close, "field 'mBtnClose'", AppCompatImageView.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         T target = this.target;
         // The target is dropped after the first unbind, so a second unbind throws instead of
         // clearing twice.

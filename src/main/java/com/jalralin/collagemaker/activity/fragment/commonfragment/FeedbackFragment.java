@@ -40,7 +40,7 @@ public class FeedbackFragment extends BaseFragment {
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
         final TextView textView = (TextView) view.findViewById(R.id.feedback_context_tv);
-        textView.setText(this.getString(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Medium));
+        textView.setText(this.getString(R.string.logout_confirm));
         final Drawable drawable = this.getResources().getDrawable(R.drawable.people_emoji_028);
         // ImageSpan draws the drawable at its bounds, so they are set to a 25dp square. Without
         // bounds the emoji would take no space.
@@ -55,10 +55,10 @@ public class FeedbackFragment extends BaseFragment {
         textView.append((CharSequence)spannableString);
         final View reject_btn = view.findViewById(R.id.reject_btn);
         final View send_feedback_btn = view.findViewById(R.id.send_feedback_btn);
-        ((TextView)reject_btn).setText(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_CompoundButton_RadioButton);
-        ((TextView)send_feedback_btn).setText(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_ListView_DropDown);
-        ViewUtils.setFont((TextView) reject_btn, context);
-        ViewUtils.setFont((TextView) send_feedback_btn, context);
+        ((TextView)reject_btn).setText(R.string.cancel);
+        ((TextView)send_feedback_btn).setText(R.string.ok);
+        ViewUtils.applyTypeface((TextView) reject_btn, context);
+        ViewUtils.applyTypeface((TextView) send_feedback_btn, context);
         ((View)reject_btn).setOnClickListener(this.feedbackClickListener);
         send_feedback_btn.setOnClickListener(this.feedbackClickListener);
     }

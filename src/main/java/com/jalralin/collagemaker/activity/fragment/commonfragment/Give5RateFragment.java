@@ -33,8 +33,8 @@ public class Give5RateFragment extends BaseFragment {
         this.rootView = view;
         TextView rejectBtn = (TextView) view.findViewById(R.id.reject_btn);
         TextView rateBtn = (TextView) view.findViewById(R.id.give5rate_btn);
-        ViewUtils.setFont(rejectBtn, context);
-        ViewUtils.setFont(rateBtn, context);
+        ViewUtils.applyTypeface(rejectBtn, context);
+        ViewUtils.applyTypeface(rateBtn, context);
         rejectBtn.setOnClickListener(new RejectClickListener(this));
         rateBtn.setOnClickListener(new RateClickListener(this));
     }

@@ -8,14 +8,14 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bq;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.jalralin.baseutils.data.ImageSize;
 import com.jalralin.baseutils.utils.DelayUtils;
 import com.jalralin.baseutils.utils.FileUtils;
@@ -67,8 +67,8 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
             this.roundView = (PreviewBottomRoundView) view.findViewById(R.id.roundview);
             // Orientation 0 is horizontal, not reversed.
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), 0, false);
-            final bq snapHelper = new bq();
-            snapHelper.a(this.recyclerView);
+            final PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(this.recyclerView);
             this.recyclerView.setLayoutManager(linearLayoutManager);
             this.recyclerView.setAdapter(new PreviewAdapter());
             // Page dots and the scroll listener are used only with more than one image. For a
@@ -89,7 +89,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
         }
         // With a null or empty list, showFragment runs after 300 ms. By then halfWidth and
         // offsetPx are still 0.
-        DelayUtils.runDelayed(new DelayedPreviewRunnable(this), 300L);
+        DelayUtils.postDelayed(new DelayedPreviewRunnable(this), 300L);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
             final PreviewViewHolder previewViewHolder = (PreviewViewHolder) holder;
             final String s = ImagePreviewFragment.this.imagePaths.get(n);
             final ImageSize imageSize;
-            if (!FileUtils.isFileExist(s)) {
+            if (!FileUtils.exists(s)) {
                 imageSize = null;
             } else {
                 final int rotation = ImageUtils.getRotation(s);
@@ -163,7 +163,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
                 previewViewHolder.photoView.setOnClickListener(ImagePreviewFragment.this);
                 // The requested size is the oriented size divided by inSampleSize, with integer
                 // division. Example: 3000x4000 with inSampleSize 2 requests 1500x2000.
-                g_2.b(ImagePreviewFragment.this.getContext()).a(s).g().b(imageSize.getWidth() / inSampleSize, imageSize.getHeight() / inSampleSize).a(new PreviewImageTarget(previewViewHolder.photoView, previewViewHolder.progressBar));
+                Glide.with(ImagePreviewFragment.this.getContext()).load(s).dontAnimate().override(imageSize.getWidth() / inSampleSize, imageSize.getHeight() / inSampleSize).into(new PreviewImageTarget(previewViewHolder.photoView, previewViewHolder.progressBar));
             }
         }
 
@@ -175,10 +175,10 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Shows loadingView when a(Drawable) runs and hides it when either of the other two a(...)
-     * overloads runs. A null loadingView is skipped.
+     * Shows loadingView when onLoadStarted runs and hides it when onLoadFailed or onResourceReady
+     * runs. A null loadingView is skipped.
      */
-    private final class PreviewImageTarget extends com.bumptech.glide.g.b.d_2 implements View.OnClickListener {
+    private final class PreviewImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget implements View.OnClickListener {
         private View loadingView;
 
         PreviewImageTarget(final ImageView imageView, final View loadingView) {
@@ -187,25 +187,25 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public final void a(final Drawable drawable) {
-            super.a(drawable);
+        public final void onLoadStarted(final Drawable drawable) {
+            super.onLoadStarted(drawable);
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
-        public final void a(final Exception ex, final Drawable drawable) {
-            super.a(ex, drawable);
+        public final void onLoadFailed(final Exception ex, final Drawable drawable) {
+            super.onLoadFailed(ex, drawable);
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.GONE);
             }
         }
 
         @Override
-        public final void a(final com.bumptech.glide.load.resource.a.b_2 resource,
-                final com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> animation) {
-            super.a(resource, animation);
+        public final void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                final com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
+            super.onResourceReady(resource, animation);
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.GONE);
             }
@@ -213,8 +213,8 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 
         @Override
         public final void onClick(final View view) {
-            if (this.e() != null && !this.e().e()) {
-                this.e().b();
+            if (this.getRequest() != null && !this.getRequest().isRunning()) {
+                this.getRequest().begin();
             }
         }
     }

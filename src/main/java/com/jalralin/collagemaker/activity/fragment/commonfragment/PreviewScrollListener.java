@@ -1,7 +1,7 @@
 package com.jalralin.collagemaker.activity.fragment.commonfragment;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bq;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
 /**
@@ -10,10 +10,10 @@ import android.view.View;
  */
 final class PreviewScrollListener extends RecyclerView.OnScrollListener {
     final ImagePreviewFragment fragment;
-    final bq snapHelper;
+    final PagerSnapHelper snapHelper;
     final RecyclerView.LayoutManager layoutManager;
 
-    PreviewScrollListener(final ImagePreviewFragment fragment, final bq snapHelper, final RecyclerView.LayoutManager layoutManager) {
+    PreviewScrollListener(final ImagePreviewFragment fragment, final PagerSnapHelper snapHelper, final RecyclerView.LayoutManager layoutManager) {
         super();
         this.fragment = fragment;
         this.snapHelper = snapHelper;
@@ -25,7 +25,7 @@ final class PreviewScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, n);
         // State 0 is idle, so the index changes once a swipe has settled, not during the drag.
         if (n == 0) {
-            final View snapView = this.snapHelper.a(this.layoutManager);
+            final View snapView = this.snapHelper.findSnapView(this.layoutManager);
             this.fragment.roundView.setCurrentIndex(this.fragment.recyclerView.getChildAdapterPosition(snapView));
         }
     }

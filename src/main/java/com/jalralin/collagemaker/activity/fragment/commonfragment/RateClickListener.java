@@ -18,7 +18,7 @@ final class RateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.dismissDialog();
+        fragment.close();
         // Tag 1 makes onDismiss skip its rate-count rule.
         fragment.rootView.setTag(1);
         ScreenUtils.openAppStore(fragment.context, fragment.getActivity().getPackageName());

@@ -25,8 +25,8 @@ final class RateFeedBackClickListener implements View.OnClickListener {
       // Only the feedback path marks the app as rated; reject just closes.
       AppPreferences.markRated(fragment.context);
       // The feedback dialog goes on the activity's fragment manager, not this fragment's.
-      FragmentFactory.create(fragment.context, FeedbackDialogFragment.class, null)
-          .show(fragment.getActivity().getSupportFragmentManager());
+      FragmentFactory.instantiateDialogFragment(fragment.context, FeedbackDialogFragment.class, null)
+          .showFragment(fragment.getActivity().getSupportFragmentManager());
     }
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalralin.baseutils.utils.ScreenUtils;
 import com.jalralin.collagemaker.activity.fragment.filter.BaseFragment;
-import com.jalralin.collagemaker.common.TypefaceManager;
+import com.jalralin.collagemaker.common.ViewUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
 /**
@@ -36,8 +36,8 @@ public class RateFeedBackFragment extends BaseFragment {
     final TextView rejectBtn = (TextView) view.findViewById(R.id.reject_btn);
     final TextView sendFeedback = (TextView) view.findViewById(R.id.send_feedback_btn);
 
-    TypefaceManager.setTypeface(rejectBtn,context);
-    TypefaceManager.setTypeface(sendFeedback,context);
+    ViewUtils.applyTypeface(rejectBtn,context);
+    ViewUtils.applyTypeface(sendFeedback,context);
 
     rejectBtn.setOnClickListener(clickListener);
     sendFeedback.setOnClickListener(clickListener);

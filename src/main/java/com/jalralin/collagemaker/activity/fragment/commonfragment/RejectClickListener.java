@@ -17,7 +17,7 @@ final class RejectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.dismissDialog();
+        fragment.close();
         // Tag 0 is one of the two values onDismiss treats as "not rated".
         fragment.rootView.setTag(0);
         int rateCount = AppPreferences.getRateCount(fragment.context);

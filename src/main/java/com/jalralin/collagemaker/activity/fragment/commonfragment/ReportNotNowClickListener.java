@@ -17,7 +17,7 @@ final class ReportNotNowClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    LogUtils.debug("TesterLog-Other", "点击Not Now取消发送Report按钮");
+    LogUtils.log("TesterLog-Other", "点击Not Now取消发送Report按钮");
     // Toggles the soft keyboard with flag 2 (HIDE_NOT_ALWAYS) before the dialog closes.
     inputManager.
         toggleSoftInput(0, 2);

@@ -1,6 +1,6 @@
 package com.jalralin.collagemaker.activity.fragment.commonfragment;
 
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +25,7 @@ final class ReportSendClickListener implements View.OnClickListener {
       // The subject is the length in brackets plus a resource string. A 12-character message gives
       // a "(12)" prefix.
       String s = "(" + content.length() + ")" + fragment.context.getResources()
-          .getString(R.style.Base_AlertDialog_AppCompat);
+          .getString(R.string.feedback_subject);
       AppUtils.sendFeedbackEmail(fragment.getActivity(), content, s);
     }
   }

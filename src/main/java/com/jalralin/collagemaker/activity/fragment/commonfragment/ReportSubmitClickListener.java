@@ -18,12 +18,12 @@ final class ReportSubmitClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    LogUtils.debug("TesterLog-Other", "点击提交发送错误Report对话框");
+    LogUtils.log("TesterLog-Other", "点击提交发送错误Report对话框");
     inputManager.
         toggleSoftInput(0, 2);
     fragment.close();
     // The key is read once and used for both subjects.
-    String trackKey = ReportDialogFragment.access$1900(fragment);
+    String trackKey = fragment.subject;
     if (fragment.clickWrapper != null && (fragment.clickWrapper.getOnClickListener() != null)) {
       View.OnClickListener clickListener = fragment.clickWrapper.getOnClickListener();
       // The subject is the length in brackets plus the key: "hello" gives "(5)" followed by the

@@ -3,7 +3,7 @@ package com.jalralin.collagemaker.activity.fragment.commonfragment;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
 /**
  * Storage permission dialog. The message is three strings joined by line breaks, and its one
@@ -12,7 +12,7 @@ import android.supports.v7.appcompat.R;
 public class StoragePermissionDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String format = String.format("%s\n%s\n%s", getString(R.style.TextAppearance_AppCompat_Widget_ActionMode_Title), getString(R.style.Widget_AppCompat_Toolbar), getString(com.photocollage.collagemaker.photoeditor.R.string.turn_on_storage));
-        return new android.support.v7.app.j.a_2(getContext()).b().a(getString(R.style.ThemeOverlay_AppCompat)).a(getString(R.style.TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse), new OpenSettingsClickListener(this)).b(format).c();
+        String format = String.format("%s\n%s\n%s", getString(R.string.storage_step_1), getString(R.string.storage_step_2), getString(com.photocollage.collagemaker.photoeditor.R.string.turn_on_storage));
+        return new android.support.v7.app.AlertDialog.Builder(getContext()).setCancelable(false).setTitle(getString(R.string.storage_permission_title)).setPositiveButton(getString(R.string.settings), new OpenSettingsClickListener(this)).setMessage(format).create();
     }
 }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.jalralin.baseutils.utils.BitmapRecycler;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
@@ -38,7 +38,7 @@ import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.store.RemoveAdsFragment;
 import com.jalralin.collagemaker.store.StoreImageTarget;
 import com.jalralin.collagemaker.store.StoreManager;
-import com.jalralin.collagemaker.store.bean.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItem;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.lang.ref.WeakReference;
@@ -49,21 +49,21 @@ import java.lang.ref.WeakReference;
  */
 public class UnLockStickerFragment extends Fragment {
     protected Unbinder unbinder;
-    @BindView
+    @BindView(R.id.iv_loading)
     CircularProgressView mProgress;
-    @BindView
+    @BindView(R.id.iv_icon)
     AppCompatImageView mIvIcon;
-    @BindView
+    @BindView(R.id.iv_reload)
     ImageView mIvRetry;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView mTextDesc;
-    @BindView
+    @BindView(R.id.tv_watch)
     TextView mBtnWatch;
-    @BindView
+    @BindView(R.id.tv_removeads)
     TextView mBtnRemoveAd;
-    @BindView
+    @BindView(R.id.v_line)
     View mLine;
     String tag = "UnLockStickerFragment";
     StoreItem stickerBean;
@@ -86,7 +86,7 @@ public class UnLockStickerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_unlock_sticker_layout, container, false);
-        this.unbinder = ButterKnife.a(this, inflate);
+        this.unbinder = ButterKnife.bind(this, inflate);
         return inflate;
     }
 
@@ -215,7 +215,7 @@ public class UnLockStickerFragment extends Fragment {
                 } else {
                     // When offline the failure is only reported, and the prompt stays open so the
                     // user can retry.
-                    Toast.makeText(CollageMakerApplication.getAppContext(), android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Small, 1).show();
+                    Toast.makeText(CollageMakerApplication.getAppContext(), R.string.network_error, 1).show();
                     AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "Store", "UnlockFailed", this.stickerBean.name);
                     AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "Store", "UnlockStatus", "NoNetwork");
                     return;
@@ -243,7 +243,7 @@ public class UnLockStickerFragment extends Fragment {
         VideoAdManager.getInstance().setListener((VideoAdManager.VideoAdListener) null);
         InterstitialAdManager.setListener((InterstitialAdManager.InterstitialAdListener) null);
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
         if (this.handler != null) {
             // Drops queued messages, including the 3000 ms unlock, so none of them touches the
@@ -294,8 +294,8 @@ public class UnLockStickerFragment extends Fragment {
                         // The icon is loaded only when an item exists. The URL is built from the
                         // item name, and the target shows progress and a retry view while loading.
                         if (fragment.stickerBean != null) {
-                            String url = "http://cdn.example/collagemaker/stickerIcons/" + fragment.stickerBean.name + ".png";
-                            g_2.b(AppUtils.getAppContext()).a(url).b(com.bumptech.glide.load.b.b_2.SOURCE).g().a(new StoreImageTarget(fragment.mIvIcon, fragment.mProgress, fragment.mIvRetry, url));
+                            String url = StoreManager.getImageUrl("stickerIcons/" + fragment.stickerBean.name + ".png");
+                            Glide.with(AppUtils.getAppContext()).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().into(new StoreImageTarget(fragment.mIvIcon, fragment.mProgress, fragment.mIvRetry, url));
                             return;
                         }
                         return;
@@ -328,7 +328,7 @@ public class UnLockStickerFragment extends Fragment {
                         ViewUtils.setVisible(fragment.mProgress, false);
                         ViewUtils.setText(fragment.mTextTitle, fragment.getString(R.string.unlock_failed));
                         ViewUtils.setText(fragment.mTextDesc, fragment.getString(R.string.unlock_failed_tip));
-                        ViewUtils.setText(fragment.mBtnWatch, fragment.getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionBar));
+                        ViewUtils.setText(fragment.mBtnWatch, fragment.getString(R.string.retry));
                         ViewUtils.applyTypeface(fragment.mTextTitle, fragment.getContext());
                         ViewUtils.clearAnimation((View) fragment.mIvIcon);
                         ViewUtils.setImageResource(fragment.mIvIcon, (int) R.drawable.icon_unlock_fail);
@@ -343,8 +343,8 @@ public class UnLockStickerFragment extends Fragment {
                         ViewUtils.setVisible(fragment.mLine, false);
                         ViewUtils.setVisible(fragment.mBtnWatch, false);
                         ViewUtils.setVisible(fragment.mProgress, false);
-                        ViewUtils.setText(fragment.mTextTitle, fragment.getString(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Title_Inverse));
-                        ViewUtils.setText(fragment.mTextDesc, fragment.getString(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Title));
+                        ViewUtils.setText(fragment.mTextTitle, fragment.getString(R.string.unlock_success));
+                        ViewUtils.setText(fragment.mTextDesc, fragment.getString(R.string.unlock_success_tip));
                         ViewUtils.clearAnimation((View) fragment.mIvIcon);
                         ViewUtils.setImageResource(fragment.mIvIcon, (int) R.drawable.icon_lucky);
                         return;

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Creates the unbinder that fills UnLockStickerFragment's bound views.
  */
-public final class UnLockStickerFragment_ViewBinder implements butterknife.a.g {
+public final class UnLockStickerFragment_ViewBinder implements butterknife.internal.ViewBinder<Object> {
     @Override
-    public final Unbinder a(butterknife.a.c_2 finder, Object target, Object source) {
+    public final Unbinder bind(butterknife.internal.Finder finder, Object target, Object source) {
         return new UnLockStickerViewBinder<>((UnLockStickerFragment) target, finder, source);
     }
 }

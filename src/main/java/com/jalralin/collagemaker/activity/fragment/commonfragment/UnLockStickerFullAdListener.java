@@ -20,11 +20,11 @@ final class UnLockStickerFullAdListener implements InterstitialAdManager.Interst
 
   @Override
   public final void onAdLoaded() {
-    LogUtils.debug(fragment.tag, "onFullAdLoaded");
+    LogUtils.log(fragment.tag, "onFullAdLoaded");
     // If show() returns false, message 4 stays queued and nothing else runs.
     if ((fragment.handler != null) && fragment.handler.hasMessages(4) && InterstitialAdManager.show(
         AdType.AD_TYPE_PHOTO_UNLOCK_STICKERS, null)) {
-      UnLockStickerFragment.access$1900(fragment);
+      fragment.adShowing = true;
       AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "Store", "UnlockStatus", "InterstitialAd");
       // Removing 4 keeps the video listener from also taking this unlock; 5 is posted instead.
       fragment.handler.removeMessages(4);
@@ -34,8 +34,8 @@ final class UnLockStickerFullAdListener implements InterstitialAdManager.Interst
 
   @Override
   public final void onAdClosed() {
-    UnLockStickerFragment.access$2000(fragment);
-    LogUtils.debug(fragment.tag, "FullAdColsed begin download");
+    fragment.unlocked = true;
+    LogUtils.log(fragment.tag, "FullAdColsed begin download");
     // The sticker download starts only when the interstitial closes.
     StoreManager.getInstance().download(fragment.stickerBean);
   }

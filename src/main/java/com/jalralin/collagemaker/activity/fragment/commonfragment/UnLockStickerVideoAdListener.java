@@ -19,13 +19,13 @@ final class UnLockStickerVideoAdListener implements VideoAdManager.VideoAdListen
 
   @Override
   public final void onAdReady() {
-    LogUtils.debug(fragment.tag, "onVideoAdLoaded");
+    LogUtils.log(fragment.tag, "onVideoAdLoaded");
     if (VideoAdManager.getInstance().canShowVideo() && (fragment.handler != null) && fragment.handler
         .hasMessages(4)) {
       // Removed before showing, so the interstitial path cannot also fire.
       fragment.handler.removeMessages(4);
       AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "Store", "UnlockStatus", "Video");
-      UnLockStickerFragment.access$1900(fragment);
+      fragment.adShowing = true;
       VideoAdManager.getInstance().requestShow();
       fragment.handler.sendEmptyMessage(5);
     }
@@ -33,12 +33,12 @@ final class UnLockStickerVideoAdListener implements VideoAdManager.VideoAdListen
 
   @Override
   public final void onAdStateChanged(boolean isCompletedView) {
-    LogUtils.debug(fragment.tag, "onVideoAdColsed isCompletedView = " + isCompletedView);
+    LogUtils.log(fragment.tag, "onVideoAdColsed isCompletedView = " + isCompletedView);
     // Only a fully watched video downloads the sticker. Closing early posts message 3 instead, and
     // only while the handler exists.
     if (isCompletedView) {
-      UnLockStickerFragment.access$2000(fragment);
-      LogUtils.debug(fragment.tag, "VideoAdColsed begin download");
+      fragment.unlocked = true;
+      LogUtils.log(fragment.tag, "VideoAdColsed begin download");
       StoreManager.getInstance().download(fragment.stickerBean);
     } else if (fragment.handler != null) {
       fragment.handler.sendEmptyMessage(3);

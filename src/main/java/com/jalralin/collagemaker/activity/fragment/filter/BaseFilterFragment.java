@@ -193,7 +193,7 @@ public abstract class BaseFilterFragment extends Fragment {
         adjustFilterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adjustListView.setLayoutManager(adjustFilterLayoutManager);
 
-        ItemSpaceDecoration itemDecoration = new ItemSpaceDecoration(ScreenUtils.dp2px(context, 12.0f), (byte) 0);
+        ItemSpaceDecoration itemDecoration = new ItemSpaceDecoration(ScreenUtils.dp2px(context, 12.0f));
         adjustListView.addItemDecoration(itemDecoration);
 
         FilterAdapter adjustFilterAdapter = new FilterAdapter(context);
@@ -204,22 +204,22 @@ public abstract class BaseFilterFragment extends Fragment {
         // The order here fixes the ADJUST_* positions. Inserting or moving an item shifts every
         // index used by the seek bar code.
         List<FilterItem> adjustFilterItems = new ArrayList<>();
-        adjustFilterItems.add(new FilterItem(R.style.TextAppearance_AppCompat_Large, R.drawable.icon_lightness));
-        adjustFilterItems.add(new FilterItem(R.style.Base_Widget_AppCompat_ListView_Menu, R.drawable.icon_contrast));
+        adjustFilterItems.add(new FilterItem(R.string.lightness, R.drawable.icon_lightness));
+        adjustFilterItems.add(new FilterItem(R.string.contrast, R.drawable.icon_contrast));
         adjustFilterItems.add(new FilterItem(R.string.warmth, R.drawable.icon_warmth));
-        adjustFilterItems.add(new FilterItem(R.style.Widget_AppCompat_ActionButton_Overflow, R.drawable.icon_saturation));
-        adjustFilterItems.add(new FilterItem(R.style.AlertDialog_AppCompat_Light, R.drawable.ic_icon_fade));
-        adjustFilterItems.add(new FilterItem(R.style.Base_Widget_AppCompat_ActionBar_Solid, R.drawable.icon_highlight));
-        adjustFilterItems.add(new FilterItem(R.style.Widget_AppCompat_ListView, R.drawable.icon_shadow));
+        adjustFilterItems.add(new FilterItem(R.string.saturation, R.drawable.icon_saturation));
+        adjustFilterItems.add(new FilterItem(R.string.fade, R.drawable.ic_icon_fade));
+        adjustFilterItems.add(new FilterItem(R.string.highlights, R.drawable.icon_highlight));
+        adjustFilterItems.add(new FilterItem(R.string.shadows, R.drawable.icon_shadow));
         adjustFilterItems.add(new FilterItem(R.string.tint, R.drawable.icon_tint));
-        adjustFilterItems.add(new FilterItem(R.style.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog, R.drawable.icon_hue));
+        adjustFilterItems.add(new FilterItem(R.string.hue, R.drawable.icon_hue));
         adjustFilterItems.add(new FilterItem(R.string.vignette, R.drawable.icon_vignette));
-        adjustFilterItems.add(new FilterItem(R.style.Widget_AppCompat_SearchView, R.drawable.icon_sharpen));
+        adjustFilterItems.add(new FilterItem(R.string.sharpen, R.drawable.icon_sharpen));
 
         // Grain is appended last and only on devices that are not low-end. Position 11 therefore
         // exists only there, and no earlier index moves.
         if (!DeviceUtils.isLowEndDevice(getContext())) {
-            adjustFilterItems.add(new FilterItem(R.style.Base_V7_Widget_AppCompat_AutoCompleteTextView, R.drawable.icon_grain));
+            adjustFilterItems.add(new FilterItem(R.string.grain, R.drawable.icon_grain));
         }
 
         adjustFilterAdapter.setItems(adjustFilterItems);
@@ -228,7 +228,7 @@ public abstract class BaseFilterFragment extends Fragment {
         RecyclerItemClickHelper.addTo(adjustListView).setOnItemClickListener(new FilterItemClickListener(this));
 
         adjustSeekBar = (SeekBarWithTextView) filterAdjustLayout.findViewById(R.id.adjust_seekbar);
-        adjustSeekBar.setOnSeekBarChangeListener(new AdjustSeekListener(this));
+        adjustSeekBar.setSeekListener(new AdjustSeekListener(this));
         // On first setup the selection defaults to the first adjustment. A value set earlier is
         // left as it is.
         if (selectedAdjust == -1) {
@@ -240,11 +240,11 @@ public abstract class BaseFilterFragment extends Fragment {
 
         TabLayout tabLayout = (TabLayout) filterMenuLayout.findViewById(R.id.tabs);
         TabLayout.Tab filterTab = tabLayout.newTab();
-        filterTab.setText(R.style.Base_TextAppearance_AppCompat_SearchResult);
+        filterTab.setText(R.string.filter);
         tabLayout.addTab(filterTab);
 
         TabLayout.Tab adjustTab = tabLayout.newTab();
-        adjustTab.setText(R.style.Base_TextAppearance_AppCompat_Medium);
+        adjustTab.setText(R.string.adjust);
         tabLayout.addTab(adjustTab);
 
         // Posted, so the padding is set from the message queue after both tabs have been added.
@@ -270,11 +270,11 @@ public abstract class BaseFilterFragment extends Fragment {
         strengthAdjustLayout = (FrameLayout) activity.findViewById(R.id.strength_adjust_layout);
         ((ImageView) strengthAdjustLayout.findViewById(R.id.strength_apply)).setOnClickListener(new PanelClickListener(this));
         filterAlphaSeekBar = (SeekBarWithTextView) strengthAdjustLayout.findViewById(R.id.filter_alpha_seekbar);
-        filterAlphaSeekBar.setOnSeekBarChangeListener(new StrengthSeekListener(this));
-        filterAlphaSeekBar.setSeekBarRange(0, 100);
+        filterAlphaSeekBar.setSeekListener(new StrengthSeekListener(this));
+        filterAlphaSeekBar.setRange(0, 100);
         // The alpha is 0..1 and the bar is 0..100, so an alpha of 0.75 shows 75. The int cast
         // truncates.
-        filterAlphaSeekBar.setSeekBarCurrent((int) (filterParams.getAlpha() * 100));
+        filterAlphaSeekBar.setValue((int) (filterParams.getAlpha() * 100));
 
         initTintViews();
 
@@ -291,10 +291,10 @@ public abstract class BaseFilterFragment extends Fragment {
 
         TabLayout tabLayout = (TabLayout) tintAdjustLayout.findViewById(R.id.tint_tabs);
         TabLayout.Tab highlightsTab = tabLayout.newTab();
-        highlightsTab.setText(R.style.Base_Widget_AppCompat_ActionBar_Solid);
+        highlightsTab.setText(R.string.highlights);
         tabLayout.addTab(highlightsTab);
         TabLayout.Tab shadowsTab = tabLayout.newTab();
-        shadowsTab.setText(R.style.Widget_AppCompat_ListView);
+        shadowsTab.setText(R.string.shadows);
         tabLayout.addTab(shadowsTab);
         tabLayout.post(new TabLayoutPaddingRunnable(this, tabLayout));
         tabLayout.addOnTabSelectedListener(new TintTabListener(this));
@@ -307,12 +307,13 @@ public abstract class BaseFilterFragment extends Fragment {
             // it back as an Integer.
             colorButton.setTag(i);
             colorButton.setOnClickListener(new TintColorClickListener(this));
+            tintColorButtons.addView(colorButton);
         }
         updateTintButtons();
 
         tintIntensitySeekBar = (SeekBarWithTextView) tintAdjustLayout.findViewById(R.id.tint_intensity_seekbar);
-        tintIntensitySeekBar.setSeekBarRange(0, 100);
-        tintIntensitySeekBar.setOnSeekBarChangeListener(new TintIntensitySeekListener(this));
+        tintIntensitySeekBar.setRange(0, 100);
+        tintIntensitySeekBar.setSeekListener(new TintIntensitySeekListener(this));
         updateTintSeekBar();
     }
 
@@ -324,20 +325,20 @@ public abstract class BaseFilterFragment extends Fragment {
         switch (tintMode) {
             case 0:
                 if (filterParams.getHighlightsTintColor() != 0) {
-                    tintIntensitySeekBar.setSeekBarEnabled(true);
-                    tintIntensitySeekBar.setSeekBarCurrent((int) (filterParams.getHighlightsTintIntensity() * 100));
+                    tintIntensitySeekBar.setControlEnabled(true);
+                    tintIntensitySeekBar.setValue((int) (filterParams.getHighlightsTintIntensity() * 100));
                 } else {
-                    tintIntensitySeekBar.setSeekBarEnabled(false);
-                    tintIntensitySeekBar.setSeekBarCurrent(0);
+                    tintIntensitySeekBar.setControlEnabled(false);
+                    tintIntensitySeekBar.setValue(0);
                 }
                 break;
             case 1:
                 if (filterParams.getShadowsTintColor() != 0) {
-                    tintIntensitySeekBar.setSeekBarEnabled(true);
-                    tintIntensitySeekBar.setSeekBarCurrent((int) (filterParams.getShadowsTintIntensity() * 100));
+                    tintIntensitySeekBar.setControlEnabled(true);
+                    tintIntensitySeekBar.setValue((int) (filterParams.getShadowsTintIntensity() * 100));
                 } else {
-                    tintIntensitySeekBar.setSeekBarEnabled(false);
-                    tintIntensitySeekBar.setSeekBarCurrent(0);
+                    tintIntensitySeekBar.setControlEnabled(false);
+                    tintIntensitySeekBar.setValue(0);
                 }
                 break;
         }
@@ -354,8 +355,8 @@ public abstract class BaseFilterFragment extends Fragment {
             if (child instanceof CheckCircleView) {
                 CheckCircleView colorButton = (CheckCircleView) child;
                 int index = (Integer) colorButton.getTag();
-                colorButton.setChecked((tintMode == 0 ? (filterParams.getHighlightsTintColor() == tintColorPaletteAlt[index]) : (filterParams.getShadowsTintColor() == tintColorPalette[index])));
-                colorButton.setCircleColor(index == 0 ? 0xffffffff : (tintMode == 1 ? tintColorPalette[index] : tintColorPaletteAlt[index]));
+                colorButton.setHighlighted((tintMode == 0 ? (filterParams.getHighlightsTintColor() == tintColorPaletteAlt[index]) : (filterParams.getShadowsTintColor() == tintColorPalette[index])));
+                colorButton.setFillColor(index == 0 ? 0xffffffff : (tintMode == 1 ? tintColorPalette[index] : tintColorPaletteAlt[index]));
             }
         }
     }
@@ -377,7 +378,7 @@ public abstract class BaseFilterFragment extends Fragment {
             hideStrengthLayout();
         } else {
             if (filterAlphaSeekBar != null) {
-                filterAlphaSeekBar.setSeekBarCurrent((int) (filterParams.getAlpha() * 100));
+                filterAlphaSeekBar.setValue((int) (filterParams.getAlpha() * 100));
             }
         }
     }
@@ -391,58 +392,58 @@ public abstract class BaseFilterFragment extends Fragment {
         SecondaryTracker.sendEventAfterClear(context, "ImageEdit", "Adjust", "" + selectedAdjust);
         switch (selectedAdjust) {
             case ADJUST_LIGHTNESS:
-                adjustSeekBar.setSeekBarRange(-50, 50);
-                adjustSeekBar.setSeekBarCurrent((int) (filterParams.getLightness() * 50));
+                adjustSeekBar.setRange(-50, 50);
+                adjustSeekBar.setValue((int) (filterParams.getLightness() * 50));
                 break;
             case ADJUST_CONTRAST:
-                adjustSeekBar.setSeekBarRange(-50, 50);
-                adjustSeekBar.setSeekBarCurrent((int) ((filterParams.getContrast() - 1) * 50 / 0.3f));
+                adjustSeekBar.setRange(-50, 50);
+                adjustSeekBar.setValue((int) ((filterParams.getContrast() - 1) * 50 / 0.3f));
                 break;
             case ADJUST_SATURATION:
-                adjustSeekBar.setSeekBarRange(-50, 50);
+                adjustSeekBar.setRange(-50, 50);
                 float saturation = (filterParams.getSaturation() - 1);
                 // Positive saturation was scaled up by 1.05 when it was set, so only that side is
                 // divided back.
                 if (saturation > 0) {
                     saturation = saturation / 1.05f;
                 }
-                adjustSeekBar.setSeekBarCurrent((int) (saturation * 50));
+                adjustSeekBar.setValue((int) (saturation * 50));
                 break;
             case ADJUST_HIGHLIGHT:
-                adjustSeekBar.setSeekBarRange(-50, 50);
-                adjustSeekBar.setSeekBarCurrent((int) ((filterParams.getHighlights() - 1) * 50 / 0.75f));
+                adjustSeekBar.setRange(-50, 50);
+                adjustSeekBar.setValue((int) ((filterParams.getHighlights() - 1) * 50 / 0.75f));
                 break;
             case ADJUST_SHADOW:
-                adjustSeekBar.setSeekBarRange(-50, 50);
-                adjustSeekBar.setSeekBarCurrent((int) ((filterParams.getShadows() - 1) * 50 / 0.55f));
+                adjustSeekBar.setRange(-50, 50);
+                adjustSeekBar.setValue((int) ((filterParams.getShadows() - 1) * 50 / 0.55f));
                 break;
             case ADJUST_TINT:
                 break;
             case ADJUST_HUE:
-                adjustSeekBar.setSeekBarRange(-50, 50);
-                adjustSeekBar.setSeekBarCurrent((int) (filterParams.getHue() * 5));
+                adjustSeekBar.setRange(-50, 50);
+                adjustSeekBar.setValue((int) (filterParams.getHue() * 5));
                 break;
             case ADJUST_WARMTH:
-                adjustSeekBar.setSeekBarRange(-50, 50);
-                adjustSeekBar.setSeekBarCurrent((int) (filterParams.getWarmth() * 50));
+                adjustSeekBar.setRange(-50, 50);
+                adjustSeekBar.setValue((int) (filterParams.getWarmth() * 50));
                 break;
             case ADJUST_FADE:
-                adjustSeekBar.setSeekBarRange(0, 100);
-                adjustSeekBar.setSeekBarCurrent((int) (filterParams.getFade() * 100));
+                adjustSeekBar.setRange(0, 100);
+                adjustSeekBar.setValue((int) (filterParams.getFade() * 100));
                 break;
             case ADJUST_VIGNETTE:
-                adjustSeekBar.setSeekBarRange(0, 100);
-                adjustSeekBar.setSeekBarCurrent((int) (filterParams.getVignette() * 100));
+                adjustSeekBar.setRange(0, 100);
+                adjustSeekBar.setValue((int) (filterParams.getVignette() * 100));
                 break;
             case ADJUST_SHARPEN:
-                adjustSeekBar.setSeekBarRange(0, 100);
+                adjustSeekBar.setRange(0, 100);
                 // Sharpen runs from 0.11 at 0 to 0.71 at 100.
-                adjustSeekBar.setSeekBarCurrent((int) ((filterParams.getSharpen() - 0.11f) * 100 / 0.6f));
+                adjustSeekBar.setValue((int) ((filterParams.getSharpen() - 0.11f) * 100 / 0.6f));
                 break;
             case ADJUST_GRAIN:
-                adjustSeekBar.setSeekBarRange(0, 100);
+                adjustSeekBar.setRange(0, 100);
                 // Grain runs from 0 to 0.04. For example, 0.02 shows as 50.
-                adjustSeekBar.setSeekBarCurrent((int) ((filterParams.getGrain()) * 100 / 0.04f));
+                adjustSeekBar.setValue((int) ((filterParams.getGrain()) * 100 / 0.04f));
                 break;
         }
     }
@@ -455,7 +456,7 @@ public abstract class BaseFilterFragment extends Fragment {
         RecyclerView filterListView = (RecyclerView) filterListLayout.findViewById(R.id.filter_list);
         FilterThumbnailAdapter adapter = (FilterThumbnailAdapter) filterListView.getAdapter();
         if (adapter != null) {
-            if (currentMode == 0 && !filterParams.hasEffect()) {
+            if (currentMode == 0 && filterParams.isEmpty()) {
                 if (!adapter.isShowingHint()) {
                     adapter.setShowingHint(true);
                     adapter.notifyItemChanged(0);
@@ -477,11 +478,11 @@ public abstract class BaseFilterFragment extends Fragment {
         } else {
             AnimUtils.showLegacy(this, strengthAdjustLayout);
         }
-        ((SeekBarWithTextView) strengthAdjustLayout.findViewById(R.id.filter_alpha_seekbar)).setSeekBarCurrent((int) (filterParams.getAlpha() * 100));
+        ((SeekBarWithTextView) strengthAdjustLayout.findViewById(R.id.filter_alpha_seekbar)).setValue((int) (filterParams.getAlpha() * 100));
         onStrengthUpdated();
     }
 
-    private void hideStrengthLayout() {
+    void hideStrengthLayout() {
         if (Build.VERSION.SDK_INT > 20) {
             AnimUtils.hideAnimated(this, strengthAdjustLayout);
         } else {
@@ -503,7 +504,7 @@ public abstract class BaseFilterFragment extends Fragment {
         // Stays null if reading fails. The lines are joined with no separators.
         String result = null;
         try {
-            InputStream filterInputStream = getResources().openRawResource(R.dimen.abc_dialog_fixed_height_major);
+            InputStream filterInputStream = getResources().openRawResource(R.raw.filter_list);
             BufferedReader reader = new BufferedReader(new InputStreamReader(filterInputStream));
             StringBuilder builder = new StringBuilder();
             String aux = "";

@@ -9,20 +9,20 @@ import android.view.ViewGroup;
 
 import com.jalralin.baseutils.utils.EventBusManager;
 import com.jalralin.baseutils.utils.LogUtils;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.FragmentView;
 
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment that creates a presenter for each view and forwards lifecycle callbacks and saved state
- * to it. Subclasses supply the presenter through updateTintSeekBar.
+ * to it. Subclasses supply the presenter through createPresenter.
  */
-public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePresenter<V>>
+public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePresenter2<V>>
         extends BaseFilterFragment implements FragmentView<P> {
     public P presenter;
 
-    protected abstract P updateTintSeekBar();
+    protected abstract P createPresenter();
 
     @Override
     public void onAttach(Context context) {
@@ -51,15 +51,15 @@ public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePres
         super.onViewCreated(view, savedInstanceState);
         // The presenter must exist before onActivityCreated, onViewStateRestored and
         // onSaveInstanceState, which use it without a null check.
-        presenter = updateTintSeekBar();
-        presenter.attachView((V) this);
+        presenter = createPresenter();
+        presenter.setView((V) this);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Passes a null intent when no activity is attached.
-        presenter.onCreate(activity != null ? activity.getIntent() : null,
+        presenter.onActivityCreate(activity != null ? activity.getIntent() : null,
                 getArguments(), savedInstanceState);
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePres
         LogUtils.info(getLogTag(), "onViewStateRestored");
         // The bundle is null on a fresh start, so there is nothing to restore.
         if (savedInstanceState != null) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.restoreState(savedInstanceState);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePres
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         LogUtils.info(getLogTag(), "onSaveInstanceState");
-        presenter.onSaveInstanceState(outState);
+        presenter.saveState(outState);
     }
 
     @Override
@@ -118,6 +118,10 @@ public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePres
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    protected void postEvent(Object event) {
+        EventBusManager.getInstance().post(activity, event);
     }
 
     @Subscribe

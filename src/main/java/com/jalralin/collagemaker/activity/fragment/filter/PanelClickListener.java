@@ -3,8 +3,7 @@ package com.jalralin.collagemaker.activity.fragment.filter;
 import android.view.View;
 
 /**
- * Click handler that restores the panel's default filter first, then calls onFilterReset so the
- * panel sees the restored state.
+ * Apply button of the strength panel: hides the panel first, then calls onFilterReset.
  */
 final class PanelClickListener implements View.OnClickListener{
     final BaseFilterFragment panel;
@@ -14,7 +13,7 @@ final class PanelClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View paramView) {
-        BaseFilterFragment.restoreDefaultFilter(this.panel);
+        this.panel.hideStrengthLayout();
         this.panel.onFilterReset();
     }
 }

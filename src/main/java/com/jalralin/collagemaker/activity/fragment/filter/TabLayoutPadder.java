@@ -21,6 +21,6 @@ final class TabLayoutPadder implements Runnable {
 
     @Override
     public final void run() {
-        ViewUtils.setTabPadding(tabLayout, ScreenUtils.dpToPx(panel.context, 14.0f), ScreenUtils.dpToPx(panel.context, 60.0f));
+        ViewUtils.setTabPadding(tabLayout, ScreenUtils.dp2px(panel.context, 14.0f), ScreenUtils.dp2px(panel.context, 60.0f));
     }
 }

@@ -28,7 +28,7 @@ final class BackgroundItemClickListener extends ClickAdapter {
                     // position.
                     int selectedColor = Color.parseColor(holder.getColorView().getColorString());
                     ((FreeBackgroundPresenter) fragment.presenter).selectColor(selectedColor);
-                    fragment.colorAdapter.setSelectedPosition(position);
+                    fragment.colorAdapter.setSelectedIndex(position);
                 }
                 break;
             // Each of these power-of-two modes is a pattern mode. The mode and the tapped position
@@ -46,11 +46,11 @@ final class BackgroundItemClickListener extends ClickAdapter {
             case 16384:
             case 32768:
             case 65536:
-                fragment.patternAdapter.setSelectedPosition(position);
+                fragment.patternAdapter.setSelectedIndex(position);
                 ((FreeBackgroundPresenter) fragment.presenter).setBlendMode(fragment.bgMode, position);
                 break;
             case 64:
-                fragment.gradientAdapter.setSelectedPosition(position);
+                fragment.gradientAdapter.setSelectedIndex(position);
                 ((FreeBackgroundPresenter) fragment.presenter).applyBackgroundModel(position);
                 break;
             // Any other mode, including 2 and 32, leaves the tap unhandled.

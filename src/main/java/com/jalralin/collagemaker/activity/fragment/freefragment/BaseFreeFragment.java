@@ -6,7 +6,7 @@ import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.activity.fragment.filter.BaseMvpFragment;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentUtils;
-import com.jalralin.collagemaker.mvp.baseview.BaseView;
+import com.jalralin.collagemaker.mvp.view.BaseView;
 import com.jalralin.collagemaker.presenter.FreePresenter;
 
 /**
@@ -17,36 +17,31 @@ public abstract class BaseFreeFragment<V extends BaseView, P extends FreePresent
         extends BaseMvpFragment<V, P>
         implements BaseView<P> {
     @Override
-    public void onHostBackPressed() {
-        // Back press refreshes the editor canvas only when the host is an ImageFreeActivity.
+    public void requestRender() {
+        // Refreshes the editor canvas only when the host is an ImageFreeActivity.
         if (activity instanceof ImageFreeActivity) {
             ((ImageFreeActivity) activity).invalidateView();
         }
     }
 
-    @Override
     public final void openFragment(Class fragment, Bundle bundle, boolean addToStack, boolean animate) {
         FragmentFactory.addFragmentWithFlag(activity,
                 fragment, bundle, addToStack, animate);
     }
 
-    @Override
     public final void startFragment(Class fragment) {
         // Removes the given fragment class from the activity rather than adding it.
         FragmentFactory.removeFragment(activity, fragment);
     }
 
-    @Override
     public final boolean isFragmentOpen(Class fragment) {
-        return FragmentUtils.isFragmentOpen(activity, fragment);
+        return FragmentUtils.isShowing(activity, fragment);
     }
 
-    @Override
     public final void onVisibilityChanged(boolean visibility) {
 
     }
 
-    @Override
     public final void onLoadingChanged(boolean loading) {
 
     }

@@ -15,22 +15,22 @@ final class FilterItemClickListener implements RecyclerItemClickHelper.OnItemCli
     }
 
     @Override
-    public final void onItemClicked(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
+    public final void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
         // -1 is RecyclerView.NO_POSITION. Taps are also ignored while the activity is busy.
         if (position == -1 || (fragment.activity instanceof ImageFreeActivity && ((ImageFreeActivity) fragment.activity).isBusy())) {
             return;
         }
         FilterThumbnailAdapter adapter = (FilterThumbnailAdapter) parent.getAdapter();
-        if (position != fragment.filterIndex) {
+        if (position != fragment.currentMode) {
             adapter.setSelectedPosition(position);
-            // The previous item's alpha is reset to 1 while filterIndex still points at it, so
+            // The previous item's alpha is reset to 1 while currentMode still points at it, so
             // this must run before the index changes.
-            fragment.adapter.getItem(fragment.filterIndex).getFilterParams().setAlpha(1.0F);
+            fragment.adapter.getItem(fragment.currentMode).getFilterParams().setAlpha(1.0F);
             try {
                 // Cloned so strength edits don't alter the params stored on the adapter item.
                 fragment.filterParams = (FilterParams) adapter.getItem(position).getFilterParams().clone();
 
-                fragment.filterIndex = position;
+                fragment.currentMode = position;
                 // The adjust selection is cleared before the adjust list is refreshed and the tip
                 // is shown for the new index.
                 FreeFilterFragment.resetSelectedAdjust(fragment);

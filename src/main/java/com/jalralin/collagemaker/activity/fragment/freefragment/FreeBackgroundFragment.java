@@ -30,13 +30,13 @@ import com.jalralin.collagemaker.activity.adapter.ItemSpaceDecoration;
 import com.jalralin.collagemaker.activity.adapter.PatternAdapter;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.AppUtils;
-import com.jalralin.collagemaker.common.LocaleUtils;
+import com.jalralin.collagemaker.common.ActivityUtils;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.presenter.FreeBackgroundPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.filterview.FreeBackgroundView;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -49,34 +49,34 @@ import com.photocollage.collagemaker.photoeditor.R;
 public class FreeBackgroundFragment extends BaseFreeFragment
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, FreeBackgroundView {
 
-    @BindView
+    @BindView(R.id.blur_image)
     LinearLayout blurImage;
 
-    @BindView
+    @BindView(R.id.color_bar_view)
     RelativeLayout colorBarView;
 
-    @BindView
+    @BindView(R.id.image_delete)
     ImageView imageDelete;
 
-    @BindView
+    @BindView(R.id.blur_lever_seekBar)
     SeekBar mBlurLeverSeekBar;
 
-    @BindView
+    @BindView(R.id.color_selector_recyclerview)
     RecyclerView mColorSelectorRv;
 
-    @BindView
+    @BindView(R.id.preview_image)
     ImageView mPreviewImage;
 
-    @BindView
+    @BindView(R.id.tv_custom)
     TextView mTextCustom;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.select_customBgImage)
     ImageView selectCustomBgImage;
 
-    @BindView
+    @BindView(R.id.filter_selected)
     RelativeLayout filterSelected;
 
     ColorSelectorAdapter colorAdapter;
@@ -102,7 +102,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
     private boolean applying = false;
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         return new FreeBackgroundPresenter(((ImageFreeActivity) getActivity()));
     }
 
@@ -117,25 +117,25 @@ public class FreeBackgroundFragment extends BaseFreeFragment
         LogUtils.log("FreeBackgroundFragment", "onViewCreated: savedInstanceState="
                 + savedInstanceState);
         LogUtils.log("FreeBackgroundFragment", "isGridContainerItemValid="
-                + ItemUtils.isGridContainerItemValid());
+                + ItemUtils.hasCollageHolder());
 
         // Both panels get the same 109dp height, so switching which one is visible does not resize
         // the bottom area.
         ViewGroup.LayoutParams layoutParams = filterSelected.getLayoutParams();
-        layoutParams.height = ScreenUtils.dpToPx(context, 109);
+        layoutParams.height = ScreenUtils.dp2px(context, 109);
         filterSelected.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams2 = colorBarView.getLayoutParams();
-        layoutParams2.height = ScreenUtils.dpToPx(context, 109);
+        layoutParams2.height = ScreenUtils.dp2px(context, 109);
         colorBarView.setLayoutParams(layoutParams2);
         mTextCustom.setTypeface(ViewUtils.getTypeface(getContext()));
-        if (LocaleUtils.getLanguageName(getContext()).equalsIgnoreCase("Dansk")) {
+        if (ActivityUtils.getLanguageName(getContext()).equalsIgnoreCase("Dansk")) {
             mTextCustom.setTextSize(8);
         }
         // The blur level runs from 0 to 4, five steps, and onProgressChanged stores the raw
         // progress.
         mBlurLeverSeekBar.setMax(4);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        spacingDecoration = new ItemSpaceDecoration(ScreenUtils.dpToPx(context, 15));
+        spacingDecoration = new ItemSpaceDecoration(ScreenUtils.dp2px(context, 15));
         mColorSelectorRv.setLayoutManager(layoutManager);
         mBlurLeverSeekBar.setOnSeekBarChangeListener(this);
         // getInt without a default gives 0, so missing centre values make the enter and exit
@@ -150,29 +150,29 @@ public class FreeBackgroundFragment extends BaseFreeFragment
         // Any mode not listed leaves the list with no adapter and only runs the enter animation.
         switch (bgMode) {
             case 2:
-                FragmentEvents.end("ImageBlurBackground");
+                FragmentEvents.logFragmentOut("ImageBlurBackground");
                 mTitle.setText(R.string.text_blur);
-                ViewUtils.applyTitleStyle(mTitle, context);
+                ViewUtils.applyTypeface(mTitle, context);
                 logBackgroundEvent(false);
                 LogUtils.log("TesterLog-Blur BG", "点击切换到调节模糊等级");
                 break;
             case 1:
                 colorAdapter = new ColorSelectorAdapter(context, true);
-                // Only colour mode calls prepare() before adding the decoration.
-                spacingDecoration.prepare();
+                // Only colour mode enables edge spacing before adding the decoration.
+                spacingDecoration.enableEdgeSpacing();
                 mColorSelectorRv.addItemDecoration(spacingDecoration);
                 mColorSelectorRv.setAdapter(colorAdapter);
-                mTitle.setText(android.support.v7.appcompat.R.style.Base_Widget_AppCompat_ListView);
-                ViewUtils.applyTitleStyle(mTitle, context);
+                mTitle.setText(R.string.edit_background_title);
+                ViewUtils.applyTypeface(mTitle, context);
                 initTintViews();
                 colorAdapter.setSelectedColor(ViewUtils
-                        .convertColor(FreeDataManager.getInstance().getBgColor()));
+                        .toColorString(FreeDataManager.getInstance().getBgColor()));
                 // The offset is measured from the list's start edge, so the selected colour begins
                 // at mid-screen. On a 1080px screen the item starts at 540px.
                 layoutManager.scrollToPositionWithOffset(colorAdapter.getSelectedIndex(),
                         ScreenUtils.getScreenWidth(context)/ 2);
                 LogUtils.log("TesterLog-Blur BG", "点击切换到颜色背景");
-                SecondaryTracker.trackEvent(context, "FreeEdit", "Background", "Color");
+                SecondaryTracker.sendEvent(context, "FreeEdit", "Background", "Color");
                 break;
             case 4:
             case 8:
@@ -188,7 +188,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
             case 32768:
             case 65536:
                 LogUtils.log("TesterLog-Collage", "点击切换到背景图案界面");
-                SecondaryTracker.trackEvent(context, "FreeEdit", "Edit",
+                SecondaryTracker.sendEvent(context, "FreeEdit", "Edit",
                         "Background/patternBackground");
                 mColorSelectorRv.addItemDecoration(spacingDecoration);
                 int selectedPattern = FreeDataManager.getInstance().getPatternType();
@@ -280,7 +280,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
                         indexNow = -1;
                         break;
                 }
-                SecondaryTracker.trackEvent(context, "FreeEdit", "Background",
+                SecondaryTracker.sendEvent(context, "FreeEdit", "Background",
                         mTitle.getText().toString());
                 // A stored background image, or a bgColor other than -20, clears the pattern
                 // highlight even when the pattern type matches.
@@ -306,14 +306,14 @@ public class FreeBackgroundFragment extends BaseFreeFragment
                 mColorSelectorRv.addItemDecoration(spacingDecoration);
                 mColorSelectorRv.setAdapter(gradientAdapter);
                 initTintViews();
-                SecondaryTracker.trackEvent(context, "FreeEdit", "Background", "G1");
+                SecondaryTracker.sendEvent(context, "FreeEdit", "Background", "G1");
                 break;
             default:
                 break;
         }
         // The reveal is centred on the point given by the caller and sized from the screen width.
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        AnimUtils.startEnterAnimation(view, centreX, centreY, screenWidth);
+        AnimUtils.revealIn(view, centreX, centreY, screenWidth);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
                 break;
             case R.id.image_delete:
                 LogUtils.log("TesterLog-Blur BG", "点击删除自定义的背景图片");
-                SecondaryTracker.trackEvent(context, "FreeEdit", "Edit",
+                SecondaryTracker.sendEvent(context, "FreeEdit", "Edit",
                         "Background/deletePreviewImage");
                 break;
 
@@ -345,18 +345,18 @@ public class FreeBackgroundFragment extends BaseFreeFragment
                 // The storage check and the save-path check both stop before the gallery is
                 // opened.
                 if (!SdCardUtils.isMounted()) {
-                    AppUtils.showMessage(activity,
-                            getString(android.support.v7.appcompat.R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog));
+                    AppUtils.showErrorDialog(activity,
+                            getString(R.string.mount_sd_warning_message));
                     LogUtils.log("TesterLog-Blur BG", "点击选取自定义背景时SD未挂载");
                     break;
                 }
-                if (!AppUtils.checkSavePath(activity)) {
+                if (!AppUtils.checkSaveDirectory(activity)) {
                     LogUtils.log("TesterLog-Blur BG", "点击选取自定义背景时校验路径失败");
                     break;
                 }
-                FragmentEvents.begin("ImageBackgroundEnteryGallery");
+                FragmentEvents.logFragmentIn("ImageBackgroundEnteryGallery");
                 logBackgroundEvent(true);
-                AnalyticsUtils.logAction("ImageBackgroundFragment:selectFromGallery");
+                AnalyticsUtils.logEvent("ImageBackgroundFragment:selectFromGallery");
                 // ACTION_PICK is tried first and GET_CONTENT is the fallback. When neither
                 // resolves, nothing opens. Both use request code 5, which onActivityResult
                 // matches.
@@ -366,7 +366,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
                         != null) {
                     startActivityForResult(intent, 5);
                 } else {
-                    AnalyticsUtils.logAction("BlurBackgroundFragment:selectFromGallery");
+                    AnalyticsUtils.logEvent("BlurBackgroundFragment:selectFromGallery");
                     Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
                     intent2.setType("image/*");
                     if (intent2.resolveActivity(activity.getPackageManager())
@@ -389,20 +389,20 @@ public class FreeBackgroundFragment extends BaseFreeFragment
             Uri uri = intent.getData();
             if (uri != null) {
                 try {
-                    // A failed grant is printed and handed to UriUtils.handleGrantFailure, and the
+                    // A failed grant is printed and handed to UriUtils.resolveUri, and the
                     // flow then continues.
                     getContext().grantUriPermission("com.photocollage.collagemaker.photoeditor",
                             uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UriUtils.handleGrantFailure(uri);
+                    UriUtils.resolveUri(uri);
                 }
                 LogUtils.log("TesterLog-Background", "图库选图做自定义背景设置自定义背景");
             } else {
                 // A result with no URI shows a short toast instead.
                 Toast.makeText(getContext(),
                         getResources()
-                                .getString(android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse),
+                                .getString(R.string.image_invalid),
                         Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -411,7 +411,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
     }
 
     @Override
-    public final void onHostBackPressed() {
+    public final void requestRender() {
 
     }
 
@@ -429,9 +429,9 @@ public class FreeBackgroundFragment extends BaseFreeFragment
      */
     private static void logBackgroundEvent(boolean entering) {
         if (entering) {
-            FragmentEvents.begin("ImageBlurBackground");
+            FragmentEvents.logFragmentIn("ImageBlurBackground");
         } else {
-            FragmentEvents.end("ImageBlurBackground");
+            FragmentEvents.logFragmentOut("ImageBlurBackground");
         }
     }
 
@@ -441,7 +441,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
     private void submitChanges() {
         if (!applying) {
             applying = true;
-            AnimUtils.startExitAnimation(activity, this, centreX, centreY);
+            AnimUtils.revealOut(activity, this, centreX, centreY);
         }
     }
 
@@ -449,10 +449,10 @@ public class FreeBackgroundFragment extends BaseFreeFragment
     public void onDestroyView() {
         // Releases the preview image and posts RefreshEvent(0) each time the view is torn down.
         super.onDestroyView();
-        ViewUtils.releaseImage(mPreviewImage);
+        ViewUtils.clearImage(mPreviewImage);
         RefreshEvent newMessage = new RefreshEvent(0);
         postEvent(newMessage);
-        FragmentEvents.end("ImageBackground");
+        FragmentEvents.logFragmentOut("ImageBackground");
     }
 
     @Override

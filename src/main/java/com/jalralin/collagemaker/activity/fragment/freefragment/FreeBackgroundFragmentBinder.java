@@ -32,30 +32,30 @@ public final class FreeBackgroundFragmentBinder<T extends FreeBackgroundFragment
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.select_customBgImage, "field 'selectCustomBgImage' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.select_customBgImage, "field 'selectCustomBgImage' and method 'onClick'");
     // This lookup starts from the view found just above, with the same id, so the field and the
     // click target are one view.
-    target.selectCustomBgImage = finder.a(view, R.id.select_customBgImage, "field 'selectCustomBgImage'", ImageView.class);
+    target.selectCustomBgImage = finder.castView(view, R.id.select_customBgImage, "field 'selectCustomBgImage'", ImageView.class);
     viewSelectCustomBgImage = view;
     view.setOnClickListener(new SelectBgImageClickListener(this, target));
-    target.mPreviewImage = finder.a(source, R.id.preview_image, "field 'mPreviewImage'", ImageView.class);
-    view = finder.a(source, R.id.image_delete, "field 'imageDelete' and method 'onClick'");
+    target.mPreviewImage = finder.findRequiredViewAsType(source, R.id.preview_image, "field 'mPreviewImage'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.image_delete, "field 'imageDelete' and method 'onClick'");
     // As with the custom image button, the field and the listener share one view.
-    target.imageDelete = finder.a(view, R.id.image_delete, "field 'imageDelete'", ImageView.class);
+    target.imageDelete = finder.castView(view, R.id.image_delete, "field 'imageDelete'", ImageView.class);
     viewImageDelete = view;
     view.setOnClickListener(new DeleteImageClickListener(this, target));
-    target.blurImage = finder.a(source, R.id.blur_image, "field 'blurImage'", LinearLayout.class);
-    target.mBlurLeverSeekBar = finder.a(source, R.id.blur_lever_seekBar, "field 'mBlurLeverSeekBar'", SeekBar.class);
-    target.filterSelected = finder.a(source, R.id.filter_selected, "field 'filterSelected'", RelativeLayout.class);
-    target.colorBarView = finder.a(source, R.id.color_bar_view, "field 'colorBarView'", RelativeLayout.class);
-    target.mColorSelectorRv = finder.a(source, R.id.color_selector_recyclerview, "field 'mColorSelectorRv'", RecyclerView.class);
-    target.mTextCustom = finder.a(source, R.id.tv_custom, "field 'mTextCustom'", TextView.class);
-    target.mTitle = finder.a(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.blurImage = finder.findRequiredViewAsType(source, R.id.blur_image, "field 'blurImage'", LinearLayout.class);
+    target.mBlurLeverSeekBar = finder.findRequiredViewAsType(source, R.id.blur_lever_seekBar, "field 'mBlurLeverSeekBar'", SeekBar.class);
+    target.filterSelected = finder.findRequiredViewAsType(source, R.id.filter_selected, "field 'filterSelected'", RelativeLayout.class);
+    target.colorBarView = finder.findRequiredViewAsType(source, R.id.color_bar_view, "field 'colorBarView'", RelativeLayout.class);
+    target.mColorSelectorRv = finder.findRequiredViewAsType(source, R.id.color_selector_recyclerview, "field 'mColorSelectorRv'", RecyclerView.class);
+    target.mTextCustom = finder.findRequiredViewAsType(source, R.id.tv_custom, "field 'mTextCustom'", TextView.class);
+    target.mTitle = finder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // Only the listener refers to this button, so the view is kept for unbind to detach it.
-    view = finder.a(source, R.id.btn_cancel, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
     viewBtnCancel = view;
     view.setOnClickListener(new BgCancelClickListener(this, target));
-    view = finder.a(source, R.id.btn_apply, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_apply, "method 'onClick'");
     viewBtnApply = view;
     view.setOnClickListener(new BgApplyClickListener(this, target));
   }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps the binder and fragment; every click goes unchanged to the fragment's onClickView.
  */
-final class FreeBgClickListener3 extends butterknife.a.a_2 {
+final class FreeBgClickListener3 extends butterknife.internal.DebouncingOnClickListener {
     final FreeBgListFragmentBinder host;
     final FreeBgListFragment fragment;
     FreeBgClickListener3(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
@@ -16,7 +16,7 @@ final class FreeBgClickListener3 extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a(View view)
+    public final void doClick(View view)
     {
         this.fragment.onClickView(view);
     }

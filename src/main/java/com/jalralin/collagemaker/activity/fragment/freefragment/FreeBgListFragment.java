@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.activity.widget.ImageBorderView;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.presenter.FreeBackgroundPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.filterview.FreeBackgroundView;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -124,7 +124,7 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
     private boolean applying = false;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new FreeBackgroundPresenter((ImageFreeActivity) getActivity());
     }
 
@@ -139,7 +139,7 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
     }
 
     @Override
-    public final void onHostBackPressed() {
+    public final void requestRender() {
 
     }
 
@@ -156,9 +156,9 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
         }
         super.onViewCreated(v, savedInstanceState);
 
-        ViewUtils.setLabelFont(mTvBlur, context);
-        ViewUtils.setLabelFont(mTvColor, context);
-        ViewUtils.setLabelFont(mTvWhite, context);
+        ViewUtils.applyTypeface(mTvBlur, context);
+        ViewUtils.applyTypeface(mTvColor, context);
+        ViewUtils.applyTypeface(mTvWhite, context);
         buttons.addAll(Arrays.asList(mBtnBlur, mBtnColor, mBtnWhite,
                 mBtnG1, mBtnA1, mBtnB1, mBtnC1, mBtnE1, mBtnF1, mBtnH1, mBtnEmoji, mBtnEmoji2,
                 mBtnOrnaments, mBtnHalloween, mBtnThanksgiving, mBtnXmas, mBtnPartyrs));
@@ -280,7 +280,7 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
             R.id.background_ornaments, R.id.background_halloween,R.id.background_thanksgiving,R.id.background_xmas})
     public void onClickView(View view) {
         // Rapid repeat taps are dropped, so only one detail fragment opens per burst.
-        if (!ClickUtils.canClick("sclick:button-click")) {
+        if (!ClickUtils.isClickAllowed("sclick:button-click")) {
             return;
         }
         // Default flag. A second tap on blur keeps 2 and opens the detail fragment with it.
@@ -302,7 +302,7 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
                 LogUtils.log("TesterLog-Background", "选取白色");
                 selectButton(mBtnWhite);
                 updateTextColors(mTvWhite);
-                ((FreeBackgroundPresenter) presenter).selectWhiteBackground();
+                ((FreeBackgroundPresenter) presenter).clearBackground();
                 return;
             case R.id.background_color:
                 // Flags are single bits: colour 1, blur 2, a1 4, b1 8, c1 16, g1 64, e1 128, f1
@@ -362,9 +362,9 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
         bundle.putInt("BG_MODE", patternFlag);
         // X is the button's left edge in window pixels plus 32.5dp. For example, a left edge of
         // 100px at density 2 gives 100 + 65 = 165.
-        bundle.putInt("CENTRE_X", locations[0] + ScreenUtils.dpToPx(context, 32.5f));
+        bundle.putInt("CENTRE_X", locations[0] + ScreenUtils.dp2px(context, 32.5f));
         // Y is a fixed 105.5dp and does not depend on where the tapped button sits.
-        bundle.putInt("CENTRE_Y", ScreenUtils.dpToPx(context, 105.5f));
+        bundle.putInt("CENTRE_Y", ScreenUtils.dp2px(context, 105.5f));
         FragmentFactory.addFragmentToLayout(activity,
                 FreeBackgroundFragment.class,
                 bundle,

@@ -15,7 +15,7 @@ import com.jalralin.collagemaker.appdata.ImageCollageBundle;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.presenter.FreeEditPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -40,7 +40,7 @@ public class FreeBgRatioBorderFragment extends BaseFreeFragment implements View.
     private View shadowView;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new FreeEditPresenter((ImageFreeActivity) getActivity());
     }
 
@@ -59,9 +59,9 @@ public class FreeBgRatioBorderFragment extends BaseFreeFragment implements View.
         super.onViewCreated(view, bundle);
         // Consumes touches on the panel so they do not reach the views underneath.
         view.setClickable(true);
-        ViewUtils.setButtonFont(mBtnRatio, context);
-        ViewUtils.setButtonFont(mBtnBorder, context);
-        ViewUtils.setButtonFont(mBtnBackground, context);
+        ViewUtils.applyTypeface(mBtnRatio, context);
+        ViewUtils.applyTypeface(mBtnBorder, context);
+        ViewUtils.applyTypeface(mBtnBackground, context);
         // Opens on the Background tab. This must come after super.onViewCreated, because the bound
         // views are used here.
         onClickView(mBtnBackground);
@@ -80,13 +80,13 @@ public class FreeBgRatioBorderFragment extends BaseFreeFragment implements View.
     @OnClick({R.id.freeBtn_ratio, R.id.freeBtn_border, R.id.freeBtn_background})
     public void onClickView(View view) {
         if (view == mBtnRatio) {
-            if (!FragmentUtils.isFragmentShowing(getChildFragmentManager(),
+            if (!FragmentUtils.isShowing(getChildFragmentManager(),
                     FreeRatioFragment.class)) {
                 SecondaryTracker.sendEventAfterClear(context,"FreeEdit","BgRatioBorder","Ratio");
 
-                ViewUtils.setHighlightStyle(context, mBtnRatio);
-                ViewUtils.setNormalStyle(context, mBtnBorder);
-                ViewUtils.setNormalStyle(context, mBtnBackground);
+                ViewUtils.applyTypeface(context, mBtnRatio);
+                ViewUtils.applyTypeface(context, mBtnBorder);
+                ViewUtils.applyTypeface(context, mBtnBackground);
                 ViewUtils.setVisible(mSelectedRatio, true);
                 ViewUtils.setVisible(mSelectedBorder, false);
                 ViewUtils.setVisible(mSelectedBackground, false);
@@ -114,13 +114,13 @@ public class FreeBgRatioBorderFragment extends BaseFreeFragment implements View.
                         false);
             }
         } else if (view == mBtnBorder) {
-            if (!FragmentUtils.isFragmentShowing(getChildFragmentManager(),
+            if (!FragmentUtils.isShowing(getChildFragmentManager(),
                     FreeBorderFragment.class)) {
                 SecondaryTracker.sendEventAfterClear(context,"FreeEdit","BgRatioBorder","Border");
 
-                ViewUtils.setNormalStyle(context, mBtnRatio);
-                ViewUtils.setHighlightStyle(context, mBtnBorder);
-                ViewUtils.setNormalStyle(context, mBtnBackground);
+                ViewUtils.applyTypeface(context, mBtnRatio);
+                ViewUtils.applyTypeface(context, mBtnBorder);
+                ViewUtils.applyTypeface(context, mBtnBackground);
                 ViewUtils.setVisible(mSelectedRatio, false);
                 ViewUtils.setVisible(mSelectedBorder, true);
                 ViewUtils.setVisible(mSelectedBackground, false);
@@ -146,12 +146,12 @@ public class FreeBgRatioBorderFragment extends BaseFreeFragment implements View.
                         false);
             }
         } else if (view == mBtnBackground
-                && !FragmentUtils.isFragmentShowing(getChildFragmentManager(),
+                && !FragmentUtils.isShowing(getChildFragmentManager(),
                 FreeBgListFragment.class)) {
             SecondaryTracker.sendEventAfterClear(context, "FreeEdit", "BgRatioBorder", "Background");
-            ViewUtils.setNormalStyle(context, mBtnRatio);
-            ViewUtils.setNormalStyle(context, mBtnBorder);
-            ViewUtils.setHighlightStyle(context, mBtnBackground);
+            ViewUtils.applyTypeface(context, mBtnRatio);
+            ViewUtils.applyTypeface(context, mBtnBorder);
+            ViewUtils.applyTypeface(context, mBtnBackground);
             ViewUtils.setVisible(mSelectedRatio, false);
             ViewUtils.setVisible(mSelectedBorder, false);
             ViewUtils.setVisible(mSelectedBackground, true);

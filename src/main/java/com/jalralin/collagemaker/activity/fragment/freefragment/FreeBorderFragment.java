@@ -14,7 +14,7 @@ import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.presenter.FreeBorderPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.filterview.FreeBorderView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -39,7 +39,7 @@ public class FreeBorderFragment extends BaseFreeFragment implements SeekBar.OnSe
     TextView mSpaceLevel;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new FreeBorderPresenter((ImageFreeActivity) getActivity());
     }
 
@@ -56,8 +56,8 @@ public class FreeBorderFragment extends BaseFreeFragment implements SeekBar.OnSe
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ViewUtils.setNormalStyle(context, mBorderLevel);
-        ViewUtils.setNormalStyle(context, mSpaceLevel);
+        ViewUtils.applyTypeface(context, mBorderLevel);
+        ViewUtils.applyTypeface(context, mSpaceLevel);
         int progress = AppPreferences.getFreeBorderProgress(context);
         // Restored before the listeners are attached, so loading the saved value does not call the
         // presenter. The label is set by hand for the same reason.

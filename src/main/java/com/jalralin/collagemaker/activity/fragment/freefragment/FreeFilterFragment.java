@@ -14,11 +14,11 @@ import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.activity.adapter.FilterThumbnailAdapter;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.presenter.FreeFilterPresenter;
 import com.jalralin.collagemaker.mvp.filterview.ImageFilterView;
 import com.jalralin.collagemaker.photoproc.filter.FilterConfig;
-import com.jalralin.collagemaker.photoproc.filter.FilterItem2;
+import com.jalralin.collagemaker.photoproc.filter.FilterInfo;
 import com.jalralin.collagemaker.photoproc.filter.FilterParams;
 import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Filter picker for the free-layout editor. The adapter is built lazily on the first
- * applyFilterBitmap call, and filterIndex must stay a valid adapter position once it exists.
+ * applyFilterBitmap call, and currentMode must stay a valid adapter position once it exists.
  */
 public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterView {
 
@@ -52,9 +52,9 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
 
     // Briefly shows the name of the selected filter.
     static void showFilterTip(FreeFilterFragment fragment) {
-        // Clamps the index to the last name. For example, with 40 names and filterIndex 45, index
+        // Clamps the index to the last name. For example, with 40 names and currentMode 45, index
         // 39 is shown.
-        String filterName = FilterConfig.filterNames[Math.min(fragment.filterIndex, FilterConfig.filterNames.length - 1)];
+        String filterName = FilterConfig.FILTER_NAMES[Math.min(fragment.currentMode, FilterConfig.FILTER_NAMES.length - 1)];
         // The literal "No Filter" entry is swapped for the name from ViewUtils.getNoFilterName
         // before it is displayed.
         if (filterName.equalsIgnoreCase("No Filter")) {
@@ -99,8 +99,8 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
     public final void initTintViews() {
         if (selectedTab == 1) {
             BitmapFreeItem item = ItemUtils.getSelectedFreeItem();
-            if (item != null && item.getGpuFilter() != null) {
-                filterParams = item.getGpuFilter().getFilterParams();
+            if (item != null && item.getFilter() != null) {
+                filterParams = item.getFilter().getFilterParams();
                 updateAdjustSeekBar();
             }
         }
@@ -111,7 +111,7 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         ImageFreeActivity activity = (ImageFreeActivity) getActivity();
         return new FreeFilterPresenter(activity);
     }
@@ -130,7 +130,7 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
         // adapter thumbnails and the presenter cache are cleared.
         if (presenter != null && adapter != null) {
             ((FreeFilterPresenter) presenter).destroy();
-            adapter.clearThumbnails();
+            adapter.clearCache();
             ((FreeFilterPresenter) presenter).clearThumbnailCache();
         }
         FragmentEvents.logFragmentOut("Filter");
@@ -154,8 +154,8 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
         ((FreeFilterPresenter) presenter).onFilterModeChanged(0);
         // Copies the current alpha onto the selected item so its thumbnail reflects the reset
         // strength, then redraws only that row.
-        adapter.getItem(filterIndex).getFilterParams().setAlpha(filterParams.getAlpha());
-        adapter.notifyItemChanged(filterIndex);
+        adapter.getItem(currentMode).getFilterParams().setAlpha(filterParams.getAlpha());
+        adapter.notifyItemChanged(currentMode);
     }
 
     @Override
@@ -166,11 +166,11 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
     @Override
     protected final void onAdjustStopped() {
         updateHintState();
-        LogUtils.debug("FreeFilterFragment", "updateFilter");
+        LogUtils.log("FreeFilterFragment", "updateFilter");
         // A clone is sent so the presenter never shares the fragment's mutable params. If cloning
         // fails, it is only logged and no filter is applied.
         try {
-            ((FreeFilterPresenter) presenter).applyFilter(filterIndex, (FilterParams) filterParams.clone());
+            ((FreeFilterPresenter) presenter).applyFilter(currentMode, (FilterParams) filterParams.clone());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -182,15 +182,15 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
     }
 
     @Override
-    public final void applyFilterBitmap(BitmapCache cache, String bitmapKey, int filterIndex, FilterParams filterParams, Bitmap originalBitmap) {
-        this.filterIndex = filterIndex;
+    public final void applyFilterBitmap(BitmapCache cache, String bitmapKey, int currentMode, FilterParams filterParams, Bitmap originalBitmap) {
+        this.currentMode = currentMode;
         this.filterParams = filterParams;
         // First call builds the adapter and attaches the click helper, so the listener is added
         // only once. With a null or empty filter list the adapter stays null, and applyFilterIndex
         // then does nothing.
         if (adapter == null) {
             LogUtils.info("FreeFilterFragment", "onCreateFilterThumbnailAdapter mAdapter = null");
-            List<FilterItem2> items = getFilters();
+            List<FilterInfo> items = getFilters();
             if (items != null && items.size() != 0) {
                 // Thumbnails are rendered from a bitmap source when either the cache or the
                 // original bitmap is present. Otherwise the adapter is built from the items alone.
@@ -199,25 +199,25 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
                 } else {
                     adapter = new FilterThumbnailAdapter(context, items);
                 }
-                ((FilterItem2) adapter.getItems().get(filterIndex)).getFilterParams().setAlpha(filterParams.getAlpha());
+                ((FilterInfo) adapter.getFilterList().get(currentMode)).getFilterParams().setAlpha(filterParams.getAlpha());
                 filterListView.setAdapter(adapter);
                 RecyclerItemClickHelper.addTo(filterListView).setOnItemClickListener(new FilterItemClickListener(this));
-                adapter.setSelectedPosition(filterIndex);
+                adapter.setSelectedPosition(currentMode);
                 updateHintState();
-                filterListView.scrollToPosition(filterIndex);
+                filterListView.scrollToPosition(currentMode);
             }
 
         } else {
             // Old thumbnails are cleared before the bitmap source is swapped, and
             // notifyDataSetChanged redraws every row from the new source.
-            adapter.clearThumbnails();
-            adapter.setOriginalBitmap(originalBitmap);
-            adapter.setBitmapKey(bitmapKey);
+            adapter.clearCache();
+            adapter.setBitmap(originalBitmap);
+            adapter.setFileName(bitmapKey);
             adapter.setBitmapCache(cache);
-            ((FilterItem2) adapter.getItems().get(filterIndex)).getFilterParams().setAlpha(filterParams.getAlpha());
-            adapter.setSelectedPosition(filterIndex);
+            ((FilterInfo) adapter.getFilterList().get(currentMode)).getFilterParams().setAlpha(filterParams.getAlpha());
+            adapter.setSelectedPosition(currentMode);
             adapter.notifyDataSetChanged();
-            filterListView.scrollToPosition(filterIndex);
+            filterListView.scrollToPosition(currentMode);
 
             updateHintState();
             refreshStrengthSeekBar();
@@ -226,16 +226,16 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
     }
 
     @Override
-    public final void applyFilterIndex(int filterIndex, FilterParams filterParams) {
-        // Before the adapter exists this call is dropped entirely, and filterIndex and
+    public final void applyFilterIndex(int currentMode, FilterParams filterParams) {
+        // Before the adapter exists this call is dropped entirely, and currentMode and
         // filterParams keep their previous values.
         if (adapter != null) {
-            this.filterIndex = filterIndex;
+            this.currentMode = currentMode;
             this.filterParams = filterParams;
-            ((FilterItem2) adapter.getItems().get(filterIndex)).getFilterParams().setAlpha(filterParams.getAlpha());
-            adapter.setSelectedPosition(filterIndex);
+            ((FilterInfo) adapter.getFilterList().get(currentMode)).getFilterParams().setAlpha(filterParams.getAlpha());
+            adapter.setSelectedPosition(currentMode);
             adapter.notifyDataSetChanged();
-            filterListView.scrollToPosition(filterIndex);
+            filterListView.scrollToPosition(currentMode);
 
             updateHintState();
             refreshStrengthSeekBar();

@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.activity.adapter.ItemSpaceDecoration;
 import com.jalralin.collagemaker.activity.adapter.RatioAdapter;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.ImageRatioBundle;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.presenter.FreeRatioPresenter;
 import com.jalralin.collagemaker.mvp.view.ImageRatioView;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
@@ -33,11 +33,11 @@ import com.photocollage.collagemaker.photoeditor.R;
  */
 public class FreeRatioFragment extends BaseFreeFragment implements RatioAdapter.OnRatioSelectedListener,
         ImageRatioView {
-    @BindView
+    @BindView(R.id.ratio_recyclerView)
     RecyclerView mRatioRecyclerView;
-    @BindView
+    @BindView(R.id.ratio_title)
     TextView mRatioTitle;
-    @BindView
+    @BindView(R.id.adjust_inner_border_layout)
     RelativeLayout mTitleBar;
     /**
      * -1 until onViewCreated replaces it with the current scale.
@@ -56,8 +56,8 @@ public class FreeRatioFragment extends BaseFreeFragment implements RatioAdapter.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LogUtils.info("FreeRatioFragment", "onViewCreated: savedInstanceState=" + savedInstanceState);
-        ViewUtils.applyTitleBarStyle(mTitleBar, false);
-        ViewUtils.applyTitleStyle(context, mRatioTitle);
+        ViewUtils.setVisible(mTitleBar, false);
+        ViewUtils.applyTypeface(context, mRatioTitle);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mRatioRecyclerView.getLayoutParams();
         // Fixed 89dp list height and 20dp bottom margin override the layout XML values.
@@ -101,14 +101,14 @@ public class FreeRatioFragment extends BaseFreeFragment implements RatioAdapter.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ImageRatioBundle.saveRatio(outState, ratio);
+        ImageRatioBundle.savePreviousRatio(outState, ratio);
     }
 
     private void initTintViews() {
         // The guard makes the close animation run once, even if both Apply and Cancel are tapped.
         if (!ratioRequested) {
             ratioRequested = true;
-            AnimUtils.closeFragment(activity, this, centreX, centreY);
+            AnimUtils.revealOut(activity, this, centreX, centreY);
         }
     }
 
@@ -123,7 +123,7 @@ public class FreeRatioFragment extends BaseFreeFragment implements RatioAdapter.
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         return new FreeRatioPresenter((ImageFreeActivity) getActivity());
     }
 

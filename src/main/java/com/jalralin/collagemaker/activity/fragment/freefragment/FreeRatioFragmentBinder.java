@@ -29,13 +29,13 @@ public final class FreeRatioFragmentBinder<T extends FreeRatioFragment> implemen
     this.target = target;
 
     View view;
-    target.mRatioRecyclerView = finder.a(source, R.id.ratio_recyclerView, "field 'mRatioRecyclerView'", RecyclerView.class);
-    target.mRatioTitle = finder.a(source, R.id.ratio_title, "field 'mRatioTitle'", TextView.class);
-    target.mTitleBar = finder.a(source, R.id.adjust_inner_border_layout, "field 'mTitleBar'", RelativeLayout.class);
-    view = finder.a(source, R.id.btn_apply, "method 'onClickBtnApply'");
+    target.mRatioRecyclerView = finder.findRequiredViewAsType(source, R.id.ratio_recyclerView, "field 'mRatioRecyclerView'", RecyclerView.class);
+    target.mRatioTitle = finder.findRequiredViewAsType(source, R.id.ratio_title, "field 'mRatioTitle'", TextView.class);
+    target.mTitleBar = finder.findRequiredViewAsType(source, R.id.adjust_inner_border_layout, "field 'mTitleBar'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.btn_apply, "method 'onClickBtnApply'");
     viewBtnApply = view;
     view.setOnClickListener(new RatioApplyClickListener(this, target));
-    view = finder.a(source, R.id.btn_cancel, "method 'onClickBtnCancel'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClickBtnCancel'");
     viewBtnCancel = view;
     view.setOnClickListener(new RatioCancelClickListener(this, target));
   }

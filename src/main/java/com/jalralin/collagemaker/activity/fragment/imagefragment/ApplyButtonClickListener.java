@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes apply-button clicks from ImageFilterFragmentBinder to the fragment's onClickBtnApply.
  */
-final class ApplyButtonClickListener extends butterknife.a.a_2 {
+final class ApplyButtonClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageFilterFragment fragment;
   final ImageFilterFragmentBinder outer;
   ApplyButtonClickListener(ImageFilterFragmentBinder outer, ImageFilterFragment fragment){
@@ -14,7 +14,7 @@ final class ApplyButtonClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onClickBtnApply(view);
   }
 }

@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.activity.widget.ImageBorderView;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.ImageBackgroundPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.BackgroundView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -45,79 +45,79 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
     private static final String CENTRE_X = "CENTRE_X";
     private static final String CENTRE_Y = "CENTRE_Y";
 
-    @BindView
+    @BindView(R.id.new_mark)
     AppCompatImageView mNewIcon;
-    @BindView
+    @BindView(R.id.background_title_layout)
     RelativeLayout mTitleLayout;
-    @BindView
+    @BindView(R.id.background_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_blur)
     TextView mTvBlur;
-    @BindView
+    @BindView(R.id.tv_color)
     TextView mTvColor;
-    @BindView
+    @BindView(R.id.tv_white)
     TextView mTvWhite;
-    @BindView
+    @BindView(R.id.tv_g1)
     TextView mTvG1;
-    @BindView
+    @BindView(R.id.tv_a1)
     TextView mTvA1;
-    @BindView
+    @BindView(R.id.tv_b1)
     TextView mTvB1;
-    @BindView
+    @BindView(R.id.tv_c1)
     TextView mTvC1;
-    @BindView
+    @BindView(R.id.tv_e1)
     TextView mTvE1;
-    @BindView
+    @BindView(R.id.tv_f1)
     TextView mTvF1;
-    @BindView
+    @BindView(R.id.tv_h1)
     TextView mTvH1;
-    @BindView
+    @BindView(R.id.tv_emoji)
     TextView mTvEmoji;
-    @BindView
+    @BindView(R.id.tv_emoji2)
     TextView mTvEmoji2;
-    @BindView
+    @BindView(R.id.tv_ornaments)
     TextView mTvOrnaments;
-    @BindView
+    @BindView(R.id.tv_halloween)
     TextView mTvHalloween;
-    @BindView
+    @BindView(R.id.tv_thanksgiving)
     TextView mTvThanksgiving;
-    @BindView
+    @BindView(R.id.tv_xmas)
     TextView mTvXmas;
-    @BindView
+    @BindView(R.id.tv_partyrs)
     TextView mTvPartyrs;
-    @BindView
+    @BindView(R.id.background_blur)
     ImageBorderView mBtnBlur;
-    @BindView
+    @BindView(R.id.background_color)
     ImageBorderView mBtnColor;
-    @BindView
+    @BindView(R.id.background_white)
     ImageBorderView mBtnWhite;
-    @BindView
+    @BindView(R.id.background_g1)
     ImageBorderView mBtnG1;
-    @BindView
+    @BindView(R.id.background_a1)
     ImageBorderView mBtnA1;
-    @BindView
+    @BindView(R.id.background_b1)
     ImageBorderView mBtnB1;
-    @BindView
+    @BindView(R.id.background_c1)
     ImageBorderView mBtnC1;
-    @BindView
+    @BindView(R.id.background_e1)
     ImageBorderView mBtnE1;
-    @BindView
+    @BindView(R.id.background_f1)
     ImageBorderView mBtnF1;
-    @BindView
+    @BindView(R.id.background_h1)
     ImageBorderView mBtnH1;
-    @BindView
+    @BindView(R.id.background_emoji)
     ImageBorderView mBtnEmoji;
-    @BindView
+    @BindView(R.id.background_emoji2)
     ImageBorderView mBtnEmoji2;
-    @BindView
+    @BindView(R.id.background_ornaments)
     ImageBorderView mBtnOrnaments;
-    @BindView
+    @BindView(R.id.background_thanksgiving)
     ImageBorderView mBtnThanksgiving;
-    @BindView
+    @BindView(R.id.background_halloween)
     ImageBorderView mBtnHalloween;
-    @BindView
+    @BindView(R.id.background_xmas)
     ImageBorderView mBtnXmas;
-    @BindView
+    @BindView(R.id.background_partyrs)
     ImageBorderView mBtnPartyrs;
 
     /**
@@ -145,7 +145,7 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
     private boolean opened = false;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new ImageBackgroundPresenter();
     }
 
@@ -185,11 +185,11 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
         }
         super.onViewCreated(view, savedInstanceState);
         // Cast to ImageBackgroundPresenter, the presenter created in updateTintSeekBar.
-        initialState = ((ImageBackgroundPresenter)presenter).getBackgroundState();
+        initialState = ((ImageBackgroundPresenter)presenter).enterBackgroundEdit();
 
-        ViewUtils.applyLabelStyle(mTvBlur, context);
-        ViewUtils.applyLabelStyle(mTvColor, context);
-        ViewUtils.applyLabelStyle(mTvWhite, context);
+        ViewUtils.applyTypeface(mTvBlur, context);
+        ViewUtils.applyTypeface(mTvColor, context);
+        ViewUtils.applyTypeface(mTvWhite, context);
 
         // Both lists use the same entry order.
         borderViews.addAll(Arrays.asList(
@@ -221,7 +221,7 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
     }
 
     @Override
-    public final void onUriPicked(Uri uri) {
+    public final void onCustomImageChosen(Uri uri) {
 
     }
 
@@ -237,7 +237,7 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
         }
 
         // highlight the entry of the current background mode
-        int imageBackground = BackgroundImageLoader.getBackgroundMode();
+        int imageBackground = gridContainerItem.getBackgroundMode();
         switch (imageBackground) {
             case 1:
                 mBtnColor.setDrawBorder(true);
@@ -313,13 +313,13 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
     }
 
     /**
-     * Clicks rejected by ClickUtils.allowClick do nothing. Blur (when not already selected) and
+     * Clicks rejected by ClickUtils.isClickAllowed do nothing. Blur (when not already selected) and
      * white are handled here and return early. Every other entry, including a blur that is already
      * selected, opens a child fragment with its mode code.
      */
     @OnClick
     public void onClickView(View v) {
-        if (!ClickUtils.allowClick("sclick:button-click")) {
+        if (!ClickUtils.isClickAllowed("sclick:button-click")) {
             return;
         }
 
@@ -335,16 +335,16 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
                     updateTextColors(mTvBlur);
                     // Switches to blur at once. The presenter gets the stored blur level, or 2
                     // when the stored level is -1.
-                    BackgroundImageLoader.setBackgroundMode(2);
+                    gridContainerItem.setBackgroundMode(2);
                     // A new background image is loaded only when a collage URI exists, and the
                     // edit layout is hidden before loading starts.
                     if (ItemUtils.getCollageUri() != null) {
-                        Uri backgroundUri = BackgroundImageLoader.getBackgroundUri();
+                        Uri backgroundUri = gridContainerItem.getBackgroundUri();
                         LogUtils.log("TesterLog-Background", "图库选图做自定义背景设置自定义背景");
                         hideEditLayoutView();
                         new BackgroundImageLoadThread(this, backgroundUri).start();
                     }
-                    ((ImageBackgroundPresenter)presenter).selectBackgroundIndex(BackgroundImageLoader.getBlurLevel() != -1 ? BackgroundImageLoader.getBlurLevel() : 2);
+                    ((ImageBackgroundPresenter)presenter).selectBackgroundIndex(gridContainerItem.getBlurLevel() != -1 ? gridContainerItem.getBlurLevel() : 2);
 
                     LogUtils.log("TesterLog-Blur BG", "点击切换到调节模糊等级");
                     return;

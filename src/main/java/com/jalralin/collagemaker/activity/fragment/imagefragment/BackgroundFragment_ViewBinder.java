@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * target must be a BackgroundFragment, or the cast throws ClassCastException.
  */
-public final class BackgroundFragment_ViewBinder implements butterknife.a.g {
+public final class BackgroundFragment_ViewBinder implements butterknife.internal.ViewBinder<Object> {
     @Override
-    public final Unbinder a(final butterknife.a.c_2 finder, final Object target, final Object source) {
+    public final Unbinder bind(final butterknife.internal.Finder finder, final Object target, final Object source) {
         return new BackgroundFragmentBinding<>((BackgroundFragment) target, finder, source);
     }
 }

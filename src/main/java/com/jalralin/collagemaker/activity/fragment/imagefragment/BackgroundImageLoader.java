@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.collagemaker.common.AppUtils;
+import com.jalralin.collagemaker.imageedit.ImageBackgroundPresenter;
 
 /**
  * Copies a cloud image on this worker thread, then hands the local result to the presenter and,
@@ -31,8 +32,8 @@ final class BackgroundImageLoader extends Thread
             if (!TextUtils.isEmpty(s))
             {
                 Uri imageUri;
-                imageUri = UriUtils.pathToUri(s);
-                fragment.backgroundPresenter.addImageUri(imageUri);
+                imageUri = UriUtils.fromPath(s);
+                ((ImageBackgroundPresenter) fragment.presenter).addImageUri(imageUri);
                 fragment.activity.runOnUiThread(new SelectPhotoRunnable(this, imageUri));
             }
         }

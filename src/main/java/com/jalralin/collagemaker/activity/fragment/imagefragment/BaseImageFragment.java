@@ -31,7 +31,7 @@ import com.jalralin.collagemaker.photoproc.freeitem.FreeItemView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.DoodleView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
-import com.jalralin.collagemaker.photoproc.graphicsitems.GridImageItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemView;
@@ -105,7 +105,7 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
     protected float getPreviewScale() {
         if (ItemUtils.isMaskEditing()) {
             if (ItemUtils.isOriginalMode()) {
-                GridImageItem photoItem = ItemUtils.getSelectedPhotoItem();
+                GraphicsItem photoItem = ItemUtils.getSelectedPhotoItem();
                 if (ItemUtils.isPhotoItem(photoItem)) {
                     return ItemUtils.getItemAspectRatio(photoItem);
                 }
@@ -128,7 +128,7 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         super.onConfigurationChanged(newConfig);
         // Recomputes only on a real orientation change and only where the device supports
         // rotation. Other configuration changes keep the current rects.
-        if (ScreenUtils.supportsOrientationChange(getContext()) && orientation != newConfig.orientation) {
+        if (ScreenUtils.isTablet(getContext()) && orientation != newConfig.orientation) {
             orientation = newConfig.orientation;
             updateDisplaySize();
         }
@@ -160,15 +160,15 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
      * ratio inside it with a 30 dp margin.
      */
     private void updateDisplaySize() {
-        Rect outRect = ViewUtils.getScreenRect(context);
+        Rect outRect = ViewUtils.getEditRect(context);
         maxDisplaySize = calculateDisplayRect(outRect.width(), outRect.height());
         Rect previewRect1 = null;
         float templateRatio = getPreviewScale();
         if (maxDisplaySize == null) {
             LogUtils.log(getLogTag(), "mMaxDisplaySize == null");
         } else {
-            int padding = ScreenUtils.dpToPx(context, 30);
-            previewRect1 = ViewUtils.fitRect(maxDisplaySize, templateRatio, padding);
+            int padding = ScreenUtils.dp2px(context, 30);
+            previewRect1 = ViewUtils.getRatioRect(maxDisplaySize, templateRatio, padding);
         }
         // Stays null when calculateDisplayRect returned null. The drag helper receives that null
         // too.
@@ -178,15 +178,15 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         // The presenter is told of the new rect unless the fragment's arguments turn
         // EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE off.
         if (hideStrengthLayout()) {
-            presenter.onDisplayRectChanged(previewRect, templateRatio);
+            presenter.onRectChanged(previewRect, templateRatio);
         }
 
         // Runs on every resize, including rotation, so the stored pattern URI tracks the photo
         // selected at that moment.
         if (this instanceof ImageTattooFragment) {
-            GridImageItem selectedPhotoItem = ItemUtils.getSelectedPhotoItem();
+            GraphicsItem selectedPhotoItem = ItemUtils.getSelectedPhotoItem();
             if (ItemUtils.isPhotoItem(selectedPhotoItem)) {
-                AppPreferences.setBgPatternUri(context, selectedPhotoItem.getBgPatternUri());
+                AppPreferences.setBgPatternUri(context, selectedPhotoItem.getImageUri());
             }
         }
     }
@@ -199,7 +199,7 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
     public void onDestroyView() {
         super.onDestroyView();
         if (resetFitLayout()) {
-            GridImageItem photoItem;
+            GraphicsItem photoItem;
             float ratio;
             if (ItemUtils.isMaskEditing() && ItemUtils.isOriginalMode()
                     && ItemUtils.isPhotoItem(photoItem = ItemUtils.getSelectedPhotoItem())) {
@@ -207,7 +207,7 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
             } else {
                 ratio = ItemUtils.getTemplateRatio(context, ItemUtils.isMaskEditing());
             }
-            presenter.applyScale(ratio);
+            presenter.onScaleChanged(ratio);
         }
         hideSwapToast();
         setAdLayoutVisible(shouldShowAdLayoutOnDestroy());
@@ -269,12 +269,10 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         return true;
     }
 
-    @Override
     public void onAdStateChanged(boolean mIsShowAd) {
     }
 
-    @Override
-    public final void onLoadingChanged(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -301,7 +299,6 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         }
     }
 
-    @Override
     public final void onBackPressedHandled() {
 
     }
@@ -380,6 +377,18 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         ViewUtils.setVisible((AnimCircleView) activity.findViewById(R.id.circle_view), false);
     }
 
+    /**
+     * Redraws the canvas after an item changed.
+     */
+    protected final void refreshItemView() {
+        if (itemView != null) {
+            itemView.invalidate();
+        }
+        if (freeItemView != null) {
+            freeItemView.invalidate();
+        }
+    }
+
     @Override
     public final void setEditLayoutProgress(int progress) {
         if (editLayout != null) {
@@ -421,12 +430,10 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         ViewUtils.setVisible(onLoadComplete(), false);
     }
 
-    @Override
     public final void showDoodleView() {
         ViewUtils.setVisible(getDoodleView(), true);
     }
 
-    @Override
     public final void hideDoodleView() {
         ViewUtils.setVisible(getDoodleView(), false);
     }
@@ -445,7 +452,7 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
     public final void setEditToolsMenuEnabled(boolean enabled) {
         if (isEditItemReady()) {
             if (null != toolsMenuLayout) {
-                toolsMenuLayout.setMenuEnabled(enabled);
+                toolsMenuLayout.setItemsEnabled(enabled);
             }
         }
     }
@@ -456,11 +463,10 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
     }
 
     /**
-     * Despite the name, this removes fragmentClass. A null class pops the whole back stack
-     * instead.
+     * A null class pops the whole back stack instead.
      */
     @Override
-    public final void startFragment(Class fragmentClass) {
+    public final void removeFragment(Class fragmentClass) {
         if (fragmentClass != null) {
             FragmentFactory.removeFragment(activity, fragmentClass);
         } else {
@@ -477,9 +483,8 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         }
     }
 
-    @Override
     public final boolean isEditLayoutShown() {
-        return editLayout != null && editLayout.isExpanded();
+        return editLayout != null && editLayout.isShowing();
     }
 
     @Override
@@ -490,32 +495,59 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
     @Override
     public final void setActivityEditMode(boolean isEdit) {
         if (isEditItemReady()) {
-            ((ImageEditActivity) activity).showCollageMenu(isEdit);
+            ((ImageEditActivity) activity).setActivityEditMode(isEdit);
         }
     }
 
     @Override
     public final void setActivityLocked(boolean isLock) {
         if (isEditItemReady()) {
-            ((ImageEditActivity) activity).hideCollageMenu(isLock);
+            ((ImageEditActivity) activity).setActivityLocked(isLock);
         }
     }
 
     @Override
-    public final void triggerEditAction() {
+    public final void backToGallery() {
         if (isImageEditActivity()) {
-            ((ImageEditActivity) activity).showImageDeletedAndExit();
+            ((ImageEditActivity) activity).backToGallery();
         }
     }
 
     @Override
-    public final void applyImagePaths(ArrayList<String> paths) {
+    public void applyImagePaths(ArrayList<String> paths) {
         if (isImageEditActivity()) {
-            ((ImageEditActivity) activity).reloadFilePaths(paths);
+            ((ImageEditActivity) activity).applyImagePaths(paths);
         }
     }
 
     @Override
+    public final void setSingleImageMode(boolean single) {
+        if (isImageEditActivity()) {
+            ((ImageEditActivity) activity).setSingleImageMode(single);
+        }
+    }
+
+    @Override
+    public final void setAddPhotoEnabled(boolean enabled) {
+        if (isImageEditActivity()) {
+            ((ImageEditActivity) activity).setAddPhotoEnabled(enabled);
+        }
+    }
+
+    @Override
+    public final void setSaveButtonsClickable(boolean clickable) {
+        if (isImageEditActivity()) {
+            ((ImageEditActivity) activity).setSaveButtonsClickable(clickable);
+        }
+    }
+
+    @Override
+    public final void showStickerFromStore() {
+        if (isImageEditActivity()) {
+            ((ImageEditActivity) activity).showStickerFromStore();
+        }
+    }
+
     public final void setToolsMenuLocked(boolean isLock) {
         if (isImageEditActivity()) {
             if (toolsMenuLayout != null) {
@@ -531,13 +563,13 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
     @Override
     public final void updateRatioLayout() {
         if (ItemUtils.isMaskEditing() && FragmentFactory.getBackStackCount(activity) == 0) {
-            GridImageItem photoItem = ItemUtils.getSelectedPhotoItem();
+            GraphicsItem photoItem = ItemUtils.getSelectedPhotoItem();
             if (photoItem != null && null != toolsMenuLayout) {
-                if (!ItemUtils.isShadowEnabled() && photoItem.getItemType() == 1) {
-                    toolsMenuLayout.setMenuMode(7);
+                if (!ItemUtils.isShadowEnabled() && photoItem.getPositionMode() == 1) {
+                    toolsMenuLayout.setMenuIndex(7);
                     ViewUtils.setVisible(ratioAndBgLayout, true);
                 } else {
-                    toolsMenuLayout.setMenuMode(1);
+                    toolsMenuLayout.setMenuIndex(1);
                     ViewUtils.setVisible(ratioAndBgLayout, false);
                 }
             }
@@ -581,9 +613,9 @@ public abstract class BaseImageFragment<V extends ImageFragmentView, P extends B
         ViewUtils.setVisible(freeBackView, visible);
         ViewUtils.setVisible(freeSaveView, visible);
         if (visible) {
-            AdUtils.onAdViewShown(freeAdView);
+            AdUtils.startAnimation(freeAdView);
         } else {
-            AdUtils.onAdViewHidden(freeAdView);
+            AdUtils.stopAnimation(freeAdView);
         }
         ViewUtils.setVisible(freeAdView, visible);
     }

@@ -14,7 +14,7 @@ import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.BorderPresets;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.ImageBorderPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.BorderView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -27,16 +27,16 @@ public class BorderFragment extends BaseImageFragment implements SeekBar.OnSeekB
 
     private static final String TAG = "BorderFragment";
 
-    @BindView
+    @BindView(R.id.border_seekbar)
     SeekBar mBorderSeekbar;
-    @BindView
+    @BindView(R.id.space_seekbar)
     SeekBar mSpaceSeekbar;
 
-    @BindView
+    @BindView(R.id.border_text_level)
     TextView mBorderLevel;
-    @BindView
+    @BindView(R.id.space_text_level)
     TextView mSpaceLevel;
-    @BindView
+    @BindView(R.id.border_layout)
     LinearLayout mBorderLayout;
 
     /**
@@ -45,7 +45,7 @@ public class BorderFragment extends BaseImageFragment implements SeekBar.OnSeekB
     protected float spaceScale = 10f;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new ImageBorderPresenter();
     }
 
@@ -74,8 +74,8 @@ public class BorderFragment extends BaseImageFragment implements SeekBar.OnSeekB
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtils.applyLevelStyle(context, mBorderLevel);
-        ViewUtils.applyLevelStyle(context, mSpaceLevel);
+        ViewUtils.applyTypeface(context, mBorderLevel);
+        ViewUtils.applyTypeface(context, mSpaceLevel);
 
         updateTintButtons();
 
@@ -87,12 +87,12 @@ public class BorderFragment extends BaseImageFragment implements SeekBar.OnSeekB
 
     /**
      * Syncs both sliders and their labels from the current item values. The border row is hidden
-     * and left unchanged when isBorderHidden holds.
+     * and left unchanged for a shaped (AbnormityLayouts) template.
      */
     public final void updateTintButtons() {
         int templateId = AppPreferences
                 .getTemplateDrawableId(context, ItemUtils.getPhotoCount());
-        boolean sysTemplate = BorderPresets.isBorderHidden(templateId);
+        boolean sysTemplate = AbnormityLayouts.hasLayoutPoints(templateId);
         ViewUtils.setVisible(mBorderLayout, !sysTemplate);
         if (!sysTemplate) {
             float borderRadius = ItemUtils.getItemMargin(context);

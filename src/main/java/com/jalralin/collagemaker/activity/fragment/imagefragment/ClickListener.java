@@ -31,16 +31,16 @@ final class ClickListener
     // Apply first closes input and resizes, then commits through the presenter, then restores the
     // toolbar, ad and tab views.
     case R.id.btn_apply_edit: 
-      fragment.finishInputEdit();
+      ((TextEditPresenter) fragment.presenter).exitInputMode();
       fragment.updateDisplaySize();
       // The margin is converted from 60 dp for the screen's density. For example, at density 3 it
       // becomes 180 px.
-      fragment.setEditLayoutBottomMargin(ScreenUtils.dp2px(fragment.context, 60.0F));
+      fragment.setBottomMargin(ScreenUtils.dp2px(fragment.context, 60.0F));
       ((TextEditPresenter)fragment.presenter).applyTextEdit();
       fragment.setAdLayoutVisible(true);
       fragment.setTopToolBarVisible(true);
       fragment.setAdVisible(true);
-      ViewUtils.setSelectedChild(fragment.mTextTabLayout, (View) null);
+      ViewUtils.selectChild(fragment.mTextTabLayout, (View) null);
       // 0 and 8 are View.VISIBLE and View.GONE.
       ViewUtils.setVisibility(fragment.mTextLayout, 0);
       ViewUtils.setVisibility(fragment.editTextLayout, 8);

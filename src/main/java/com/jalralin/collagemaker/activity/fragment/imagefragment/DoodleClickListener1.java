@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks to onViewClick; only the view argument tells it from its siblings.
  */
-final class DoodleClickListener1 extends butterknife.a.a_2 {
+final class DoodleClickListener1 extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
   DoodleClickListener1(ImageDoodleBinding outer, ImageDoodleFragment fragment){
@@ -14,7 +14,7 @@ final class DoodleClickListener1 extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onViewClick(view);
   }
 }

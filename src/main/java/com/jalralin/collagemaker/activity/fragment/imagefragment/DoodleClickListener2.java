@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same forwarding as the first doodle listener; the clicked view reaches onViewClick unchanged.
  */
-final class DoodleClickListener2 extends butterknife.a.a_2 {
+final class DoodleClickListener2 extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
   DoodleClickListener2(ImageDoodleBinding outer, ImageDoodleFragment fragment){
@@ -14,7 +14,7 @@ final class DoodleClickListener2 extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onViewClick(view);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sends the click to onViewClick, which receives the view to tell controls apart.
  */
-final class DoodleClickListener3 extends butterknife.a.a_2 {
+final class DoodleClickListener3 extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
   DoodleClickListener3(ImageDoodleBinding outer, ImageDoodleFragment fragment){
@@ -14,7 +14,7 @@ final class DoodleClickListener3 extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onViewClick(view);
   }
 }

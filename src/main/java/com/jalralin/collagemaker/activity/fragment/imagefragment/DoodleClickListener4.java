@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * One of five identical listeners, each passing its view to the same handler.
  */
-final class DoodleClickListener4 extends butterknife.a.a_2 {
+final class DoodleClickListener4 extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
   DoodleClickListener4(ImageDoodleBinding outer, ImageDoodleFragment fragment){
@@ -14,7 +14,7 @@ final class DoodleClickListener4 extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onViewClick(view);
   }
 }

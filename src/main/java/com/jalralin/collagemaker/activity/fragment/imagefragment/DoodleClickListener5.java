@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards to onViewClick like the others; only the source view differs between them.
  */
-final class DoodleClickListener5 extends butterknife.a.a_2 {
+final class DoodleClickListener5 extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
   DoodleClickListener5(ImageDoodleBinding outer, ImageDoodleFragment fragment){
@@ -14,7 +14,7 @@ final class DoodleClickListener5 extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onViewClick(view);
   }
 }

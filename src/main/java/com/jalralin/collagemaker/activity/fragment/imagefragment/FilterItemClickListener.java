@@ -2,18 +2,18 @@ package com.jalralin.collagemaker.activity.fragment.imagefragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.jalralin.baseutils.utils.ItemClickSupport;
+import com.jalralin.baseutils.utils.RecyclerItemClickHelper;
 import com.jalralin.collagemaker.activity.adapter.FilterThumbnailAdapter;
 import com.jalralin.collagemaker.photoproc.filter.FilterParams;
 
-final class FilterItemClickListener implements ItemClickSupport.OnItemClickListener {
+final class FilterItemClickListener implements RecyclerItemClickHelper.OnItemClickListener {
   final ImageFilterFragment fragment;
   FilterItemClickListener(ImageFilterFragment fragment){
     this.fragment = fragment;
   }
 
   @Override
-  public final void onItemClick(RecyclerView parent, RecyclerView.u v, int position) {
+  public final void onItemClick(RecyclerView parent, RecyclerView.ViewHolder v, int position) {
     // Ignores clicks on items that no longer have an adapter position.
     if (position != RecyclerView.NO_POSITION) {
       FilterThumbnailAdapter thumbnailAdapter = (FilterThumbnailAdapter) parent.getAdapter();
@@ -33,9 +33,9 @@ final class FilterItemClickListener implements ItemClickSupport.OnItemClickListe
         // Later edits go to a clone, not to the adapter item's own params object.
         fragment.filterParams = (FilterParams) thumbnailAdapter.getItem(position).getFilterParams().clone();
         fragment.currentMode = position;
-        fragment.applyFilter();
+        fragment.selectedAdjust = 0;
         fragment.refreshAdjustList();
-        fragment.focusCurrentItem();
+        ImageFilterFragment.showFilterTip(fragment);
         fragment.onAdjustStopped();
       } catch (CloneNotSupportedException e) {
         e.printStackTrace();

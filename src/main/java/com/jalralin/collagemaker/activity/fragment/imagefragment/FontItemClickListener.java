@@ -29,11 +29,11 @@ final class FontItemClickListener extends ClickAdapter
     }
 
     @Override
-    public final void onBindViewHolder(android.support.v7.widget.RecyclerView.u holder, int i)
+    public final void onItemClick(android.support.v7.widget.RecyclerView.ViewHolder holder, int i)
     {
         TextItem textitem;
         Pair pair;
-        textitem = ItemManager.getInstance().getCurrentTextItem();
+        textitem = ItemManager.getInstance().getSelectedTextItem();
         pair = FontAdapter.getFontPair(i);
         // With no current text item or no font entry at this position, nothing changes: not the
         // selection and not the stored position.
@@ -51,7 +51,7 @@ final class FontItemClickListener extends ClickAdapter
         {
             AppPreferences.getPreferences(context).edit().putString("KEY_TEXT_FONT", second).apply();
         }
-        textitem.setFont(FontUtils.loadFont(panel.context, (String)pair.second));
+        textitem.setFont(FontUtils.getTypeface(panel.context, (String)pair.second));
         textitem.setFontName((String)pair.second);
         Fragment fragment = panel.getParentFragment();
         // Alignment is refreshed only when this panel is hosted inside an ImageTextFragment. Any

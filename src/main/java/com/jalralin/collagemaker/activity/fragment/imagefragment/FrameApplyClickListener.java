@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes apply clicks to onBtnClick, the same handler the cancel button uses.
  */
-final class FrameApplyClickListener extends butterknife.a.a_2 {
+final class FrameApplyClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageFrameFragment fragment;
   final ImageFrameFragmentBinder outer;
   FrameApplyClickListener(ImageFrameFragmentBinder outer, ImageFrameFragment fragment){
@@ -14,7 +14,7 @@ final class FrameApplyClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onBtnClick(view);
   }
 }

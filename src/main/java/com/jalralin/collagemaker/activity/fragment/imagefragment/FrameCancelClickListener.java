@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes cancel clicks to onBtnClick, the same handler the apply button uses.
  */
-final class FrameCancelClickListener extends butterknife.a.a_2 {
+final class FrameCancelClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageFrameFragment fragment;
   final ImageFrameFragmentBinder outer;
   FrameCancelClickListener(ImageFrameFragmentBinder outer, ImageFrameFragment fragment){
@@ -14,7 +14,7 @@ final class FrameCancelClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onBtnClick(view);
   }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.SeekBar;
 
 import com.jalralin.baseutils.utils.LogUtils;
+import com.jalralin.collagemaker.imageedit.ImageFramePresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 
 final class FrameSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -22,12 +23,12 @@ final class FrameSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         LogUtils.log("TesterLog-Frame", "调整Frame大小：" + progress);
         // Maps progress to 0.5 plus progress/40, so 0 gives 0.5, 20 gives 1.0 and 40 gives 1.5.
         fragment.frameIntensity = ((1.0f * progress) / 40) + 0.5f;
-        fragment.presenter.applyFrame(fragment.selectedFrameIndex, fragment.frameIntensity);
+        ((ImageFramePresenter) fragment.presenter).changeImageFrameStatus(fragment.selectedFrameIndex, fragment.frameIntensity);
       } else { // Adjust InstaSize
-        float ratio = (fragment.presenter).getFrameRatio(progress);
+        float ratio = ((ImageFramePresenter) fragment.presenter).getFrameRatio(progress);
         // In collage mode 7 the ratio is only logged and zoom stays unchanged.
         if (ItemUtils.getCollageMode() != 7) {
-          (fragment.presenter).changeZoom(ratio);
+          ((ImageFramePresenter) fragment.presenter).changeZoom(ratio);
         }
         LogUtils.log("TesterLog-Fit", "调节Fit缩放拖动条：" + ratio);
       }

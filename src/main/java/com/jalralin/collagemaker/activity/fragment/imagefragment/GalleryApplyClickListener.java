@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes gallery apply clicks to the fragment's onClickBtnApply, passing the clicked view along.
  */
-final class GalleryApplyClickListener extends butterknife.a.a_2 {
+final class GalleryApplyClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageGalleryFragment fragment;
   final ImageGalleryFragmentBinder outer;
   GalleryApplyClickListener(ImageGalleryFragmentBinder outer, ImageGalleryFragment fragment){
@@ -14,7 +14,7 @@ final class GalleryApplyClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onClickBtnApply(view);
   }
 }

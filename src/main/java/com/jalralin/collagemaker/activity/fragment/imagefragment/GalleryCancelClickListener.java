@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes gallery cancel clicks to the fragment's onClickBtnCancel, passing the clicked view along.
  */
-final class GalleryCancelClickListener extends butterknife.a.a_2 {
+final class GalleryCancelClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageGalleryFragment fragment;
   final ImageGalleryFragmentBinder outer;
   GalleryCancelClickListener(ImageGalleryFragmentBinder outer, ImageGalleryFragment fragment){
@@ -14,7 +14,7 @@ final class GalleryCancelClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onClickBtnCancel(view);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes folder-button clicks to onClickBtnFolder, the only handler bound to that view.
  */
-final class GalleryFolderClickListener extends butterknife.a.a_2 {
+final class GalleryFolderClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageGalleryFragment fragment;
   final ImageGalleryFragmentBinder outer;
   GalleryFolderClickListener(ImageGalleryFragmentBinder outer, ImageGalleryFragment fragment){
@@ -14,7 +14,7 @@ final class GalleryFolderClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onClickBtnFolder(view);
   }
 }

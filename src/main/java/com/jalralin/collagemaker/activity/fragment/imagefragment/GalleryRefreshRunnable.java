@@ -9,6 +9,6 @@ final class GalleryRefreshRunnable implements Runnable {
   @Override
   public final void run() {
     // Assumes editLayout is non-null when the runnable executes.
-    fragment.editLayout.refresh();
+    fragment.editLayout.refresh(15);
   }
 }

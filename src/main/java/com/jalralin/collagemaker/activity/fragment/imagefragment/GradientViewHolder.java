@@ -3,6 +3,7 @@ package com.jalralin.collagemaker.activity.fragment.imagefragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalralin.baseutils.utils.ClickAdapter;
+import com.jalralin.collagemaker.imageedit.ImageGradientPresenter;
 
 final class GradientViewHolder extends ClickAdapter {
   final ImageGradientFragment fragment;
@@ -16,9 +17,9 @@ final class GradientViewHolder extends ClickAdapter {
    * Highlights the position in the adapter first, then applies the gradient at that same index.
    */
   @Override
-  public final void onBindViewHolder(RecyclerView.u holder, int position) {
-    fragment.adapter.setSelected(position);
+  public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
+    fragment.adapter.setSelectedIndex(position);
 
-    (fragment.presenter).applyGradient(position);
+    ((ImageGradientPresenter) fragment.presenter).applyGradient(position);
   }
 }

@@ -28,10 +28,10 @@ import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.AppState;
 import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.imageedit.ImageBackgroundPresenter;
 import com.jalralin.collagemaker.mvp.view.ImageBackgroundView;
-import com.jalralin.collagemaker.photoproc.graphicsitems.EffectItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.common.ActivityUtils;
@@ -51,25 +51,25 @@ import butterknife.OnClick;
 public class ImageBackgroundFragment extends BaseImageFragment implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, ImageBackgroundView {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.color_selector_recyclerview)
     RecyclerView mColorSelectorRv;
-    @BindView
+    @BindView(R.id.color_bar_view)
     RelativeLayout colorBarView;
-    @BindView
+    @BindView(R.id.filter_selected)
     RelativeLayout filterSelected;
-    @BindView
+    @BindView(R.id.blur_image)
     LinearLayout blurImage;
-    @BindView
+    @BindView(R.id.blur_lever_seekBar)
     SeekBar mBlurLeverSeekBar;
-    @BindView
+    @BindView(R.id.select_customBgImage)
     ImageView selectCustomBgImage;
-    @BindView
+    @BindView(R.id.preview_image)
     ImageView mPreviewImage;
-    @BindView
+    @BindView(R.id.image_delete)
     ImageView imageDelete;
-    @BindView
+    @BindView(R.id.tv_custom)
     TextView mTextCustom;
 
     /**
@@ -131,7 +131,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
     }
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new ImageBackgroundPresenter();
     }
 
@@ -142,7 +142,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
 
     @Override
     protected final float getPreviewScale() {
-        final float ratio = ItemUtils.getTemplateRatio(mContext, ItemUtils.isMaskEditing());
+        final float ratio = ItemUtils.getTemplateRatio(context, ItemUtils.isMaskEditing());
         return ratio;
     }
 
@@ -150,7 +150,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
     protected final Rect calculateDisplayRect(final int mPivotWidth, final int mPivotHeight) {
         // Reserves 180dp at the bottom for the control panel. For example, a 1920 px pivot at
         // density 3 gives a bottom of 1920 - 540 = 1380.
-        final int rectBottom = mPivotHeight - ScreenUtils.dp2px(mContext, 180);
+        final int rectBottom = mPivotHeight - ScreenUtils.dp2px(context, 180);
         return new Rect(0, 0, mPivotWidth, rectBottom);
     }
 
@@ -161,7 +161,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
         LogUtils.log("ImageBackgroundFragment", "onViewCreated: savedInstanceState=" + savedInstanceState);
         LogUtils.log("ImageBackgroundFragment", "isGridContainerItemValid=" + ItemUtils.hasCollageHolder());
 
-        mTextCustom.setTypeface(ViewUtils.getTitleTypeface(getContext()));
+        mTextCustom.setTypeface(ViewUtils.getTypeface(getContext()));
 
         if (ActivityUtils.getLanguageName(getContext()).equalsIgnoreCase("Dansk")) {
             mTextCustom.setTextSize(8);
@@ -169,9 +169,9 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
 
         // Blur levels run from 0 to 4. A stored level of -1 is clamped by SeekBar to 0 on display.
         mBlurLeverSeekBar.setMax(4);
-        mBlurLeverSeekBar.setProgress(mGridContainerItem.getBlurLevel());
-        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        spacingDecoration = new ItemSpaceDecoration(ScreenUtils.dp2px(mContext, 15));
+        mBlurLeverSeekBar.setProgress(gridContainerItem.getBlurLevel());
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        spacingDecoration = new ItemSpaceDecoration(ScreenUtils.dp2px(context, 15));
         mColorSelectorRv.setLayoutManager(layoutManager);
         mBlurLeverSeekBar.setOnSeekBarChangeListener(this);
         // Without arguments, the mode stays 2 and the animation centre stays (0, 0).
@@ -182,25 +182,25 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
             centreY = getArguments().getInt("CENTRE_Y");
         }
         // Captured before this screen changes anything, so cancel can restore it.
-        originalBlurState = ((ImageBackgroundPresenter) mPresenter).enterBackgroundEdit();
+        originalBlurState = ((ImageBackgroundPresenter) presenter).enterBackgroundEdit();
         new ImageBackgroundItemClickListener(this, mColorSelectorRv);
 
         switch (backgroundMode) {
             case 2:
-                FragmentEvents.endEvent("ImageBlurBackground");
+                FragmentEvents.logFragmentOut("ImageBlurBackground");
                 mTitle.setText(R.string.text_blur);
-                ViewUtils.styleTitle(mTitle, mContext);
+                ViewUtils.applyTypeface(mTitle, context);
                 onSingleMode(false);
-                mGridContainerItem.setBackgroundMode(2);
+                gridContainerItem.setBackgroundMode(2);
                 // A stored -1 reaches the presenter here but leaves the seek bar untouched.
-                setBlurLevel(mGridContainerItem.getBlurLevel());
+                setBlurLevel(gridContainerItem.getBlurLevel());
                 if (ItemUtils.getCollageUri() != null) {
-                    applyCustomImage(mGridContainerItem.getBackgroundUri());
+                    applyCustomImage(gridContainerItem.getBackgroundUri());
                 }
                 showFilterBar();
                 // -1 means no level has been chosen yet, so the middle level 2 of the 0–4 range is
                 // used.
-                setBlurLevel(mGridContainerItem.getBlurLevel() == -1 ? 2 : mGridContainerItem.getBlurLevel());
+                setBlurLevel(gridContainerItem.getBlurLevel() == -1 ? 2 : gridContainerItem.getBlurLevel());
                 LogUtils.log("TesterLog-Blur BG", "点击切换到调节模糊等级");
                 break;
 
@@ -220,14 +220,14 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
             case 32768:
             case 65536:
                 LogUtils.log("TesterLog-Collage", "点击切换到背景图案界面");
-                SecondaryTracker.trackEvent(mContext, "ImageEdit", "Edit", "Background/patternBackground");
+                SecondaryTracker.sendEvent(context, "ImageEdit", "Edit", "Background/patternBackground");
 
                 mColorSelectorRv.addItemDecoration(spacingDecoration);
                 // The pattern adapter receives the source image only when a photo mask is ready;
                 // otherwise it gets null.
                 Uri imageSelectedUri = null;
                 if (ItemUtils.hasPhotoMaskReady())
-                    imageSelectedUri = mGridContainerItem.getSourceUri();
+                    imageSelectedUri = gridContainerItem.getSourceUri();
 
                 switch (backgroundMode) {
                     case 4:
@@ -270,9 +270,9 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                         mTitle.setText(R.string.bg_partyrs);
                         break;
                 }
-                ViewUtils.styleTitle(mTitle, mContext);
+                ViewUtils.applyTypeface(mTitle, context);
 
-                patternAdapter = new PatternAdapter(mContext, backgroundMode, imageSelectedUri);
+                patternAdapter = new PatternAdapter(context, backgroundMode, imageSelectedUri);
                 mColorSelectorRv.setAdapter(patternAdapter);
 
                 showColorBar();
@@ -280,9 +280,9 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
 
             case 1:
                 mTitle.setText(R.string.edit_background_title);
-                ViewUtils.styleTitle(mTitle, mContext);
+                ViewUtils.applyTypeface(mTitle, context);
 
-                colorAdapter = new ColorSelectorAdapter(mContext, true);
+                colorAdapter = new ColorSelectorAdapter(context, true);
                 // Edge spacing is enabled only for colour mode, and before the decoration is
                 // added.
                 spacingDecoration.enableEdgeSpacing();
@@ -293,22 +293,22 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                 if (colorAdapter != null) {
                     // The stored colour is pre-selected only if the item is already in colour
                     // mode; otherwise -1 is passed as the selection.
-                    if (mGridContainerItem.getBackgroundMode() == 1) {
-                        colorAdapter.setSelectedColor(ViewUtils.parseColor(mGridContainerItem.getBackgroundColor()));
+                    if (gridContainerItem.getBackgroundMode() == 1) {
+                        colorAdapter.setSelectedColor(ViewUtils.toColorString(gridContainerItem.getBackgroundColor()));
                         // The offset is half the screen width, e.g. 540 px on a 1080 px screen,
                         // which places the selected swatch near the middle.
                         layoutManager.scrollToPositionWithOffset(colorAdapter.getSelectedIndex(),
-                                ScreenUtils.getScreenWidth(mContext) / 2);
+                                ScreenUtils.getScreenWidth(context) / 2);
                     } else {
-                        colorAdapter.setSelectedColor(-1);
+                        colorAdapter.setSelectedIndex(-1);
                     }
                 }
                 LogUtils.log("TesterLog-Blur BG", "点击切换到颜色背景");
                 break;
         }
         // The animation starts from the CENTRE_X and CENTRE_Y point supplied by the caller.
-        int width = ScreenUtils.getScreenWidth(mContext);
-        AnimUtils.enterAnimation(view, centreX, centreY, width);
+        int width = ScreenUtils.getScreenWidth(context);
+        AnimUtils.revealIn(view, centreX, centreY, width);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                 break;
 
             case R.id.btn_cancel:
-                ((ImageBackgroundPresenter) mPresenter).exitBackgroundEdit(originalBlurState);
+                ((ImageBackgroundPresenter) presenter).exitBackgroundEdit(originalBlurState);
                 onSingleMode(false);
                 onLoadComplete();
                 break;
@@ -337,20 +337,20 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                 // Both the SD card and the save path must pass before the picker opens. Each
                 // failure returns before any event is started.
                 if (!SdCardUtils.isMounted()) {
-                    AppUtils.showWarning(activity, getString(R.string.mount_sd_warning_message));
+                    AppUtils.showErrorDialog(activity, getString(R.string.mount_sd_warning_message));
                     LogUtils.log("TesterLog-Blur BG", "点击选取自定义背景时SD未挂载");
                     return;
                 }
-                if (!AppUtils.checkSavePath(activity)) {
+                if (!AppUtils.checkSaveDirectory(activity)) {
                     LogUtils.log("TesterLog-Blur BG", "点击选取自定义背景时校验路径失败");
                     return;
                 }
 
-                FragmentEvents.startEvent("ImageBackgroundEnteryGallery");
+                FragmentEvents.logFragmentIn("ImageBackgroundEnteryGallery");
                 // true starts the "ImageBlurBackground" timing event, which apply and cancel end
                 // with false.
                 onSingleMode(true);
-                AnalyticsUtils.record("ImageBackgroundFragment:selectFromGallery");
+                AnalyticsUtils.logEvent("ImageBackgroundFragment:selectFromGallery");
                 // ACTION_PICK is tried first and ACTION_GET_CONTENT second. If neither resolves,
                 // no picker opens. Request code 5 is matched in onActivityResult.
                 Intent pickPhotoFromGallery = new Intent(Intent.ACTION_PICK);
@@ -358,7 +358,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                 if (pickPhotoFromGallery.resolveActivity(activity.getPackageManager()) != null) {
                     startActivityForResult(pickPhotoFromGallery, 5);
                 } else {
-                    AnalyticsUtils.record("BlurBackgroundFragment:selectFromGallery");
+                    AnalyticsUtils.logEvent("BlurBackgroundFragment:selectFromGallery");
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -369,11 +369,11 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                 break;
             case R.id.image_delete:
                 LogUtils.log("TesterLog-Blur BG", "点击删除自定义的背景图片");
-                SecondaryTracker.trackEvent(mContext, "ImageEdit", "Edit", "Background/deletePreviewImage");
+                SecondaryTracker.sendEvent(context, "ImageEdit", "Edit", "Background/deletePreviewImage");
                 // Nothing is cleared unless the edit item is ready.
                 if (isEditItemReady()) {
-                    mGridContainerItem.clearCustomBackground();
-                    if (mGridContainerItem.isBackgroundEmpty()) {
+                    gridContainerItem.clearCustomBackground();
+                    if (gridContainerItem.isBackgroundEmpty()) {
                         showAddButton();
                         ViewUtils.clearImage(mPreviewImage);
                         previewState = 0;
@@ -381,7 +381,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                         showAddButton();
                         ViewUtils.clearImage(mPreviewImage);
                         previewState = 0;
-                        final Uri uri = mGridContainerItem.getBackgroundUri();
+                        final Uri uri = gridContainerItem.getBackgroundUri();
                         ViewUtils.setImage(BitmapUtils.decodeThumbnail(activity, uri), mPreviewImage);
                     }
                     refreshEditLayout();
@@ -411,11 +411,11 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                     getContext().grantUriPermission("com.photocollage.collagemaker.photoeditor", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    uri = UriUtils.normalizeUri(uri);
+                    uri = UriUtils.resolveUri(uri);
                 }
                 // The uri is stored on the item before the thumbnail loads, so the item keeps it
                 // even if the load fails.
-                mGridContainerItem.setCustomBackgroundUri(uri);
+                gridContainerItem.setBackgroundUri(uri);
                 applyCustomImage(uri);
             } else {
                 Toast.makeText(getContext(), getResources().getString(R.string.image_invalid), Toast.LENGTH_SHORT).show();
@@ -428,7 +428,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
     private void applyCustomImage(Uri uri) {
         LogUtils.log("TesterLog-Background", "图库选图做自定义背景设置自定义背景");
         // The loading indicator is shown before the loader starts.
-        showLoading();
+        onLoadingChanged(true);
         new BackgroundImageLoader(this, uri).start();
     }
 
@@ -455,8 +455,8 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
     public final void setBlurTarget(GraphicItem graphicItem) {
         // Blur is applied only when a presenter exists and the screen is in blur mode; other modes
         // ignore the call.
-        if (mPresenter != null && backgroundMode == 2) {
-            ((ImageBackgroundPresenter) mPresenter).applyBlurBackground(graphicItem);
+        if (presenter != null && backgroundMode == 2) {
+            ((ImageBackgroundPresenter) presenter).applyBlurBackground(graphicItem);
         }
     }
 
@@ -482,7 +482,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
         // Skips the update once the fragment has no activity. A value of -1 is still forwarded to
         // the presenter, but the seek bar keeps its position.
         if (getActivity() == null) return;
-        ((ImageBackgroundPresenter) mPresenter).selectBackgroundIndex(blurLevel);
+        ((ImageBackgroundPresenter) presenter).selectBackgroundIndex(blurLevel);
         if (blurLevel != -1) {
             mBlurLeverSeekBar.setProgress(blurLevel);
         }
@@ -493,9 +493,9 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
      */
     private static void onSingleMode(boolean readAlbum) {
         if (readAlbum) {
-            FragmentEvents.startEvent("ImageBlurBackground");
+            FragmentEvents.logFragmentIn("ImageBlurBackground");
         } else {
-            FragmentEvents.endEvent("ImageBlurBackground");
+            FragmentEvents.logFragmentOut("ImageBlurBackground");
         }
     }
 
@@ -503,18 +503,18 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
         // The first call wins; later calls from apply, cancel or a finished load do nothing.
         if (!applyRequested) {
             applyRequested = true;
-            AnimUtils.exitAnimation(activity, this, centreX, centreY);
+            AnimUtils.revealOut(activity, this, centreX, centreY);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // An EffectItem selected on exit gets its order refreshed unless keepSelectedItem was set.
+        // A selected collage on exit gets its order refreshed unless keepSelectedItem was set.
         if (!AppState.keepSelectedItem) {
             GraphicItem graphicItem = ItemUtils.getSelectedItem();
-            if (graphicItem != null && (graphicItem instanceof EffectItem)) {
-                ItemUtils.refreshItemOrder();
+            if (graphicItem != null && (graphicItem instanceof GridContainerItem)) {
+                ItemUtils.refreshOrder();
             }
         }
         // The flag is reset on every destroy, so it covers one exit only.
@@ -522,7 +522,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
         this.refreshEditLayout();
         ViewUtils.clearImage(mPreviewImage);
         this.postEvent(new RefreshEvent(0));
-        FragmentEvents.endEvent("ImageBackground");
+        FragmentEvents.logFragmentOut("ImageBackground");
     }
 
     @Override
@@ -539,7 +539,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
         // reports fromUser false, so it does not loop back here.
         if (fromUser) {
             setBlurLevel(progress);
-            AppPreferences.setImageBgBlurLevel(mContext, progress);
+            AppPreferences.setImageBgBlurLevel(context, progress);
             LogUtils.log("TesterLog-Blur BG", "调节模糊等级：" + progress);
         }
     }

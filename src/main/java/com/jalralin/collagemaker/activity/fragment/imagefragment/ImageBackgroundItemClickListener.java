@@ -37,7 +37,7 @@ final class ImageBackgroundItemClickListener extends ClickAdapter
             }
             // The hex string must parse, otherwise Color.parseColor throws
             // IllegalArgumentException.
-            int parseColor = Color.parseColor(holder.getColorView().getColorHex());
+            int parseColor = Color.parseColor(holder.getColorView().getColorString());
             ((ImageBackgroundPresenter)fragment.presenter).selectBackgroundColor(parseColor);
             fragment.colorAdapter.setSelectedIndex(i);
             break;

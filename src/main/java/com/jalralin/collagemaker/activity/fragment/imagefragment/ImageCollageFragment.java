@@ -22,8 +22,8 @@ import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
-import com.jalralin.collagemaker.mvp.imageedit.LayoutPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.imageedit.ImageCollagePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoGridManager;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -35,25 +35,25 @@ import com.photocollage.collagemaker.photoeditor.R;
 public class ImageCollageFragment extends BaseImageFragment
     implements View.OnClickListener {
 
-  @BindView
+  @BindView(R.id.grid_layout)
   TextView mBtnLayout;
 
-  @BindView
+  @BindView(R.id.grid_border)
   TextView mBtnBorder;
 
-  @BindView
+  @BindView(R.id.grid_background)
   TextView mBtnBackground;
 
-  @BindView
+  @BindView(R.id.selected_layout)
   View mSelectedLayout;
 
-  @BindView
+  @BindView(R.id.selected_border)
   View mSelectedBorder;
 
-  @BindView
+  @BindView(R.id.selected_background)
   View mSelectedBackground;
 
-  @BindView
+  @BindView(R.id.new_mark_background_grid)
   View mNewMarkBackground;
 
   /**
@@ -63,15 +63,15 @@ public class ImageCollageFragment extends BaseImageFragment
   private String fragmentTag = "LayoutFragment";
 
   @Override
-  protected final BasePresenter updateTintSeekBar() {
-    return new LayoutPresenter();
+  protected final BasePresenter2 createPresenter() {
+    return new ImageCollagePresenter();
   }
 
   @Override
   protected final Rect calculateDisplayRect(int width, int height) {
     // Reserves 180dp at the bottom for the tab bar and its panels; for example, a height of 1920
     // at density 3 leaves 1920 - 540 = 1380.
-    height -= ScreenUtils.dpToPx(context, 180F);
+    height -= ScreenUtils.dp2px(context, 180F);
     return new Rect(0, 0, width, height);
   }
 
@@ -96,9 +96,9 @@ public class ImageCollageFragment extends BaseImageFragment
         mBtnBorder.setTextSize(12.0f);
         mBtnBackground.setTextSize(12.0f);
       }
-      ViewUtils.applyTextFont(mBtnLayout, context);
-      ViewUtils.applyTextFont(mBtnBorder, context);
-      ViewUtils.applyTextFont(mBtnBackground, context);
+      ViewUtils.applyTypeface(mBtnLayout, context);
+      ViewUtils.applyTypeface(mBtnBorder, context);
+      ViewUtils.applyTypeface(mBtnBackground, context);
 
       if (AppPreferences.isBgNewMarkEnabled(context)) {
         if (mBtnBackground != null && mNewMarkBackground != null) {
@@ -106,7 +106,7 @@ public class ImageCollageFragment extends BaseImageFragment
           mBtnBackground.post(new NewMarkAlignRunnable(this));
         }
       } else {
-        ViewUtils.setViewVisible(mNewMarkBackground, false);
+        ViewUtils.setVisible(mNewMarkBackground, false);
       }
 
       if (getArguments() != null) {
@@ -127,8 +127,8 @@ public class ImageCollageFragment extends BaseImageFragment
       View gridApply = v.findViewById(R.id.grid_apply);
       AnimCircleView circleView =
           (AnimCircleView) activity.findViewById(R.id.circle_view);
-      ViewUtils.setClickListener(gridApply, this);
-      ViewUtils.setClickListener(circleView, this);
+      ViewUtils.setOnClickListener(gridApply, this);
+      ViewUtils.setOnClickListener(circleView, this);
     } else if (activity != null) {
       FragmentFactory.removeFragment(activity, ImageCollageFragment.class);
     }
@@ -145,16 +145,16 @@ public class ImageCollageFragment extends BaseImageFragment
     if (v == mBtnLayout) {
       // Tapping the tab that is already shown does nothing, so no duplicate event is sent and no
       // transaction is issued.
-      if (!FragmentUtils.isFragmentShown(getChildFragmentManager(),
+      if (!FragmentUtils.isShowing(getChildFragmentManager(),
           LayoutFragment.class)) {
         SecondaryTracker.sendEventAfterClear(context, "ImageEdit", "Collage",
             "Layout");
-        ViewUtils.setViewVisible(mSelectedLayout, true);
-        ViewUtils.setViewVisible(mSelectedBorder, false);
-        ViewUtils.setViewVisible(mSelectedBackground, false);
-        ViewUtils.setViewAlpha(mBtnLayout, 1.0f);
-        ViewUtils.setViewAlpha(mBtnBorder, 0.4f);
-        ViewUtils.setViewAlpha(mBtnBackground, 0.4f);
+        ViewUtils.setVisible(mSelectedLayout, true);
+        ViewUtils.setVisible(mSelectedBorder, false);
+        ViewUtils.setVisible(mSelectedBackground, false);
+        ViewUtils.setAlpha(mBtnLayout, 1.0f);
+        ViewUtils.setAlpha(mBtnBorder, 0.4f);
+        ViewUtils.setAlpha(mBtnBackground, 0.4f);
         // Each child fragment is added once, tagged by its class name, and afterwards only shown
         // or hidden, so its state survives tab switches.
         if (getChildFragmentManager().findFragmentByTag(
@@ -173,16 +173,16 @@ public class ImageCollageFragment extends BaseImageFragment
             BackgroundFragment.class, false);
       }
     } else if (v == mBtnBorder) {
-      if (!FragmentUtils.isFragmentShown(getChildFragmentManager(),
+      if (!FragmentUtils.isShowing(getChildFragmentManager(),
           BorderFragment.class)) {
         SecondaryTracker.sendEventAfterClear(context, "ImageEdit", "Collage",
             "Border");
-        ViewUtils.setViewVisible(mSelectedLayout, false);
-        ViewUtils.setViewVisible(mSelectedBorder, true);
-        ViewUtils.setViewVisible(mSelectedBackground, false);
-        ViewUtils.setViewAlpha(mBtnLayout, 0.4f);
-        ViewUtils.setViewAlpha(mBtnBorder, 1.0f);
-        ViewUtils.setViewAlpha(mBtnBackground, 0.4f);
+        ViewUtils.setVisible(mSelectedLayout, false);
+        ViewUtils.setVisible(mSelectedBorder, true);
+        ViewUtils.setVisible(mSelectedBackground, false);
+        ViewUtils.setAlpha(mBtnLayout, 0.4f);
+        ViewUtils.setAlpha(mBtnBorder, 1.0f);
+        ViewUtils.setAlpha(mBtnBackground, 0.4f);
         if (getChildFragmentManager().findFragmentByTag(
             BorderFragment.class.getName()) == null) {
           FragmentTransactionUtils
@@ -201,21 +201,21 @@ public class ImageCollageFragment extends BaseImageFragment
     } else if (v == mBtnBackground) {
       // Opening the background tab clears the "new" mark permanently, even when that tab is
       // already shown.
-      if (ViewUtils.isViewVisible(mNewMarkBackground)) {
-        ViewUtils.setViewVisible(mNewMarkBackground, false);
+      if (ViewUtils.isVisible(mNewMarkBackground)) {
+        ViewUtils.setVisible(mNewMarkBackground, false);
         AppPreferences.disableBgNewMark(context);
       }
 
-      if (!FragmentUtils.isFragmentShown(getChildFragmentManager(),
+      if (!FragmentUtils.isShowing(getChildFragmentManager(),
           BackgroundFragment.class)) {
         SecondaryTracker
             .sendEventAfterClear(context, "ImageEdit", "Collage", "Background");
-        ViewUtils.setViewVisible(mSelectedLayout, false);
-        ViewUtils.setViewVisible(mSelectedBorder, false);
-        ViewUtils.setViewVisible(mSelectedBackground, true);
-        ViewUtils.setViewAlpha(mBtnLayout, 0.4f);
-        ViewUtils.setViewAlpha(mBtnBorder, 0.4f);
-        ViewUtils.setViewAlpha(mBtnBackground, 1.0f);
+        ViewUtils.setVisible(mSelectedLayout, false);
+        ViewUtils.setVisible(mSelectedBorder, false);
+        ViewUtils.setVisible(mSelectedBackground, true);
+        ViewUtils.setAlpha(mBtnLayout, 0.4f);
+        ViewUtils.setAlpha(mBtnBorder, 0.4f);
+        ViewUtils.setAlpha(mBtnBackground, 1.0f);
 
         Bundle bundle = new Bundle();
         // Only a newly created BackgroundFragment receives this flag; an existing instance keeps
@@ -276,7 +276,7 @@ public class ImageCollageFragment extends BaseImageFragment
         // setting.
         AppPreferences.setShowAnimCircleEnabled(context, false);
         AppPreferences.setShowAnimCircleVersion(context,
-            ScreenUtils.getAppVersionCode(context));
+            ScreenUtils.getVersionCode(context));
         FragmentFactory.removeFragment(activity, ImageCollageFragment.class);
         SecondaryTracker
             .sendEventAfterClear(context, "ImageEdit", "Collage", "Apply");

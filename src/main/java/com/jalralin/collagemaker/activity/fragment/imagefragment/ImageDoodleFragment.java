@@ -23,7 +23,7 @@ import com.jalralin.collagemaker.analytics.DoodleEvents;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.mvp.view.DoodleView;
 import com.jalralin.collagemaker.mvp.imageedit.DoodlePresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -39,33 +39,42 @@ import java.util.ArrayList;
 public class ImageDoodleFragment extends BaseImageFragment
     implements View.OnClickListener, DoodleView {
 
-  @BindView
+  @BindView(R.id.preview_image)
   ImageView mPreviewImage;
 
-  @BindView
-  AppCompatImageView mWidthIcon1, mWidthIcon2, mWidthIcon3,
-      mWidthIcon4, mWidthIcon5;
+  @BindView(R.id.width_icon1)
+  AppCompatImageView mWidthIcon1;
+  @BindView(R.id.width_icon2)
+  AppCompatImageView mWidthIcon2;
+  @BindView(R.id.width_icon3)
+  AppCompatImageView mWidthIcon3;
+  @BindView(R.id.width_icon4)
+  AppCompatImageView mWidthIcon4;
+  @BindView(R.id.width_icon5)
+  AppCompatImageView mWidthIcon5;
 
-  @BindView
+  @BindView(R.id.color_selected)
   LinearLayout mColorSelected;
 
-  @BindView
+  @BindView(R.id.color_bar_view)
   RelativeLayout mColorBarView;
 
-  @BindView
+  @BindView(R.id.color_selector_recyclerview)
   RecyclerView mColorSelectorRv;
 
-  @BindView
+  @BindView(R.id.paint_color)
   ImageView mBtnColor;
 
-  @BindView
+  @BindView(R.id.paint_width)
   AppCompatImageView mPaintWidth;
 
-  @BindView
+  @BindView(R.id.tv_brush)
   TextView mTvBrush;
 
-  @BindView
-  AppCompatImageView mIcon, mBtnApply;
+  @BindView(R.id.doodle_icon)
+  AppCompatImageView mIcon;
+  @BindView(R.id.btn_apply)
+  AppCompatImageView mBtnApply;
 
   private LinearLayoutManager mLayoutManager;
   ColorSelectorAdapter mColorAdapter;
@@ -79,7 +88,7 @@ public class ImageDoodleFragment extends BaseImageFragment
   private View mUndoLayout;
 
   @Override
-  protected final BasePresenter updateTintSeekBar() {
+  protected final BasePresenter2 createPresenter() {
     return new DoodlePresenter();
   }
 
@@ -87,7 +96,7 @@ public class ImageDoodleFragment extends BaseImageFragment
   protected final Rect calculateDisplayRect(int width, int height) {
     // Reserves 153.5dp at the bottom for the doodle controls; for example, at density 2 a height
     // of 1280 leaves 1280 - 307 = 973.
-    height -= ScreenUtils.dpToPx(context, 153.5f);
+    height -= ScreenUtils.dp2px(context, 153.5f);
     return new Rect(0, 0, width, height);
   }
 
@@ -100,7 +109,7 @@ public class ImageDoodleFragment extends BaseImageFragment
   public void onViewCreated(View v, Bundle savedInstanceState) {
     super.onViewCreated(v, savedInstanceState);
 
-    LogUtils.logDebug("ImageDoodleFragment", "onViewCreated");
+    LogUtils.log("ImageDoodleFragment", "onViewCreated");
     // If the activity's undo layout cannot be found or wired, the error is logged and the rest of
     // setup still runs.
     if (isAdded() && activity != null) {
@@ -116,7 +125,7 @@ public class ImageDoodleFragment extends BaseImageFragment
       }
     }
 
-    ViewUtils.applyTextFontStyle(context, mTvBrush);
+    ViewUtils.applyTypeface(context, mTvBrush);
     //set paint width
     mIsEraserMode = false;
     mPaintWidth.setImageResource(R.drawable.ic_icon_brush);
@@ -149,12 +158,12 @@ public class ImageDoodleFragment extends BaseImageFragment
       ItemManager.getInstance().addItem(item);
     }
     item.activate();
-    ItemManager.getInstance().release();
+    ItemManager.getInstance().clearSelection();
     ItemManager.getInstance().setSelectedItem(item);
 
     mLayoutManager = new LinearLayoutManager(context,
         LinearLayoutManager.HORIZONTAL, false);
-    mColorSelectorRv.addItemDecoration(new ItemSpaceDecoration(ScreenUtils.dpToPx(context,
+    mColorSelectorRv.addItemDecoration(new ItemSpaceDecoration(ScreenUtils.dp2px(context,
         15.0f)));
     mColorSelectorRv.setLayoutManager(mLayoutManager);
     mColorAdapter = new ColorSelectorAdapter(context, false);
@@ -170,9 +179,8 @@ public class ImageDoodleFragment extends BaseImageFragment
       return;
     }
     int color = item.getColor();
-    // The item's colour is normalised before it is matched against the adapter's entries.
-    color = ViewUtils.normalizeColor(color);
-    mColorAdapter.setSelectedColor(color);
+    // The item's colour is written as "#rrggbb" before it is matched against the adapter's entries.
+    mColorAdapter.setSelectedColor(ViewUtils.toColorString(color));
     int i = mColorAdapter.getSelectedIndex();
     // Places the selected colour half a screen width from the left edge, near the middle of the
     // bar.
@@ -231,7 +239,7 @@ public class ImageDoodleFragment extends BaseImageFragment
         }
         break;
       case R.id.doodle_icon:
-        LogUtils.logDebug("ImageDoodleFragment",
+        LogUtils.log("ImageDoodleFragment",
             "onViewClick mIsEraserMode = " + mIsEraserMode);
         if (!mIsEraserMode) {
           onEraserSelected();
@@ -295,7 +303,7 @@ public class ImageDoodleFragment extends BaseImageFragment
     mIcon.setImageResource(R.drawable.ic_icon_brush_02);
     mPaintWidth.setImageResource(R.drawable.ic_icon_brush);
     mTvBrush.setText(R.string.text_brush);
-    ViewUtils.applyTextColor(mTvBrush, context);
+    ViewUtils.applyTypeface(mTvBrush, context);
     showColorBar();
 
     if (presenter != null) {
@@ -314,7 +322,7 @@ public class ImageDoodleFragment extends BaseImageFragment
     mPaintWidth.setImageResource(R.drawable.ic_icon_eraser);
     mIcon.setImageResource(R.drawable.ic_icon_eraser_);
     mTvBrush.setText(R.string.text_eraser);
-    ViewUtils.applyTextColor(mTvBrush, context);
+    ViewUtils.applyTypeface(mTvBrush, context);
     showColorBar();
 
     if (presenter != null) {
@@ -336,11 +344,11 @@ public class ImageDoodleFragment extends BaseImageFragment
 
   @Override
   public void onDestroyView() {
-    LogUtils.logDebug("ImageDoodleFragment", "onDestroyView");
+    LogUtils.log("ImageDoodleFragment", "onDestroyView");
     super.onDestroyView();
 
     // Clears the item selection and turns off item touch, then hides the activity's undo layout.
-    ItemManager.getInstance().release();
+    ItemManager.getInstance().clearSelection();
     disableItemViewTouch();
     if (mUndoLayout != null) {
       mUndoLayout.setVisibility(View.GONE);
@@ -356,7 +364,7 @@ public class ImageDoodleFragment extends BaseImageFragment
    * Logs the colour, then sets it as the background item's brush colour, but only when a presenter
    * and a background item both exist.
    */
-  public final void setPaintWidth(int color) {
+  public final void setPaintColor(int color) {
     DoodleEvents.changeBrushColor(color);
     if (presenter != null) {
       BackgroundItem2 item = ItemUtils.getBackgroundItem();

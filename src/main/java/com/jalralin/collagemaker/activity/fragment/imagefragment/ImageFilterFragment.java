@@ -19,10 +19,10 @@ import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.imageedit.ImageFilterPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.FilterEditView;
 import com.jalralin.collagemaker.photoproc.filter.FilterConfig;
-import com.jalralin.collagemaker.photoproc.filter.FilterItem2;
+import com.jalralin.collagemaker.photoproc.filter.FilterInfo;
 import com.jalralin.collagemaker.photoproc.filter.FilterParams;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -78,8 +78,8 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
     initFilterViews();
     updateDisplaySize();
 
-    gridContainerItem.prepareEdit();
-    gridContainerItem.setEditingFilter(ItemUtils.isMaskEditing());
+    gridContainerItem.saveEditState();
+    gridContainerItem.setFilterEditing(ItemUtils.isMaskEditing());
   }
 
   @Override
@@ -107,8 +107,8 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
   public final void updateDisplaySize() {
     if (selectedTab == 1) {
       GraphicsItem item = ItemUtils.getSelectedPhotoItem();
-      if (item != null && item.getFilterInfo() != null) {
-        filterParams = item.getFilterInfo().getFilterParams();
+      if (item != null && item.getFilter() != null) {
+        filterParams = item.getFilter().getFilterParams();
         updateAdjustSeekBar();
       }
     }
@@ -131,7 +131,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
     LogUtils.info("ImageFilterEditFragment", "onDestroyView");
     // Set before teardown so a late onLoadComplete keeps the compare button hidden.
     destroyed = true;
-    gridContainerItem.setEditingFilter(false);
+    gridContainerItem.setFilterEditing(false);
     ViewUtils.setVisible(compareButton, false);
     // The presenter is destroyed and both caches are cleared only when an adapter was created.
     if (filterAdapter != null && presenter != null) {
@@ -157,7 +157,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
     ((ImageFilterPresenter) presenter).setPreviewMode(0);
     // Copies the current intensity back onto the selected adapter item. Only that one row is then
     // rebound.
-    filterAdapter.getItem(currentMode).getFilterParams().setIntensity(filterParams.getIntensity());
+    filterAdapter.getItem(currentMode).getFilterParams().setAlpha(filterParams.getAlpha());
     filterAdapter.notifyItemChanged(currentMode);
   }
 
@@ -174,7 +174,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
   @Override
   protected final void onAdjustStopped() {
     updateHintState();
-    LogUtils.debug("ImageFilterEditFragment", "updateFilter");
+    LogUtils.log("ImageFilterEditFragment", "updateFilter");
     // A clone is passed rather than the live filterParams object. If cloning fails, the update is
     // skipped and only the stack trace is printed.
     try {
@@ -195,7 +195,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
    * Supplies the presenter for this fragment.
    */
   @Override
-  protected final BasePresenter updateTintSeekBar() {
+  protected final BasePresenter2 createPresenter() {
     return new ImageFilterPresenter();
   }
 
@@ -208,13 +208,26 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
   protected final Rect calculateDisplayRect(int width, int height) {
     // Reserves 180dp for the bottom controls. At density 2 on a 1920px height, the rect is
     // 0,0,width,1560.
-    int bottomBarHeight = ScreenUtils.dpToPx(context, 180.0f);
+    int bottomBarHeight = ScreenUtils.dp2px(context, 180.0f);
     return new Rect(0, 0, width, height - bottomBarHeight);
   }
 
   @Override
   public final void onLoadingChanged() {
     ViewUtils.setVisible(editLayout, true);
+  }
+
+  /**
+   * The collage takes no touches while a filter is being applied.
+   */
+  @Override
+  public final void showProgress() {
+    disableItemViewTouch();
+  }
+
+  @Override
+  public final void hideProgress() {
+    enableItemViewTouch();
   }
 
   @Override
@@ -231,7 +244,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
     this.filterParams = params;
     if (filterAdapter == null) {
       LogUtils.info("ImageFilterEditFragment", "onCreateFilterThumbnailAdapter mAdapter = null");
-      List<FilterItem2> itemList = getFilters();
+      List<FilterInfo> itemList = getFilters();
       if (itemList == null || itemList.size() == 0) {
         return;
       }
@@ -241,7 +254,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
       } else {
         filterAdapter = new FilterThumbnailAdapter( context, itemList, bitmap, bitmapCache, fileName);
       }
-      ((FilterItem2) filterAdapter.getFilterList().get(currentMode)).getFilterParams().setIntensity(filterParams.getIntensity());
+      ((FilterInfo) filterAdapter.getFilterList().get(currentMode)).getFilterParams().setAlpha(filterParams.getAlpha());
       filterListView.setAdapter(filterAdapter);
 
       RecyclerItemClickHelper.addTo(filterListView).setOnItemClickListener(new FilterItemClickListener(this));
@@ -254,13 +267,13 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
       filterAdapter.setBitmap(bitmap);
       filterAdapter.setFileName(fileName);
       filterAdapter.setBitmapCache(bitmapCache);
-      ((FilterItem2) filterAdapter.getFilterList().get(currentMode)).getFilterParams().setIntensity(filterParams.getIntensity());
+      ((FilterInfo) filterAdapter.getFilterList().get(currentMode)).getFilterParams().setAlpha(filterParams.getAlpha());
       filterAdapter.setSelectedPosition(currentMode);
 
       filterAdapter.notifyDataSetChanged();
       filterListView.scrollToPosition(currentMode);
       updateHintState();
-      updateTintButtons();
+      refreshStrengthSeekBar();
     }
   }
 }

@@ -15,11 +15,11 @@ public final class ImageFilterFragmentBinder<T extends ImageFilterFragment> impl
    * Hooks the apply button to onClickBtnApply and keeps the view so unbind can detach the
    * listener.
    */
-  public ImageFilterFragmentBinder(final T target, butterknife.a.c_2 finder, Object source) {
+  public ImageFilterFragmentBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    applyButtonView = view = finder.a(source, R.id.btn_apply, "method 'onClickBtnApply'");
+    applyButtonView = view = finder.findRequiredView(source, R.id.btn_apply, "method 'onClickBtnApply'");
     view.setOnClickListener(new ApplyButtonClickListener(this, target));
   }
 

@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.FrameEvents;
 import com.jalralin.collagemaker.imageedit.ImageFramePresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.FrameEditView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -32,7 +32,7 @@ public class ImageFrameFragment extends BaseImageFragment implements View.OnClic
    * with FRAME_ICONS indices, so it must be at least as long.
    */
   private static final int[] FRAME_ICONS = {R.drawable.ic_icon_none, R.drawable.ic_layout_1_01, R.drawable.ic_layout_1_02, R.drawable.ic_layout_1_03, R.drawable.ic_layout_1_04, R.drawable.ic_layout_1_05, R.drawable.ic_layout_1_06, R.drawable.ic_layout_1_07, R.drawable.ic_layout_1_08, R.drawable.ic_layout_1_09, R.drawable.ic_layout_1_10, R.drawable.ic_layout_1_11, R.drawable.ic_layout_1_12, R.drawable.ic_layout_1_13, R.drawable.ic_layout_1_14};
-  public static final int[] FRAME_NAMES = {android.support.v7.appcompat.R.style.Base_ThemeOverlay_AppCompat_Light, R.string.frame_s1, R.string.frame_s2, R.string.frame_s3, R.string.frame_s4, R.string.frame_s5, R.string.frame_s6, R.string.frame_s7, R.string.frame_s8, R.string.frame_s9, R.string.frame_s10, R.string.frame_s11, R.string.frame_s12, R.string.frame_s13, R.string.frame_s14};
+  public static final int[] FRAME_NAMES = {R.string.frame_none, R.string.frame_s1, R.string.frame_s2, R.string.frame_s3, R.string.frame_s4, R.string.frame_s5, R.string.frame_s6, R.string.frame_s7, R.string.frame_s8, R.string.frame_s9, R.string.frame_s10, R.string.frame_s11, R.string.frame_s12, R.string.frame_s13, R.string.frame_s14};
 
   private SeekBar frameSeekBar;
 
@@ -50,7 +50,7 @@ public class ImageFrameFragment extends BaseImageFragment implements View.OnClic
     LinearLayout ll = (LinearLayout) view.findViewById(R.id.frame_list_layout);
     List<View> frameViews = new ArrayList<>();
     // 2.5dp gap between each icon and its label.
-    int interval_vert = ScreenUtils.dpToPx(this.context, 2.5f);
+    int interval_vert = ScreenUtils.dp2px(this.context, 2.5f);
     for (int i = 0; i < FRAME_ICONS.length; i++) {
       RippleImageView rippleImageView = new RippleImageView(this.context);
       rippleImageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -201,7 +201,7 @@ public class ImageFrameFragment extends BaseImageFragment implements View.OnClic
   }
 
   @Override
-  protected final BasePresenter updateTintSeekBar() {
+  protected final BasePresenter2 createPresenter() {
     return new ImageFramePresenter();
   }
 
@@ -213,7 +213,7 @@ public class ImageFrameFragment extends BaseImageFragment implements View.OnClic
   @Override
   protected final Rect calculateDisplayRect(int width, int height) {
     // Reserves 124dp for the bottom controls below the preview.
-    int bottomBarHeight = ScreenUtils.dpToPx(context, 124.0f);
+    int bottomBarHeight = ScreenUtils.dp2px(context, 124.0f);
     return new Rect(0, 0, width, height - bottomBarHeight);
   }
 }

@@ -16,13 +16,13 @@ public final class ImageFrameFragmentBinder<T extends ImageFrameFragment> implem
   /**
    * Apply and cancel both call onBtnClick, so only the view passed tells them apart.
    */
-  public ImageFrameFragmentBinder(final T target, butterknife.a.c_2 finder, Object source) {
+  public ImageFrameFragmentBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    applyButtonView = view = finder.a(source, R.id.btn_apply, "method 'onBtnClick'");
+    applyButtonView = view = finder.findRequiredView(source, R.id.btn_apply, "method 'onBtnClick'");
     view.setOnClickListener(new FrameApplyClickListener(this, target));
-    cancelButtonView = view = finder.a(source, R.id.btn_cancel, "method 'onBtnClick'");
+    cancelButtonView = view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onBtnClick'");
     view.setOnClickListener(new FrameCancelClickListener(this, target));
   }
 

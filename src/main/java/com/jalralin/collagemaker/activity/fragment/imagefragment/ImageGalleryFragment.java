@@ -29,7 +29,7 @@ import com.jalralin.collagemaker.appdata.BorderPresets;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.ImageSelectorEvents;
 import com.jalralin.collagemaker.imageedit.ImageGalleryPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ImageGalleryView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -44,20 +44,20 @@ import java.util.ArrayList;
  */
 public class ImageGalleryFragment extends BaseImageFragment implements GalleryCallback, ImageGalleryView, PhotoGridManager.LoadListener {
 
-    @BindView
+    @BindView(R.id.photo_folder)
     TextView mBtnSelectedFolder;
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.btn_cancel)
     AppCompatImageView mBtnCancel;
-    @BindView
+    @BindView(R.id.sign_more_less_view)
     AppCompatImageView mSignMoreLessView;
-    @BindView
+    @BindView(R.id.gallery_view)
     GalleryMultiSelectGroupView mGalleryGroupView;
     private Uri cameraImageUri;
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         // The presenter gets the single-select flag once, at creation, from the gallery mode in
         // the arguments.
         return new ImageGalleryPresenter(GalleryModeUtils.isSingleSelectMode(getGalleryMode()));
@@ -86,7 +86,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         enableItemViewTouch();
-        ViewUtils.styleTitle(context, mBtnSelectedFolder);
+        ViewUtils.applyTypeface(context, mBtnSelectedFolder);
         mGalleryGroupView.setListener(this);
         mGalleryGroupView.initView();
         mGalleryGroupView.setGalleryMode(getGalleryMode());
@@ -104,7 +104,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
         super.onViewStateRestored(savedInstanceState);
         // Reselects in the gallery the photos already held by the collage, so the check marks
         // match after recreation.
-        mGalleryGroupView.setSelectedPaths(gridContainerItem.getSelectedPaths());
+        mGalleryGroupView.setSelectedPaths(gridContainerItem.getPhotoPaths());
         // Restores the pending capture URI, so a camera result that arrives after recreation can
         // still be handled in onActivityResult.
         cameraImageUri = BaseBundleHelper.getCameraUri(savedInstanceState);
@@ -149,7 +149,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
         mGalleryGroupView.release();
         setMiddleLayoutBackground(false);
         disableItemViewTouch();
-        ItemUtils.refreshItemOrder();
+        ItemUtils.refreshOrder();
     }
 
     private int getGalleryMode() {
@@ -164,7 +164,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
     public final void updateDisplaySize() {
         GraphicsItem photoItem1 = ItemUtils.getSelectedPhotoItem();
         if (ItemUtils.isPhotoItem(photoItem1)) {
-            String path = UriUtils.toFilePath(photoItem1.getSourceUri());
+            String path = UriUtils.getPath(photoItem1.getSrcUri());
             mGalleryGroupView.highlightPath(path);
         }
     }
@@ -215,7 +215,17 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
     }
 
     @Override
-    public final void onCameraPhotoSaved(String path) {
+    public final void showGallery() {
+        mGalleryGroupView.refreshGallery();
+    }
+
+    @Override
+    public final void showCamera() {
+        onTakePhoto(0);
+    }
+
+    @Override
+    public final void onPhotoTaken(String path) {
         // Empty or null paths are ignored.
         if (!TextUtils.isEmpty(path)) {
             ArrayList<String> selectedPaths = mGalleryGroupView.getSelectedPaths();
@@ -248,7 +258,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
     public final void onTakePhoto(int position) {
         // Kept so onActivityResult can pass it to the presenter. It is also saved across
         // recreation.
-        cameraImageUri = ((ImageGalleryPresenter) presenter).takePhoto(this, mGalleryGroupView.getCurrentFolder());
+        cameraImageUri = ((ImageGalleryPresenter) presenter).takePhoto(this, mGalleryGroupView.getSelectedPaths().size());
     }
 
     @Override
@@ -272,7 +282,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
     }
 
     @Override
-    public final void applyImagePaths(ArrayList<String> selectedPathList) {
+    public final void applyImagePaths(ArrayList selectedPathList) {
         // No-op while the edit item is not ready, or when the list is null or empty.
         if (isEditItemReady() && selectedPathList != null && selectedPathList.size() > 0) {
             LogUtils.log("TesterLog-Collage", "本次拼图选图，张数：" + selectedPathList.size());
@@ -281,15 +291,15 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
             AppPreferences.setTemplateDrawableId(context, selectedPathList.size(), BorderPresets.getDefaultTemplateId(selectedPathList.size()));
             // A copy, so changes made by the presenter never touch maxDisplaySize.
             Rect displaySize = new Rect(maxDisplaySize);
-            ((ImageGalleryPresenter) presenter).loadImages(selectedPathList, displaySize, null, null);
-            ItemUtils.refreshItemOrder();
+            ((ImageGalleryPresenter) presenter).loadImagesIntoGrid(selectedPathList, displaySize, null, null);
+            ItemUtils.refreshOrder();
         }
     }
 
     @Override
     public final void onFolderSelected(String folderPath) {
         if (!TextUtils.isEmpty(folderPath)) {
-            String folderName = UriUtils.getFolderName(folderPath);
+            String folderName = UriUtils.getFileName(folderPath);
             mBtnSelectedFolder.setText(folderName);
             // The folder name is set first. Only Recent swaps it for the localized string. The
             // case-insensitive match sorts analytics into Recent, Camera or Other.
@@ -310,7 +320,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
     }
 
     @Override
-    public final void onSelectionCountChanged(int selectedCounts) {
+    public final void onPhotoCount(int selectedCounts) {
         // Collage layers stay hidden while the selection reloads. onLoadComplete shows them again.
         ViewUtils.setVisibility(itemView, View.GONE);
         ViewUtils.setVisibility(backgroundView, View.GONE);
@@ -334,7 +344,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
 
     @Override
     public final void onLoadComplete() {
-        // Pairs with onSelectionCountChanged and restores what it hid.
+        // Pairs with onPhotoCount and restores what it hid.
         ViewUtils.setVisibility(itemView, View.VISIBLE);
         ViewUtils.setVisibility(backgroundView, View.VISIBLE);
         ViewUtils.setVisibility(doodleView, View.VISIBLE);

@@ -18,26 +18,26 @@ public final class ImageGalleryFragmentBinder<T extends ImageGalleryFragment> im
 
   private View folderButtonView;
 
-  public ImageGalleryFragmentBinder(final T target, butterknife.a.c_2 finder, Object source) {
+  public ImageGalleryFragmentBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
     // Each button is found from the source for its click listener, then the same id is resolved
     // against that view to fill the typed field.
-    view = finder.a(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onClickBtnCancel'");
-    target.mBtnCancel = finder.a(view, R.id.btn_cancel, "field 'mBtnCancel'", AppCompatImageView.class);
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onClickBtnCancel'");
+    target.mBtnCancel = finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'", AppCompatImageView.class);
     cancelButtonView = view;
     view.setOnClickListener(new GalleryCancelClickListener(this, target));
-    view = finder.a(source, R.id.btn_apply, "field 'mBtnApply' and method 'onClickBtnApply'");
-    target.mBtnApply = finder.a(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+    view = finder.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'onClickBtnApply'");
+    target.mBtnApply = finder.castView(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
     applyButtonView = view;
     view.setOnClickListener(new GalleryApplyClickListener(this, target));
     // These three are fields only; no clicks are bound on them.
-    target.mBtnSelectedFolder = finder.a(source, R.id.photo_folder, "field 'mBtnSelectedFolder'", TextView.class);
-    target.mSignMoreLessView = finder.a(source, R.id.sign_more_less_view, "field 'mSignMoreLessView'", AppCompatImageView.class);
-    target.mGalleryGroupView = finder.a(source, R.id.gallery_view, "field 'mGalleryGroupView'", GalleryMultiSelectGroupView.class);
+    target.mBtnSelectedFolder = finder.findRequiredViewAsType(source, R.id.photo_folder, "field 'mBtnSelectedFolder'", TextView.class);
+    target.mSignMoreLessView = finder.findRequiredViewAsType(source, R.id.sign_more_less_view, "field 'mSignMoreLessView'", AppCompatImageView.class);
+    target.mGalleryGroupView = finder.findRequiredViewAsType(source, R.id.gallery_view, "field 'mGalleryGroupView'", GalleryMultiSelectGroupView.class);
     // The folder button gets a click handler but no field on the fragment.
-    folderButtonView = view = finder.a(source, R.id.btn_choose_folder, "method 'onClickBtnFolder'");
+    folderButtonView = view = finder.findRequiredView(source, R.id.btn_choose_folder, "method 'onClickBtnFolder'");
     view.setOnClickListener(new GalleryFolderClickListener(this, target));
   }
 

@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.imageedit.ImageGradientPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ImageGradientView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -34,13 +34,13 @@ public class ImageGradientFragment extends BaseImageFragment implements View.OnC
 
   private final String tag = "ImageGradientFragment";
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.btn_apply)
   AppCompatImageView mBtnApply;
-  @BindView
+  @BindView(R.id.btn_cancel)
   AppCompatImageView mBtnCancel;
-  @BindView
+  @BindView(R.id.title)
   TextView mTitle;
 
   GradientAdapter adapter;
@@ -56,7 +56,7 @@ public class ImageGradientFragment extends BaseImageFragment implements View.OnC
   }
 
   @Override
-  protected final BasePresenter createPresenter() {
+  protected final BasePresenter2 createPresenter() {
     return new ImageGradientPresenter();
   }
 
@@ -114,7 +114,7 @@ public class ImageGradientFragment extends BaseImageFragment implements View.OnC
     ViewUtils.setOnClickListener(mBtnCancel, this);
     ViewUtils.setText(mTitle, AppUtils.getAppName());
 
-    BackgroundItem backgroundItem = ItemUtils.getSelectedMask();
+    BackgroundItem backgroundItem = ItemUtils.getBackgroundItemOrNull();
     // -1 means no preselected pattern. The stored position is used only when the selected mask's
     // background type is 64.
     int patternPosition = -1;
@@ -135,7 +135,7 @@ public class ImageGradientFragment extends BaseImageFragment implements View.OnC
       centreX = getArguments().getInt("CENTRE_X");
       centreY = getArguments().getInt("CENTRE_Y");
     }
-    AnimUtils.startRevealAnimation(view, centreX, centreY, ScreenUtils.getActivityHeight(context));
+    AnimUtils.revealIn(view, centreX, centreY, ScreenUtils.getActivityHeight(context));
   }
 
   @Override
@@ -156,7 +156,7 @@ public class ImageGradientFragment extends BaseImageFragment implements View.OnC
     // the fragment is closing.
     if (!applying) {
       applying = true;
-      AnimUtils.finishWithRevealAnimation(activity, this, centreX, centreY);
+      AnimUtils.revealOut(activity, this, centreX, centreY);
     }
   }
 

@@ -14,13 +14,13 @@ public final class ImageGradientFragmentBinder<T extends ImageGradientFragment> 
   /**
    * Binds fields only and attaches no listeners, so unbind has no listeners to remove.
    */
-  public ImageGradientFragmentBinder(final T target, butterknife.a.c_2 finder, Object source) {
+  public ImageGradientFragmentBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mBtnCancel = finder.a(source, R.id.btn_cancel, "field 'mBtnCancel'", AppCompatImageView.class);
-    target.mBtnApply = finder.a(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-    target.mTitle = finder.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRecyclerView = finder.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBtnCancel = finder.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", AppCompatImageView.class);
+    target.mBtnApply = finder.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+    target.mTitle = finder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

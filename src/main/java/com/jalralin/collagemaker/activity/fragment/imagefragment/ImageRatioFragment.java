@@ -21,7 +21,7 @@ import com.jalralin.collagemaker.appdata.ImageRatioBundle;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.mvp.imageedit.ImageRatioPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ImageRatioView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -31,9 +31,9 @@ import com.photocollage.collagemaker.photoeditor.R;
  */
 public class ImageRatioFragment extends BaseImageFragment implements RatioAdapter.OnRatioSelectedListener, ImageRatioView {
 
-  @BindView
+  @BindView(R.id.ratio_recyclerView)
   RecyclerView mRatioRecyclerView;
-  @BindView
+  @BindView(R.id.ratio_title)
   TextView mRatioTitle;
   /**
    * -1 only until onViewCreated loads the template ratio.
@@ -47,7 +47,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
   private boolean finishing = false;
 
   @Override
-  protected final BasePresenter createPresenter() {
+  protected final BasePresenter2 createPresenter() {
     return new ImageRatioPresenter();
   }
 
@@ -99,7 +99,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
     super.onViewCreated(view, savedInstanceState);
     LogUtils.log(getLogTag(), "onViewCreated: savedInstanceState=" + savedInstanceState);
     LogUtils.log(getLogTag(), "isGridContainerItemValid=" + ItemUtils.hasCollageHolder());
-    ViewUtils.styleTitle(context, mRatioTitle);
+    ViewUtils.applyTypeface(context, mRatioTitle);
 
     final float templateRatio = ItemUtils.getTemplateRatio(context, ItemUtils.isMaskEditing());
     mRatioRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -108,7 +108,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
     ratioAdapter = new RatioAdapter(context, templateRatio);
     mRatioRecyclerView.setAdapter(ratioAdapter);
     ratioAdapter.setOnRatioSelectedListener(this);
-    // ratio and previousPositionMode keep the values from opening. onRatioChanged never updates
+    // ratio and previousPositionMode keep the values from opening. onRatioSelected never updates
     // them, so Cancel can put them back.
     ratio = templateRatio;
     previousPositionMode = AppPreferences.getImagePositionMode(context, ItemUtils.isMaskEditing());
@@ -121,7 +121,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
     // animation.
     if (fromLayout) {
       int activityHeight = ScreenUtils.getActivityHeight(context);
-      AnimUtils.startRevealAnimation(view, centreX, centreY, activityHeight);
+      AnimUtils.revealIn(view, centreX, centreY, activityHeight);
     }
   }
 
@@ -129,7 +129,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
   public void onViewStateRestored(Bundle savedInstanceState) {
     super.onViewStateRestored(savedInstanceState);
     // Restore previous state
-    ratio = ImageRatioBundle.restoreRatio(savedInstanceState, ratio);
+    ratio = ImageRatioBundle.restorePreviousRatio(savedInstanceState, ratio);
     int positionMode = previousPositionMode;
     if (savedInstanceState != null) {
       positionMode = savedInstanceState.getInt("KEY_PREVIOUS_POSITION_MODE", positionMode);
@@ -142,7 +142,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Save current state
-    ImageRatioBundle.saveRatio(outState, ratio);
+    ImageRatioBundle.savePreviousRatio(outState, ratio);
     int positionMode = previousPositionMode;
     LogUtils.log("ImageRatioBundle", "savePreviousPositionModeValue=" + positionMode);
     outState.putInt("KEY_PREVIOUS_POSITION_MODE", positionMode);
@@ -166,7 +166,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
     if (!finishing) {
       finishing = true;
       if (fromLayout) {
-        AnimUtils.finishWithRevealAnimation(activity, this, centreX, centreY);
+        AnimUtils.revealOut(activity, this, centreX, centreY);
       } else {
         FragmentFactory.removeFragment(activity, ImageRatioFragment.class);
       }
@@ -184,7 +184,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
   }
 
   @Override
-  public final void onRatioChanged(int width, int height) {
+  public final void onRatioSelected(int width, int height) {
     // For example, 4:3 gives 1.333. It is saved at once, so it persists until Cancel restores the
     // original.
     float templateRatio = (float) width / height;
@@ -192,6 +192,6 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
     int space = ScreenUtils.dp2px(context, 30);
     // Fits the chosen ratio inside maxDisplaySize with 30dp of spacing.
     Rect displaySize = ViewUtils.getRatioRect(maxDisplaySize, templateRatio, space);
-    ((ImageRatioPresenter) presenter).updateDisplayRect(displaySize);
+    ((ImageRatioPresenter) presenter).applyCropRect(displaySize);
   }
 }

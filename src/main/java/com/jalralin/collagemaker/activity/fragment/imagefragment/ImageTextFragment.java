@@ -19,21 +19,20 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
 
-import com.jalralin.baseutils.utils.ActionLogger;
+import com.jalralin.baseutils.utils.AnalyticsUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.ScreenUtils;
 import com.jalralin.baseutils.utils.SoftKeyboardHelper;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentTransactionUtils;
 import com.jalralin.collagemaker.appdata.ImageTextBundle;
-import com.jalralin.collagemaker.common.EventTracker;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.imageedit.TextEditPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.TextEditCallback;
-import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItemManager;
+import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -46,25 +45,25 @@ public class ImageTextFragment
         extends BaseImageFragment
         implements SoftKeyboardHelper.KeyboardListener, TextEditCallback {
 
-    @BindView
+    @BindView(R.id.bottom_child_layout)
     KPSwitchFSPanelFrameLayout mBottomChildLayout;
-    @BindView
+    @BindView(R.id.text_layout)
     ViewGroup mTextLayout;
-    @BindView
+    @BindView(R.id.text_tab_layout)
     ViewGroup mTextTabLayout;
-    @BindView
+    @BindView(R.id.btn_keyboard)
     AppCompatImageView mBtnKeyboard;
-    @BindView
+    @BindView(R.id.btn_font)
     AppCompatImageView mBtnFont;
-    @BindView
+    @BindView(R.id.btn_font_color)
     AppCompatImageView mBtnFontColor;
-    @BindView
+    @BindView(R.id.btn_background)
     AppCompatImageView mBtnBackground;
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.space)
     Space mSpace;
-    @BindView
+    @BindView(R.id.btn_snap)
     AppCompatImageView mBtnSnap;
 
     /**
@@ -79,10 +78,10 @@ public class ImageTextFragment
 
     private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
-    private View.OnClickListener editClickListener = new EditButtonClickListener(this);
+    private View.OnClickListener editClickListener = new ClickListener(this);
 
     @Override
-    protected BasePresenter updateTintSeekBar() {
+    protected BasePresenter2 createPresenter() {
         return new TextEditPresenter(editText);
     }
 
@@ -172,7 +171,7 @@ public class ImageTextFragment
 
         KPSwitchFSPanelFrameLayout mBottomChildLayout = this.mBottomChildLayout;
         new KeyboardCallback(this);
-        KPSwitchConflictUtil.a(mBottomChildLayout, editText);
+        KPSwitchConflictUtil.attach(mBottomChildLayout, editText);
 
         TextItem textItem = ItemUtils.getSelectedTextItem();
         if (null != textItem) {
@@ -224,7 +223,7 @@ public class ImageTextFragment
 
         // 60 dp is the base margin for the alignment bar once no panel is open; the panels raise
         // it to 325 dp.
-        setBottomMargin(ScreenUtils.dpToPx(context, 60f));
+        setBottomMargin(ScreenUtils.dp2px(context, 60f));
         disableItemViewFlip();
         // Undoes the attach calls from onViewCreated; they run only if the selected-item check
         // passed there.
@@ -262,8 +261,8 @@ public class ImageTextFragment
                 break;
             case R.id.btn_background:
                 // Background.
-                setPanelHeight(ScreenUtils.dpToPx(context, 265f));
-                setBottomMargin(ScreenUtils.dpToPx(context, 265f + 60f));
+                setPanelHeight(ScreenUtils.dp2px(context, 265f));
+                setBottomMargin(ScreenUtils.dp2px(context, 265f + 60f));
                 // The keyboard closes as the panel opens, and the fragment must not be removed by
                 // that close.
                 enableRemove = false;
@@ -284,8 +283,8 @@ public class ImageTextFragment
                 break;
             case R.id.btn_snap:
                 // Snap.
-                setPanelHeight(ScreenUtils.dpToPx(context, 265f));
-                setBottomMargin(ScreenUtils.dpToPx(context, 265f + 60f));
+                setPanelHeight(ScreenUtils.dp2px(context, 265f));
+                setBottomMargin(ScreenUtils.dp2px(context, 265f + 60f));
                 enableRemove = false;
                 setAdLayoutVisible(false);
                 setTopToolBarVisible(false);
@@ -321,35 +320,35 @@ public class ImageTextFragment
         switch (view.getId()) {
             case R.id.btn_align_left:
                 alignment = Layout.Alignment.ALIGN_NORMAL;
-                EventTracker.sendEvent(context, "Text", "ImageTextFragment", "TextAlignmentLeft");
-                ActionLogger.log("TextAlignmentLeft");
+                SecondaryTracker.sendEvent(context, "Text", "ImageTextFragment", "TextAlignmentLeft");
+                AnalyticsUtils.logEvent("TextAlignmentLeft");
                 ViewUtils.setAlignment(textAlignLayout, Layout.Alignment.ALIGN_NORMAL);
                 LogUtils.log("TesterLog-Text", "点击字体Left对齐");
                 break;
             case R.id.btn_align_middle:
                 alignment = Layout.Alignment.ALIGN_CENTER;
-                EventTracker.sendEvent(context, "Text", "ImageTextFragment", "TextAlignmentMiddle");
-                ActionLogger.log("TextAlignmentMiddle");
+                SecondaryTracker.sendEvent(context, "Text", "ImageTextFragment", "TextAlignmentMiddle");
+                AnalyticsUtils.logEvent("TextAlignmentMiddle");
                 ViewUtils.setAlignment(textAlignLayout, Layout.Alignment.ALIGN_CENTER);
                 LogUtils.log("TesterLog-Text", "点击字体Middle对齐按钮");
                 break;
             case R.id.btn_align_right:
                 // Right alignment is ALIGN_OPPOSITE, which is right only for left-to-right text.
                 alignment = Layout.Alignment.ALIGN_OPPOSITE;
-                EventTracker.sendEvent(context, "Text", "ImageTextFragment", "TextAlignmentRight");
-                ActionLogger.log("TextAlignmentRight");
+                SecondaryTracker.sendEvent(context, "Text", "ImageTextFragment", "TextAlignmentRight");
+                AnalyticsUtils.logEvent("TextAlignmentRight");
                 ViewUtils.setAlignment(textAlignLayout, Layout.Alignment.ALIGN_OPPOSITE);
                 LogUtils.log("TesterLog-Text", "点击字体Right对齐");
                 break;
             default:
                 break;
         }
-        TextItem textItem = GraphicItemManager.getInstance().getSelectedTextItem();
+        TextItem textItem = ItemManager.getInstance().getSelectedTextItem();
         // The item comes from GraphicItemManager and is applied only if ItemUtils confirms it is a
         // text item.
         if (ItemUtils.isTextItem(textItem) && alignment != null) {
             textItem.setAlignment(alignment);
-            refreshItemView(1);
+            refreshItemView();
         }
     }
 
@@ -357,8 +356,8 @@ public class ImageTextFragment
      * Shows TextFontPanel and selects the font tab; also used for edit mode 3.
      */
     private void getBackgroundView() {
-        setPanelHeight(ScreenUtils.dpToPx(context, 265f));
-        setBottomMargin(ScreenUtils.dpToPx(context, 265f + 60f));
+        setPanelHeight(ScreenUtils.dp2px(context, 265f));
+        setBottomMargin(ScreenUtils.dp2px(context, 265f + 60f));
         enableRemove = false;
         setAdLayoutVisible(false);
         setTopToolBarVisible(false);
@@ -378,8 +377,8 @@ public class ImageTextFragment
      * Same layout steps as the font panel, but it shows TextColorPanel and selects the color tab.
      */
     private void showFontColorPanel() {
-        setPanelHeight(ScreenUtils.dpToPx(context, 265f));
-        setBottomMargin(ScreenUtils.dpToPx(context, 265f + 60f));
+        setPanelHeight(ScreenUtils.dp2px(context, 265f));
+        setBottomMargin(ScreenUtils.dp2px(context, 265f + 60f));
         enableRemove = false;
         setAdLayoutVisible(false);
         setTopToolBarVisible(false);
@@ -512,7 +511,7 @@ public class ImageTextFragment
      * Requires MarginLayoutParams on the alignment bar; layout params are only set again when the
      * margin changes.
      */
-    private void setBottomMargin(int heightPx) {
+    void setBottomMargin(int heightPx) {
         if (textAlignLayout == null) {
             return;
         }
@@ -544,22 +543,22 @@ public class ImageTextFragment
         Fragment fragment = FragmentFactory.findFragmentByClass(getChildFragmentManager(),
                 TextColorPanel.class);
         if (fragment != null) {
-            ((TextColorPanel) fragment).setTextItem(textItem);
+            ((TextColorPanel) fragment).setItemState(textItem);
         }
         fragment = FragmentFactory.findFragmentByClass(getChildFragmentManager(),
                 TextBackgroundPanel.class);
         if (fragment != null) {
-            ((TextBackgroundPanel) fragment).setTextItem(textItem);
+            ((TextBackgroundPanel) fragment).setItemState(textItem);
         }
         fragment = FragmentFactory.findFragmentByClass(getChildFragmentManager(),
                 TextSnapPanel.class);
         if (fragment != null) {
-            ((TextSnapPanel) fragment).setTextItem(textItem);
+            ((TextSnapPanel) fragment).syncSnapSwitch(textItem);
         }
         fragment = FragmentFactory.findFragmentByClass(getChildFragmentManager(),
                 TextFontPanel.class);
         if (fragment != null) {
-            ((TextFontPanel) fragment).setTextItem(textItem);
+            ((TextFontPanel) fragment).setItemState(textItem);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,11 +21,11 @@ import com.jalralin.collagemaker.activity.adapter.ItemSpaceDecoration;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.BorderPresets;
-import com.jalralin.collagemaker.appdata.TemplateConfig;
+import com.jalralin.collagemaker.appdata.AbnormityLayouts;
 import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.ImageCollagePresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ImageCollageView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoGridManager;
@@ -56,36 +56,46 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
    */
   void onRatioClick() {
     // The ratio panel is not opened for irregular templates
-    if (TemplateConfig.isIrregularTemplate(
+    if (AbnormityLayouts.hasLayoutPoints(
         AppPreferences.getTemplateDrawableId(context, ItemUtils.getPhotoCount()))) {
-      AppUtils.showToast(getString(R.style.Base_Widget_AppCompat_SearchView), 3000);
+      AppUtils.showToast(getString(R.string.ratio_not_supported), 3000);
       LogUtils.info("LayoutFragment", "isAbnormityTemplete when click Ratio, return");
     } else {
       Bundle bundle = new BundleBuilder().putFlag("FROM_LAYOUT")
           .putInt("CENTRE_X", (mBtnRatio.getLeft() + mBtnRatio.getWidth()) / 2)
           .putInt("CENTRE_Y",
               (mBtnRatio.getTop() + mBtnRatio.getHeight()) / 2
-                  + ScreenUtils.dpToPx(context, 50)).build();
-      FragmentFactory.showFragment(activity, ImageRatioFragment.class, bundle, false, false);
+                  + ScreenUtils.dp2px(context, 50)).build();
+      FragmentFactory.addFragmentWithFlag(activity, ImageRatioFragment.class, bundle, false, false);
       // Runs only while the "new" flag is set, so the version code is stored once and the marks
       // refresh once per flag reset.
-      if (AppPreferences.isRatioNew(context)) {
-        AppPreferences.setRatioNew(context, false);
-        AppPreferences.setRatioNewVersion(context, ScreenUtils.getVersionCode(context));
+      if (AppPreferences.isShowAnimCircleEnabled(context)) {
+        AppPreferences.setShowAnimCircleEnabled(context, false);
+        AppPreferences.setShowAnimCircleVersion(context, ScreenUtils.getVersionCode(context));
         updateNewMarks();
       }
     }
   }
 
+  /**
+   * Hides the "new" badge of the ratio button.
+   */
+  private void updateNewMarks() {
+    View badge = mBtnRatio.findViewById(R.id.new_mark);
+    if (badge != null) {
+      badge.setVisibility(View.GONE);
+    }
+  }
+
   @Override
-  protected BasePresenter updateTintSeekBar() {
+  protected BasePresenter2 createPresenter() {
     return new ImageCollagePresenter();
   }
 
   @Override
   protected Rect calculateDisplayRect(int textureWidth, int textureHeight) {
     return new Rect(0, 0, textureWidth,
-        textureHeight - ScreenUtils.dpToPx(context, 180));
+        textureHeight - ScreenUtils.dp2px(context, 180));
   }
 
   @Override
@@ -119,25 +129,25 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
       }
       return;
     }
-    ViewUtils.setTextTheme(context, mTvRatio);
+    ViewUtils.applyTypeface(context, mTvRatio);
     final LinearLayoutManager layoutManager =
         new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
     mTemplatesRecyclerView.setLayoutManager(layoutManager);
     mTemplatesRecyclerView.addItemDecoration(
-        new ItemSpaceDecoration(ScreenUtils.dpToPx(context, 15)));
-    mTemplatesRecyclerView.addOnScrollListener(new TemplateScrollListener(this, layoutManager));
+        new ItemSpaceDecoration(ScreenUtils.dp2px(context, 15)));
+    mTemplatesRecyclerView.addOnScrollListener(new LayoutScrollListener(this, layoutManager));
     int drawableId = AppPreferences.getTemplateDrawableId(context, ItemUtils.getPhotoCount());
     // The template set is indexed by photo count. indexOf gives -1 when the stored drawable is not
     // in that set, and the adapter and scroll then receive -1.
-    int position = Arrays.asList(BorderPresets.templateSets[ItemUtils.getPhotoCount()])
+    int position = Arrays.asList(BorderPresets.TEMPLATE_IDS[ItemUtils.getPhotoCount()])
         .indexOf(drawableId);
     templateAdapter =
         new CollageTemplatesAdapter(context, ItemUtils.getPhotoCount(), position);
     mTemplatesRecyclerView.setAdapter(templateAdapter);
     // The 28 dp offset keeps the selected template a little in from the start edge.
-    layoutManager.scrollToPositionWithOffset(position, ScreenUtils.dpToPx(context, 28));
+    layoutManager.scrollToPositionWithOffset(position, ScreenUtils.dp2px(context, 28));
     templateAdapter.setListener(this);
-    ViewUtils.setClickListener(mBtnRatio, new RatioClickListener(this));
+    ViewUtils.setOnClickListener(mBtnRatio, new LayoutRatioClickListener(this));
   }
 
   /**
@@ -147,7 +157,7 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
   public final void updateDisplaySize() {
     if (templateAdapter != null) {
       int drawableId = AppPreferences.getTemplateDrawableId(context, ItemUtils.getPhotoCount());
-      int position = Arrays.asList(BorderPresets.templateSets[ItemUtils.getPhotoCount()])
+      int position = Arrays.asList(BorderPresets.TEMPLATE_IDS[ItemUtils.getPhotoCount()])
           .indexOf(drawableId);
       templateAdapter.setSelectedPosition(position);
       templateAdapter.setTemplateSet(ItemUtils.getPhotoCount());
@@ -161,11 +171,11 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
     // rect is fitted to maxDisplaySize with 30 dp padding; a ratio of exactly 1f skips this.
     if (selectedNow && ItemUtils.getTemplateRatio(context, ItemUtils.isMaskEditing()) != 1f) {
       ItemUtils.saveTemplateRatio(context, 1f, ItemUtils.isMaskEditing());
-      final int pipPadding = ScreenUtils.dpToPx(context, 30);
+      final int pipPadding = ScreenUtils.dp2px(context, 30);
       final Rect rect =
-          ViewUtils.getFitRect(maxDisplaySize, 1f, pipPadding);
+          ViewUtils.getRatioRect(maxDisplaySize, 1f, pipPadding);
       ((ImageCollagePresenter) presenter).applyCropRect(rect);
-      AppUtils.showToast(getString(R.style.Base_Widget_AppCompat_SearchView), 3000);
+      AppUtils.showToast(getString(R.string.ratio_not_supported), 3000);
     }
     ((ImageCollagePresenter) presenter).applyCollageLayout(groupId, groups);
   }
@@ -174,10 +184,10 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
   public final void onPhotoCount(int count) {
     // Item views stay hidden while photos reload and come back in onLoadComplete. Edit tools are
     // enabled only for one photo, and the tools menu is locked below 18 photos.
-    ItemUtils.refreshItemOrder();
-    ViewUtils.setViewVisibility(itemView, View.GONE);
-    ViewUtils.setViewVisibility(doodleView, View.GONE);
-    ViewUtils.setViewVisibility(backgroundView, View.GONE);
+    ItemUtils.refreshOrder();
+    ViewUtils.setVisibility(itemView, View.GONE);
+    ViewUtils.setVisibility(doodleView, View.GONE);
+    ViewUtils.setVisibility(backgroundView, View.GONE);
     hideEditLayoutView();
     setEditToolsMenuEnabled(count == 1);
     setToolsMenuLocked(count < 18);
@@ -198,12 +208,12 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
    */
   @Override
   public final void onLoadComplete() {
-    ViewUtils.setViewVisibility(itemView, View.VISIBLE);
-    ViewUtils.setViewVisibility(doodleView, View.VISIBLE);
-    ViewUtils.setViewVisibility(backgroundView, View.VISIBLE);
+    ViewUtils.setVisibility(itemView, View.VISIBLE);
+    ViewUtils.setVisibility(doodleView, View.VISIBLE);
+    ViewUtils.setVisibility(backgroundView, View.VISIBLE);
     resetEditLayout();
     if (gridContainerItem.isReady()) {
-      gridContainerItem.refresh();
+      gridContainerItem.refreshLayout();
     }
     refreshEditLayout();
   }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class LayoutFragment_ViewBinder implements ViewBinder<LayoutFragment> {
     @Override
     public final Unbinder bind(Finder finder, LayoutFragment target, Object source) {
-        return new LayoutFragmentBinding<>(target, finder, source);
+        return new LayoutFragmentUnbinder<>(target, finder, source);
     }
 }

@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 final class RotateApplyClickListener
   extends DebouncingOnClickListener
 {
-  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateApplyClickListener(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateApplyClickListener(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
   {
     unbinder = paramImageRotateFragmentUnbinder;
     fragment = paramImageRotateFragment;

@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 final class RotateButtonClickListener1
   extends DebouncingOnClickListener
 {
-  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener1(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener1(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
   {
     unbinder = paramImageRotateFragmentUnbinder;
     fragment = paramImageRotateFragment;

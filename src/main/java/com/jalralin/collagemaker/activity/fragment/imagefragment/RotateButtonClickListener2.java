@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 final class RotateButtonClickListener2
   extends DebouncingOnClickListener
 {
-  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener2(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener2(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
   {
     unbinder = paramImageRotateFragmentUnbinder;
     fragment = paramImageRotateFragment;

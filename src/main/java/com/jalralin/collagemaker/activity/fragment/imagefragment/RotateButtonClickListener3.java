@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 final class RotateButtonClickListener3
   extends DebouncingOnClickListener
 {
-  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener3(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener3(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
   {
     unbinder = paramImageRotateFragmentUnbinder;
     fragment = paramImageRotateFragment;

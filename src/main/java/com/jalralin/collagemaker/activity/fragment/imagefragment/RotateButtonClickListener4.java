@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 final class RotateButtonClickListener4
   extends DebouncingOnClickListener
 {
-  final ImageRotateFragmentUnbinder unbinder;
+  final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener4(ImageRotateFragmentUnbinder paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener4(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
   {
     unbinder = paramImageRotateFragmentUnbinder;
     fragment = paramImageRotateFragment;

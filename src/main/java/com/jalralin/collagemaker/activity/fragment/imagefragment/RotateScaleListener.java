@@ -20,7 +20,7 @@ final class RotateScaleListener implements RotateScaleBar.OnScaleChangeListener 
     public final void onScaleChanged(float f) {
         if (!this.fragment.mUserTouched) {
             AnalyticsTracker.sendFlowEvent(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Scale");
-            ImageRotateFragment.onUserTouched(this.fragment);
+            this.fragment.mUserTouched = true;
         }
         ((RotatePresenter) this.fragment.presenter).rotate(f);
     }

@@ -19,7 +19,7 @@ final class SelectPhotoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LogUtils.logMessage("ImageBackgroundFragment", "onSelectPhoto");
+        LogUtils.log("ImageBackgroundFragment", "onSelectPhoto");
         this.loader.fragment.onCustomImageChosen(this.uri);
         this.loader.fragment.resetEditLayout();
         this.loader.fragment.refreshEditLayout();

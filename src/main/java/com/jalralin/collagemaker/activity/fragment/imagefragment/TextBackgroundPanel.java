@@ -17,8 +17,8 @@ import com.jalralin.collagemaker.activity.widget.ThemeCircleView;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.model.media.BackgroundModelManager;
 import com.jalralin.collagemaker.model.media.GradientModel;
-import com.jalralin.collagemaker.mvp.imageedit.TextBackgroundPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.presenter.imageedit.TextBackgroundPresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.TextBackgroundView;
 import com.jalralin.collagemaker.photoproc.adjustdrag.GradientDrawableFactory;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -61,7 +61,7 @@ public class TextBackgroundPanel extends BaseMvpPanel
 
 
     @Override
-    protected BasePresenter updateTintSeekBar() {
+    protected BasePresenter2 createPresenter() {
         return new TextBackgroundPresenter();
     }
 
@@ -93,17 +93,17 @@ public class TextBackgroundPanel extends BaseMvpPanel
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtils.setTextFont(mTvTextBg, context);
-        ViewUtils.setTextFont(mTvTextOpacity, context);
-        ViewUtils.setTextTypeface(context, mTvTextBg);
-        ViewUtils.setTextTypeface(context, mTvTextOpacity);
+        ViewUtils.applyTypeface(mTvTextBg, context);
+        ViewUtils.applyTypeface(mTvTextOpacity, context);
+        ViewUtils.applyTypeface(context, mTvTextBg);
+        ViewUtils.applyTypeface(context, mTvTextOpacity);
         mOpacitySeekbar.setOnSeekBarChangeListener(this);
         mTvOpacity.setText(String.format("%s%%", "100"));
         for (int BG_COLOR : BG_COLORS) {
             ThemeCircleView themeCircle = new ThemeCircleView(getContext());
             themeCircle.setTag(BG_COLOR);
-            themeCircle.setDiameter(ScreenUtils.dpToPx(context, 47));
-            themeCircle.setOnClickListener(new BackgroundColorClickListener(this));
+            themeCircle.setDiameter(ScreenUtils.dp2px(context, 47));
+            themeCircle.setOnClickListener(new TextBackgroundColorClickListener(this));
         }
 
         final List<GradientModel> gradients = BackgroundModelManager.getGradients();
@@ -131,8 +131,8 @@ public class TextBackgroundPanel extends BaseMvpPanel
             ThemeCircleView gradient = new ThemeCircleView(getContext());
             gradient.setTag(drawable);
             gradient.setValue(i);
-            gradient.setDiameter(ScreenUtils.dpToPx(context, 47));
-            gradient.setOnClickListener(new GradientClickListener(this));
+            gradient.setDiameter(ScreenUtils.dp2px(context, 47));
+            gradient.setOnClickListener(new TextBackgroundGradientClickListener(this));
         }
         TextItem textItem = ItemUtils.getSelectedTextItem();
         if (textItem != null) {
@@ -220,7 +220,6 @@ public class TextBackgroundPanel extends BaseMvpPanel
         LogUtils.info("TextBackgroundPanel", "change bg opacity end : " + seekBar.getProgress());
     }
 
-    @Override
     public final void updateDisplaySize() {
         TextItem textItem = ItemUtils.getSelectedTextItem();
         if (mOpacitySeekbar != null && textItem != null) {

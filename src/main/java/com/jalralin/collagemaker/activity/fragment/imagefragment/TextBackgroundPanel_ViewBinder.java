@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class TextBackgroundPanel_ViewBinder implements ViewBinder<TextBackgroundPanel> {
     @Override
     public final Unbinder bind(Finder finder, TextBackgroundPanel target, Object source) {
-        return new TextBackgroundPanelBinding<>(target, finder, source);
+        return new TextBackgroundPanelUnbinder<>(target, finder, source);
     }
 }

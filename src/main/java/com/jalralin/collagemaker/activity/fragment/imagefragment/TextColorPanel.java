@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.activity.fragment.filter.BaseMvpPanel;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.ImageItemPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ImageItemView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
@@ -52,7 +52,7 @@ public class TextColorPanel extends BaseMvpPanel
     private LinearLayoutManager layoutManager;
 
     @Override
-    protected BasePresenter updateTintSeekBar() {
+    protected BasePresenter2 createPresenter() {
         return new ImageItemPresenter();
     }
 
@@ -84,24 +84,24 @@ public class TextColorPanel extends BaseMvpPanel
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtils.setTextFont(mTvTextOpacity, context);
-        ViewUtils.setTextFont(mTvTextColor, context);
-        ViewUtils.setTextFont(mTvShadow, context);
-        ViewUtils.setTextFont(mTvOutline, context);
-        ViewUtils.setTextTypeface(context, mTvTextOpacity);
-        ViewUtils.setTextTypeface(context, mTvTextColor);
-        ViewUtils.setTextTypeface(context, mTvShadow);
-        ViewUtils.setTextTypeface(context, mTvOutline);
+        ViewUtils.applyTypeface(mTvTextOpacity, context);
+        ViewUtils.applyTypeface(mTvTextColor, context);
+        ViewUtils.applyTypeface(mTvShadow, context);
+        ViewUtils.applyTypeface(mTvOutline, context);
+        ViewUtils.applyTypeface(context, mTvTextOpacity);
+        ViewUtils.applyTypeface(context, mTvTextColor);
+        ViewUtils.applyTypeface(context, mTvShadow);
+        ViewUtils.applyTypeface(context, mTvOutline);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mColorSelectorRv.setLayoutManager(layoutManager);
         mColorSelectorRv.addItemDecoration(
-                new ItemSpaceDecoration(ScreenUtils.dpToPx(context, 15), (byte) 0));
+                new ItemSpaceDecoration(ScreenUtils.dp2px(context, 15)));
         colorAdapter = new ColorSelectorAdapter(context, false);
         // Runs after the adapter is created but before it is attached, so the selected color is
         // set before the first bind.
         updateDisplaySize();
         mColorSelectorRv.setAdapter(colorAdapter);
-        new ColorSelectorScrollListener(this, mColorSelectorRv);
+        new TextColorClickAdapter(this, mColorSelectorRv);
         TextItem textItem = ItemUtils.getSelectedTextItem();
         if (textItem != null) {
             int opacity = textItem.getTextOpacity();
@@ -113,8 +113,8 @@ public class TextColorPanel extends BaseMvpPanel
             mTvOpacity.setText(String.format("%s%%", String.valueOf(100 - opacity)));
             mSwitchShadow.setChecked(textItem.isShadowEnabled());
             mSwitchOutline.setChecked(textItem.isStrokeEnabled());
-            mSwitchShadow.setOnCheckedChangeListener(new ShadowCheckedListener(this));
-            mSwitchOutline.setOnCheckedChangeListener(new OutlineCheckedListener(this));
+            mSwitchShadow.setOnCheckedChangeListener(new TextShadowCheckedListener(this));
+            mSwitchOutline.setOnCheckedChangeListener(new TextOutlineCheckedListener(this));
         }
     }
 

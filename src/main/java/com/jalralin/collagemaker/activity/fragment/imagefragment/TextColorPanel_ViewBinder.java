@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class TextColorPanel_ViewBinder implements ViewBinder<TextColorPanel> {
     @Override
     public final Unbinder bind(Finder finder, TextColorPanel target, Object source) {
-        return new TextColorPanelBinding<>(target, finder, source);
+        return new TextColorPanelUnbinder<>(target, finder, source);
     }
 }

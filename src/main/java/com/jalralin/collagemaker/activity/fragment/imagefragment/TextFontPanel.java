@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.jalralin.collagemaker.activity.adapter.FontAdapter;
 import com.jalralin.collagemaker.activity.fragment.filter.BaseMvpPanel;
 import com.jalralin.collagemaker.mvp.presenter.BaseItemPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -26,7 +26,7 @@ public class TextFontPanel extends BaseMvpPanel {
    FontAdapter fontAdapter;
 
    @Override
-   protected BasePresenter updateTintSeekBar() {
+   protected BasePresenter2 createPresenter() {
       return new BaseItemPresenter<>();
    }
 
@@ -59,13 +59,13 @@ public class TextFontPanel extends BaseMvpPanel {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       fontAdapter = new FontAdapter(context);
-      final TextItem textItem = ItemManager.getInstance().getSelectedItem();
+      final TextItem textItem = ItemManager.getInstance().getSelectedTextItem();
       if (textItem != null) {
          final String fontName = textItem.getFontName();
          if (!TextUtils.isEmpty(fontName)) {
             fontAdapter.setSelectedFont(fontName);
             // Posting defers the scroll until after the adapter and layout manager below are set.
-            mRecyclerView.post(new FontScrollRunnable(this));
+            mRecyclerView.post(new TextFontScrollRunnable(this));
          }
       }
       mRecyclerView.setAdapter(fontAdapter);

@@ -14,6 +14,6 @@ final class TextFontScrollRunnable
   public final void run()
   {
     // The selected position is read when run executes, not when the runnable is created.
-    panel.mRecyclerView.smoothScrollToPosition(panel.fontAdapter.getSelectedPosition());
+    panel.mRecyclerView.smoothScrollToPosition(panel.fontAdapter.getSelectedIndex());
   }
 }

@@ -3,8 +3,8 @@ package com.jalralin.collagemaker.activity.fragment.imagefragment;
 import android.widget.CompoundButton;
 
 /**
- * Handles the snap switch. While snap is unavailable the new checked state is not applied, and the
- * panel's access$1800 runs instead.
+ * Handles the snap switch. A change the panel made from code (syncSnapSwitch) is not applied;
+ * it only re-arms the flag.
  */
 final class TextSnapCheckListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -20,13 +20,13 @@ final class TextSnapCheckListener
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        if (!panel.snapAvailable)
+        if (!panel.mShouldNotify)
         {
-            TextSnapPanel.access$1800(panel);
+            panel.mShouldNotify = true;
             return;
         } else
         {
-            panel.setSnapEnabled(flag);
+            panel.onSnapSwitchChanged(flag);
             return;
         }
     }

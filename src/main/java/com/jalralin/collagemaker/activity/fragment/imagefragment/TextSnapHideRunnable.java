@@ -18,10 +18,10 @@ final class TextSnapHideRunnable
     public final void run()
     {
         // Does nothing if the tip view or the activity is gone, or the activity is finishing.
-        if (panel.tipView != null && panel.activity != null && !panel.activity.isFinishing())
+        if (panel.mTvSnapTip != null && panel.activity != null && !panel.activity.isFinishing())
         {
             // 8 is View.GONE, so the tip no longer takes layout space.
-            panel.tipView.setVisibility(8);
+            panel.mTvSnapTip.setVisibility(8);
         }
     }
 }

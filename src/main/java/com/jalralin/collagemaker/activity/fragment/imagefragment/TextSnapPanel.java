@@ -14,7 +14,7 @@ import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.mvp.presenter.BaseItemPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -29,34 +29,34 @@ public class TextSnapPanel extends BaseMvpPanel {
      * Cleared by syncSnapSwitch just before it sets the switch from code.
      */
     boolean mShouldNotify = true;
-    @BindView
+    @BindView(R.id.switch_snap)
     SwitchCompat mSwitchSnap;
-    @BindView
+    @BindView(R.id.tv_text_snap)
     TextView mTvTextSnap;
     TextView       mTvSnapTip;
 
     @Override
-    protected final boolean isFullScreen() {
+    protected final boolean resetFitLayout() {
         return false;
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         return new BaseItemPresenter<>();
     }
 
     @Override
-    protected final boolean showsBottomBar() {
+    protected final boolean shouldShowAdLayoutOnDestroy() {
         return false;
     }
 
     @Override
-    protected final boolean showsTopBar() {
+    protected final boolean readFilterJson() {
         return false;
     }
 
     @Override
-    protected final boolean handlesBackPress() {
+    protected final boolean shouldShowMenuOnDestroy() {
         return false;
     }
 
@@ -73,11 +73,11 @@ public class TextSnapPanel extends BaseMvpPanel {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ViewUtils.styleTextView(this.mTvTextSnap, this.context);
-        ViewUtils.adjustTextView(this.context, this.mTvTextSnap);
+        ViewUtils.applyTypeface(this.mTvTextSnap, this.context);
+        ViewUtils.applyTypeface(this.context, this.mTvTextSnap);
         // Looked up by id rather than bound, so it is null when the layout has no tv_snap_tip;
         // onSnapSwitchChanged checks for that.
-        this.mTvSnapTip = (TextView) this.rootView.findViewById(R.id.tv_snap_tip);
+        this.mTvSnapTip = (TextView) view.findViewById(R.id.tv_snap_tip);
         TextItem selectedTextItem = ItemUtils.getSelectedTextItem();
         // The switch starts off when no text item is selected.
         boolean checked = false;
@@ -115,10 +115,10 @@ public class TextSnapPanel extends BaseMvpPanel {
             if (parentFragment != null && (parentFragment instanceof ImageTextFragment)) {
                 ((ImageTextFragment) parentFragment).updateDisplaySize();
             }
-            requestRender(1);
+            refreshItemView();
             if (this.mTvSnapTip != null && selectedTextItem != null) {
                 SecondaryTracker.sendEventAfterClear(this.context, "ImageEdit", "Text", selectedTextItem.isSnapEnabled() ? "Snap On" : "Snap Off");
-                this.mTvSnapTip.setText(selectedTextItem.isSnapEnabled() ? R.style.Widget_AppCompat_ActionButton_CloseMode : R.style.Widget_AppCompat_ActionButton);
+                this.mTvSnapTip.setText(selectedTextItem.isSnapEnabled() ? R.string.snap_on : R.string.snap_off);
                 this.mTvSnapTip.setVisibility(View.VISIBLE);
                 // Removing the pending hide first means each toggle restarts the full 1000 ms
                 // delay instead of an earlier hide cutting the tip short.

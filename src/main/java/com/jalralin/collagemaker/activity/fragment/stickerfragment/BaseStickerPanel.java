@@ -128,7 +128,7 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
         }
 
         @Override
-        public final void onImageSet(Object url, ImageView view, BitmapDrawable pd) {
+        public final void onSet(Object url, ImageView view, BitmapDrawable pd) {
             model.setStatus(4);
 
             final StickerViewHolder holder = getViewHolder(position);
@@ -141,7 +141,7 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
         }
 
         @Override
-        public final void onLoading(Object url, BitmapDrawable bitmapDrawable) {
+        public final void onReady(Object url, BitmapDrawable bitmapDrawable) {
         }
 
         @Override
@@ -170,7 +170,7 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
         }
 
         @Override
-        public final void onDownloadStart(Object url, ImageView view) {
+        public final void onStart(Object url, ImageView view) {
             // Start time for the elapsed-time values computed in onLoaded and onError.
             startTime = System.currentTimeMillis();
             model.setStatus(1);
@@ -417,7 +417,7 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
                     }
                 }
                 ItemUtils.selectItem(item);
-                ItemUtils.refreshItemOrder();
+                ItemUtils.refreshOrder();
                 ItemUtils.setSelectedItem(item);
                 refreshEditView();
                 SecondaryTracker.sendEventAfterClear(context2, "ImageEdit", "Edit", "SelectedAnimationSticker/" + destUri);
@@ -435,7 +435,7 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
         }
 
         if (editLayout != null) {
-            editLayout.refreshLayout(15);
+            editLayout.refresh(15);
         }
     }
 

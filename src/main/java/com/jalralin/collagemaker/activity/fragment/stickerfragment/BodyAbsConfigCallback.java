@@ -25,11 +25,11 @@ final class BodyAbsConfigCallback implements StoreConfigLoader.ConfigCallback {
     public final void onConfigLoaded(StickerConfig config) {
         // A missing config yields three columns, no names and no pending-load flag. The adapter is
         // still built with null names.
-        panel.mHasPendingLoad = config != null && config.pendingLoad;
-        final int spanCount = config != null ? config.spanCount : 3;
+        panel.mHasPendingLoad = config != null && config.needMultiply;
+        final int spanCount = config != null ? config.columnCount : 3;
         // The layout manager and the adapter use the same span count.
         panel.mRecyclerView.setLayoutManager(new GridLayoutManager(panel.context2, spanCount));
-        panel.mStickerNames = config != null ? config.stickerNames : null;
+        panel.mStickerNames = config != null ? config.stickerPaths : null;
         panel.mAdapter = new SquareImageAdapter(panel.context2, panel.mStickerNames, spanCount);
         panel.mRecyclerView.setAdapter(panel.mAdapter);
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class BodyAbsStickerPanel extends BaseStickerPanel {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     SquareImageAdapter mAdapter;

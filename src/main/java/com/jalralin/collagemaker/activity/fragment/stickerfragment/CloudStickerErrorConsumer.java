@@ -1,13 +1,13 @@
 package com.jalralin.collagemaker.activity.fragment.stickerfragment;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.jalralin.baseutils.utils.LogUtils;
 
 /**
  * Logs the throwable raised while the models were built, and leaves the views unchanged.
  */
-final class CloudStickerErrorConsumer implements d_2 {
+final class CloudStickerErrorConsumer implements Consumer {
 
     final CloudStickerFragment fragment;
 
@@ -16,7 +16,7 @@ final class CloudStickerErrorConsumer implements d_2 {
     }
 
     @Override
-    public final void a(Object object) {
-        LogUtils.e(CloudStickerFragment.TAG, "构建云端贴纸模型抛出异常", (Throwable) object);
+    public final void accept(Object object) {
+        LogUtils.logError(CloudStickerFragment.TAG, "构建云端贴纸模型抛出异常", (Throwable) object);
     }
 }

@@ -28,7 +28,7 @@ import com.jalralin.collagemaker.store.RemoveAdsFragment;
 import com.jalralin.collagemaker.store.StoreDetailFragment;
 import com.jalralin.collagemaker.store.StoreListFragment;
 import com.jalralin.collagemaker.store.StoreManager;
-import com.jalralin.collagemaker.store.bean.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItem;
 import com.jalralin.collagemaker.udpate.StickerPathUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -115,7 +115,7 @@ public class CloudStickerFragment extends BaseStickerPanel
             }
           }
         } catch (JSONException e) {
-          LogUtils.i(TAG, "getSticker e: " + e);
+          LogUtils.info(TAG, "getSticker e: " + e);
           e.printStackTrace();
           // Fall back to a plain JSON array of item names
           try {
@@ -133,12 +133,12 @@ public class CloudStickerFragment extends BaseStickerPanel
             }
           } catch (Exception e1) {
             e1.printStackTrace();
-            LogUtils.i(TAG, "getSticker error2 s = " + s);
-            com.b.a.a_2.a(e1);
+            LogUtils.info(TAG, "getSticker error2 s = " + s);
+            com.crashlytics.android.Crashlytics.logException(e1);
           }
         } catch (Exception e) {
-          LogUtils.i(TAG, "getSticker error s = " + s);
-          com.b.a.a_2.a(e);
+          LogUtils.info(TAG, "getSticker error s = " + s);
+          com.crashlytics.android.Crashlytics.logException(e);
         }
       }
     }
@@ -188,10 +188,10 @@ public class CloudStickerFragment extends BaseStickerPanel
    */
   private void loadData(final Bundle bundle) {
 
-    b.b.c_2
-        .a(new CloudStickerLoader(this, bundle)).b(b.b.g.a_2.b())
-        .a(b.b.a.b.a_2.a())
-        .a(new CloudStickerInitConsumer(this), new CloudStickerErrorConsumer(this),
+    io.reactivex.Observable
+        .create(new CloudStickerLoader(this, bundle)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new CloudStickerInitConsumer(this), new CloudStickerErrorConsumer(this),
             new CloudStickerCompleteAction(this));
   }
 
@@ -218,7 +218,7 @@ public class CloudStickerFragment extends BaseStickerPanel
     // The same view serves every state, so any icon and colour left from a previous state are
     // cleared first.
     storeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-    storeText.setTextColor(AppUtils.getColor(R.color.gray_color));
+    storeText.setTextColor(AppUtils.getColor2(R.color.gray_color));
     // onClick reads the item back from this tag.
     storeDownloadButton.setTag(storeBean);
     boolean isIabEnabled =
@@ -228,7 +228,7 @@ public class CloudStickerFragment extends BaseStickerPanel
       // null means no download progress is recorded for this pack.
       if (progress == null) {
         progressBar.setVisibility(View.GONE);
-        storeText.setText(android.supports.v7.appcompat.R.style.Base_V7_Theme_AppCompat_Dialog);
+        storeText.setText(R.string.download);
         storeDownloadButton.setBackgroundResource(R.drawable.btn_blue_selector);
         storeDownloadButton.setId(R.id.store_id_download);
         storeDownloadButton.setOnClickListener(this);
@@ -239,14 +239,14 @@ public class CloudStickerFragment extends BaseStickerPanel
         progressBar.setProgress(progress);
         storeText.setText(progress + "%");
         storeText.setTextColor(
-            AppUtils.getColor(R.color.white_color));
+            AppUtils.getColor2(R.color.white_color));
         storeDownloadButton.setBackgroundDrawable(null);
         storeDownloadButton.setOnClickListener(null);
         storeDownloadButton.setEnabled(false);
         return;
       }
       progressBar.setVisibility(View.GONE);
-      storeText.setText(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionBar);
+      storeText.setText(R.string.retry);
       // Retry keeps the download id, so a tap starts the download again.
       storeDownloadButton.setId(R.id.store_id_download);
       storeDownloadButton.setBackgroundResource(R.drawable.btn_red_selector);
@@ -296,7 +296,7 @@ public class CloudStickerFragment extends BaseStickerPanel
   }
 
   @Override
-  public final void onDownloadStart(String path) {
+  public final void onDownloadStarted(String path) {
     // The download callbacks ignore other packs, and matching is case-insensitive. They
     // dereference storeBean, so the listener must be registered only after storeBean is set.
     if (storeBean.packageName.equalsIgnoreCase(path)) {
@@ -325,7 +325,7 @@ public class CloudStickerFragment extends BaseStickerPanel
   }
 
   @Override
-  public final void onDownloadFinish(String path) {
+  public final void onDownloadFinished(String path) {
     if (storeBean.packageName.equalsIgnoreCase(path)) {
       if (storeBean.activeType == 1) {
         refreshStoreButton();
@@ -345,7 +345,7 @@ public class CloudStickerFragment extends BaseStickerPanel
         refreshStoreButton();
       } else {
         downloadButton.setImageResource(R.drawable.icon_retry);
-        progressText.setText(android.supports.v7.appcompat.R.style.Widget_AppCompat_ActionBar);
+        progressText.setText(R.string.retry);
         downloadButton.setEnabled(true);
       }
     }
@@ -358,7 +358,7 @@ public class CloudStickerFragment extends BaseStickerPanel
         AnalyticsTracker.sendFlowEvent(getContext(), "Store", "Download", "List");
         if (0 == 0) {
           Toast.makeText(CollageMakerApplication.getAppContext(),
-                  android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Small, Toast.LENGTH_LONG)
+                  R.string.network_error, Toast.LENGTH_LONG)
               .show();
         } else {
           StoreManager.getInstance().download((StoreItem) view.getTag());
@@ -380,13 +380,13 @@ public class CloudStickerFragment extends BaseStickerPanel
 
         // Opens the detail page only when no store detail or list page is already showing and the
         // parent sticker panel is not reloading. This keeps repeated taps from stacking pages.
-        if (!FragmentUtils.isFragmentAdded(activity, StoreDetailFragment.class)
-            && !FragmentUtils.isFragmentAdded(activity, StoreListFragment.class)
+        if (!FragmentUtils.isShowing(activity, StoreDetailFragment.class)
+            && !FragmentUtils.isShowing(activity, StoreListFragment.class)
             && (!(getParentFragment() instanceof StickerFragment)
             || !((StickerFragment) getParentFragment()).isReloading)) {
           StoreDetailFragment fragment =
               new StoreDetailFragment()
-                  .initWith(storeBean, CloudStickerFragment.class.getSimpleName());
+                  .setStoreItem(storeBean, CloudStickerFragment.class.getSimpleName());
           // commitAllowingStateLoss avoids an exception when the tap lands after state is saved.
           // The transaction may then be lost on restore.
           getActivity()
@@ -437,7 +437,7 @@ public class CloudStickerFragment extends BaseStickerPanel
 
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    LogUtils.i(TAG, "onSharedPreferenceChanged, key = " + key);
+    LogUtils.info(TAG, "onSharedPreferenceChanged, key = " + key);
     // The pack name is the preference key. Only a change to that key, while attached, triggers a
     // reload.
     if (storeBean == null || !TextUtils.equals(key, storeBean.packageName) || getActivity() == null) {

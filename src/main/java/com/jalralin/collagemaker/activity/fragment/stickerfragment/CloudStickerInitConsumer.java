@@ -2,11 +2,11 @@ package com.jalralin.collagemaker.activity.fragment.stickerfragment;
 
 import android.graphics.drawable.ColorDrawable;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
-import com.jalralin.baseutils.model.ImageSize;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jalralin.baseutils.data.ImageSize;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.ScreenUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.store.StoreImageTarget;
  * Applies the loaded result to the fragment's views. It reads the fragment fields set by
  * CloudStickerLoader, not its argument.
  */
-final class CloudStickerInitConsumer implements d_2 {
+final class CloudStickerInitConsumer implements Consumer {
 
     final CloudStickerFragment fragment;
 
@@ -28,7 +28,7 @@ final class CloudStickerInitConsumer implements d_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         // The remove-ads entry appears only for activeType 1 packs while ads have not been
         // removed.
         boolean showRemoveAd = fragment.storeBean.activeType == 1 && !AppPreferences.hasRemovedAds(
@@ -50,7 +50,7 @@ final class CloudStickerInitConsumer implements d_2 {
                     || fragment.activity == null
                     || fragment.storeBean == null
                     || ViewUtils.isVisible(fragment.previewLayout)) {
-                LogUtils.i(CloudStickerFragment.TAG, "initCloudStickerModel finished...");
+                LogUtils.info(CloudStickerFragment.TAG, "initCloudStickerModel finished...");
                 return;
             }
             fragment.previewImage.setOnClickListener(fragment);
@@ -66,9 +66,9 @@ final class CloudStickerInitConsumer implements d_2 {
             fragment.previewImage.getLayoutParams().height = ScreenUtils.getScreenWidth(fragment.context)
                     * imageSize.getHeight() / imageSize.getWidth();
 
-            g_2.a(fragment).a(path).b(b_2.SOURCE)
-                    .b(new ColorDrawable(0xff8b8f98)).g()
-                    .a(new StoreImageTarget(fragment.previewImage, fragment.loadingView,
+            Glide.with(fragment).load(path).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(new ColorDrawable(0xff8b8f98)).dontAnimate()
+                    .into(new StoreImageTarget(fragment.previewImage, fragment.loadingView,
                             fragment.reloadView, path));
 
             // Unlocked packs and activeType 1 packs swap the download button for the unlock panel.
@@ -83,6 +83,6 @@ final class CloudStickerInitConsumer implements d_2 {
                         .registerOnSharedPreferenceChangeListener(fragment);
             }
         }
-        LogUtils.i(CloudStickerFragment.TAG, "initCloudStickerModel finished...");
+        LogUtils.info(CloudStickerFragment.TAG, "initCloudStickerModel finished...");
     }
 }

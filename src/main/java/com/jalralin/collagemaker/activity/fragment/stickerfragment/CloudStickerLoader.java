@@ -3,14 +3,14 @@ package com.jalralin.collagemaker.activity.fragment.stickerfragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.b.e_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.model.stickermodel.BaseStickerModel;
 import com.jalralin.collagemaker.store.StoreManager;
-import com.jalralin.collagemaker.store.bean.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItem;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Restores storeBean from saved state when needed, loads the pack's stickers from disk, and passes
  * the list to the emitter.
  */
-final class CloudStickerLoader implements e_2<List<BaseStickerModel>> {
+final class CloudStickerLoader implements ObservableOnSubscribe<List<BaseStickerModel>> {
 
     final CloudStickerFragment fragment;
     final Bundle bundle;
@@ -32,21 +32,21 @@ final class CloudStickerLoader implements e_2<List<BaseStickerModel>> {
     }
 
     @Override
-    public final void a(b.b.d_2<List<BaseStickerModel>> emitter) {
-        LogUtils.i(CloudStickerFragment.TAG, "initCloudStickerModel start...");
+    public final void subscribe(io.reactivex.ObservableEmitter<List<BaseStickerModel>> emitter) {
+        LogUtils.info(CloudStickerFragment.TAG, "initCloudStickerModel start...");
         try {
             // An item set through setStoreBean takes precedence over the saved copy.
             if (bundle != null && fragment.storeBean == null) {
                 String result = bundle.getString("storeStickerBean");
                 if (!TextUtils.isEmpty(result)) {
-                    LogUtils.i(CloudStickerFragment.TAG,
+                    LogUtils.info(CloudStickerFragment.TAG,
                             "restore storeStickerBean from bundle");
                     fragment.storeBean = StoreItem.fromJson(new JSONObject(result));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtils.i(CloudStickerFragment.TAG,
+            LogUtils.info(CloudStickerFragment.TAG,
                     "restore storeStickerBean occur exception");
         }
         if (fragment.storeBean != null) {
@@ -67,7 +67,7 @@ final class CloudStickerLoader implements e_2<List<BaseStickerModel>> {
                 StoreManager.getInstance().addDownloadListener(fragment);
             }
         }
-        emitter.a(fragment.stickerList);
-        emitter.A_();
+        emitter.onNext(fragment.stickerList);
+        emitter.onComplete();
     }
 }

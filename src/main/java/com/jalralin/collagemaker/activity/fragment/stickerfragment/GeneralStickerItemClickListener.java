@@ -16,7 +16,7 @@ final class GeneralStickerItemClickListener extends ClickAdapter {
     }
 
     @Override
-    public final void onItemClick(RecyclerView.u holder, int position) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
         if (panel.mAdapter != null && panel.mStickerNames != null) {
             String imagePath = panel.mStickerNames.get(position);
             if (TextUtils.isEmpty(imagePath)) {

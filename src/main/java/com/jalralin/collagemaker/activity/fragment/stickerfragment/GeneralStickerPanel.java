@@ -16,7 +16,7 @@ import java.util.List;
 public class GeneralStickerPanel extends BaseStickerPanel
 {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     boolean mHasPendingLoad;
     List<String> mStickerNames;

@@ -1,11 +1,11 @@
 package com.jalralin.collagemaker.activity.fragment.stickerfragment;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public final class GeneralStickerPanel_ViewBinder
-    implements g
+    implements ViewBinder<Object>
 {
 
     public GeneralStickerPanel_ViewBinder()
@@ -15,7 +15,7 @@ public final class GeneralStickerPanel_ViewBinder
     /**
      * target must be a GeneralStickerPanel, or the cast throws ClassCastException.
      */
-    public final Unbinder a(c_2 butterknifefinder, Object target, Object source)
+    public final Unbinder bind(Finder butterknifefinder, Object target, Object source)
     {
         return new GeneralStickerPanel_ViewBinding<>((GeneralStickerPanel)target, butterknifefinder, source);
     }

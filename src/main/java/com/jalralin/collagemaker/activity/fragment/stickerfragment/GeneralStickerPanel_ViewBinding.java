@@ -3,7 +3,7 @@ package com.jalralin.collagemaker.activity.fragment.stickerfragment;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -14,10 +14,10 @@ public final class GeneralStickerPanel_ViewBinding<T extends GeneralStickerPanel
 {
     protected T target;
 
-    public GeneralStickerPanel_ViewBinding(T target, c_2 finder, Object source)
+    public GeneralStickerPanel_ViewBinding(T target, Finder finder, Object source)
     {
         this.target = target;
-        target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

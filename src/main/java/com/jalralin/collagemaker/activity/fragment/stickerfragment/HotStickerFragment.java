@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jalralin.collagemaker.activity.adapter.HotStickerAdapter;
 import com.jalralin.collagemaker.activity.adapter.StickerAdapter;
 import com.jalralin.collagemaker.model.stickermodel.BaseStickerModel;
 import com.jalralin.collagemaker.model.stickermodel.RecentStickerStore;
@@ -43,7 +42,7 @@ public final class HotStickerFragment extends BaseStickerPanel
         // The transparent selector hides the default press highlight.
         gridView.setSelector(new ColorDrawable(0));
 
-        HotStickerAdapter adapter = new HotStickerAdapter(context, stickerList);
+        StickerAdapter adapter = new StickerAdapter(context, stickerList);
         // Item clicks are heard both through the adapter and through the grid.
         adapter.setItemClickListener(this);
         gridView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import com.jalralin.collagemaker.activity.widget.SeekBarWithTextView;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.mvp.imageedit.ImageTattooPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ITattooView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.StickerItem;
@@ -44,18 +44,18 @@ public class ImageTattooFragment extends
     private View mUndoLayout;
     private View mToolBarLayout;
 
-    @BindView
+    @BindView(R.id.btn_add_tattoo)
     AppCompatImageView mBtnAdd;
-    @BindView
+    @BindView(R.id.btn_tattoo_eraser)
     LinearLayout mBtnEraser;
-    @BindView
+    @BindView(R.id.btn_tattoo_opacity)
     LinearLayout mBtnOpacity;
-    @BindView
+    @BindView(R.id.tattoo_opacity_seekbar)
     SeekBarWithTextView mSeekBar;
     private long mLastToastTime = 0;
 
     @Override
-    protected final BasePresenter updateTintSeekBar() {
+    protected final BasePresenter2 createPresenter() {
         return new ImageTattooPresenter();
     }
 
@@ -84,8 +84,8 @@ public class ImageTattooFragment extends
         ViewUtils.setVisible(this.mToolBarLayout, true);
         this.mBtnCancel = (TextView) this.activity.findViewById(R.id.btn_tattoo_cancel);
         this.mBtnApply = (TextView) this.activity.findViewById(R.id.btn_tattoo_apply);
-        ViewUtils.applyTextStyle(this.mBtnCancel, this.context);
-        ViewUtils.applyTextStyle(this.mBtnApply, this.context);
+        ViewUtils.applyTypeface(this.mBtnCancel, this.context);
+        ViewUtils.applyTypeface(this.mBtnApply, this.context);
         ViewUtils.setOnClickListener(this.mBtnCancel, this);
         ViewUtils.setOnClickListener(this.mBtnApply, this);
         this.mSeekBar.setTattooThumb();
@@ -102,7 +102,7 @@ public class ImageTattooFragment extends
     @Override
     protected final Rect calculateDisplayRect(int w, int height) {
         // The bottom 252.5 dp of the given height is left out of the display area.
-        return new Rect(0, 0, w, height - ScreenUtils.dpToPx(this.context, 252.5f));
+        return new Rect(0, 0, w, height - ScreenUtils.dp2px(this.context, 252.5f));
     }
 
     @Override
@@ -193,7 +193,6 @@ public class ImageTattooFragment extends
         ((TextView) this.mBtnOpacity.getChildAt(1)).setTextColor(getResources().getColor(R.color.text_font_color));
     }
 
-    @Override
     public final void updateDisplaySize() {
         // Resets to opacity mode and disables adding.
         onSingleMode(false);
@@ -288,7 +287,7 @@ public class ImageTattooFragment extends
             ((ImageTattooPresenter) this.presenter).cancel();
         } else {
             mLastToastTime = System.currentTimeMillis();
-            Toast.makeText(this.context, android.supports.v7.appcompat.R.style.Platform_V25_AppCompat_Light, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, R.string.press_again_to_discard, Toast.LENGTH_SHORT).show();
         }
     }
 

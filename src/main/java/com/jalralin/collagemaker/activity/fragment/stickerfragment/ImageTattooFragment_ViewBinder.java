@@ -1,12 +1,12 @@
 package com.jalralin.collagemaker.activity.fragment.stickerfragment;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public final class ImageTattooFragment_ViewBinder
-        implements g {
-    public final Unbinder a(c_2 butterknifefinder, Object target, Object source)
+        implements ViewBinder<Object> {
+    public final Unbinder bind(Finder butterknifefinder, Object target, Object source)
     {
         // target must be an ImageTattooFragment, or the cast throws ClassCastException.
         ImageTattooFragment imagetattoofragment = (ImageTattooFragment)target;

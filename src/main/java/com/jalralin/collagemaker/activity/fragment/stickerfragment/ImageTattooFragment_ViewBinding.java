@@ -4,7 +4,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import com.jalralin.collagemaker.activity.widget.SeekBarWithTextView;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -17,14 +17,14 @@ public final class ImageTattooFragment_ViewBinding<T extends ImageTattooFragment
 {
     protected T target;
 
-    public ImageTattooFragment_ViewBinding(T target, c_2 finder, Object source)
+    public ImageTattooFragment_ViewBinding(T target, Finder finder, Object source)
     {
         // Every view must be found in source when this is constructed.
         this.target = target;
-        target.mSeekBar = finder.a(source, R.id.tattoo_opacity_seekbar, "field 'mSeekBar'", SeekBarWithTextView.class);
-        target.mBtnEraser = finder.a(source, R.id.btn_tattoo_eraser, "field 'mBtnEraser'", LinearLayout.class);
-        target.mBtnOpacity = finder.a(source, R.id.btn_tattoo_opacity, "field 'mBtnOpacity'", LinearLayout.class);
-        target.mBtnAdd = finder.a(source, R.id.btn_add_tattoo, "field 'mBtnAdd'", AppCompatImageView.class);
+        target.mSeekBar = finder.findRequiredViewAsType(source, R.id.tattoo_opacity_seekbar, "field 'mSeekBar'", SeekBarWithTextView.class);
+        target.mBtnEraser = finder.findRequiredViewAsType(source, R.id.btn_tattoo_eraser, "field 'mBtnEraser'", LinearLayout.class);
+        target.mBtnOpacity = finder.findRequiredViewAsType(source, R.id.btn_tattoo_opacity, "field 'mBtnOpacity'", LinearLayout.class);
+        target.mBtnAdd = finder.findRequiredViewAsType(source, R.id.btn_add_tattoo, "field 'mBtnAdd'", AppCompatImageView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jalralin.baseutils.utils.JsonUtils;
+import com.jalralin.baseutils.utils.SerializeUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.activity.adapter.PanelPagerAdapter;
@@ -28,7 +28,7 @@ import com.jalralin.collagemaker.model.stickermodel.RecentStickerStore;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ImageStickerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.store.StoreManager;
-import com.jalralin.collagemaker.store.bean.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItem;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.io.IOException;
@@ -45,21 +45,21 @@ public class StickerFragment extends BaseStickerPanel
         HorizontalTabPageIndicator.TabSelectListener,
         StoreManager.StoreDownloadListener,
         StoreManager.StoreDataListener {
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.page_indicator)
     HorizontalTabPageIndicator mPageIndicator;
 
     String sourceTag = "Unknown";
 
-    @BindView
+    @BindView(R.id.history_sticker_view)
     HistoryStickerView mHistoryStickerView;
 
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageButton mBtnApply;
 
-    @BindView
+    @BindView(R.id.top_tab_layout)
     ViewGroup mTopTabLayout;
 
     public boolean isReloading = false;
@@ -144,8 +144,8 @@ public class StickerFragment extends BaseStickerPanel
     }
 
     @Override
-    protected final ImageStickerItem addSticker(String path, Uri uri, float alpha) {
-        ImageStickerItem stickerItem = super.addSticker(path, uri, alpha);
+    protected final ImageStickerItem addStickerItem(String path, Uri uri, float alpha) {
+        ImageStickerItem stickerItem = super.addStickerItem(path, uri, alpha);
         if (mHistoryStickerView != null) {
             mHistoryStickerView.refreshHistory();
         }
@@ -213,13 +213,13 @@ public class StickerFragment extends BaseStickerPanel
             }
 
         }
-        LogUtils.i("StickerFragment",
+        LogUtils.info("StickerFragment",
                 "BaseStickerPanel.sStickerPanelLabel = " + BaseStickerPanel.stickerPaths.size());
     }
 
     @Override
     public final void onTabSelected(int position) {
-        LogUtils.i("TesterLog-Sticker", "点击Tab切换贴纸页面：" + BaseStickerPanel.getPath(position));
+        LogUtils.info("TesterLog-Sticker", "点击Tab切换贴纸页面：" + BaseStickerPanel.getPath(position));
     }
 
     @Override
@@ -252,7 +252,7 @@ public class StickerFragment extends BaseStickerPanel
         // Clearing first would save an empty list.
         ArrayList<String> recentPaths = RecentStickerStore.getRecentPaths();
         try {
-            String recentJson = JsonUtils.serialize(recentPaths);
+            String recentJson = SerializeUtils.serialize(recentPaths);
             AppPreferences.getPreferences(context2).edit().putString("RecentSticker", recentJson).apply();
         } catch (IOException e) {
             // If serialization fails, nothing is saved this time, but the cache below is still
@@ -268,20 +268,20 @@ public class StickerFragment extends BaseStickerPanel
     @OnClick
     public void onClickBtnApply(View view) {
         FragmentFactory.removeFragment(activity, StickerFragment.class);
-        LogUtils.i("TesterLog-Sticker", "点击应用贴纸按钮");
+        LogUtils.info("TesterLog-Sticker", "点击应用贴纸按钮");
         AnalyticsTracker.sendFlowEvent(context2, "ImageEdit", "Sticker", "Apply");
     }
 
     @Override
-    public final void onPanelLabelAdded(String name) {
+    public final void onDownloadStarted(String name) {
     }
 
     @Override
-    public final void onPanelItemChanged(String name, int position) {
+    public final void onDownloadProgress(String name, int position) {
     }
 
     @Override
-    public final void refreshPanels(String name) {
+    public final void onDownloadFinished(String name) {
         if (mViewPager != null) {
             int selectPage = mViewPager.getCurrentItem();
             // An out-of-range current item is clamped to the last tab and reported. With empty
@@ -350,12 +350,12 @@ public class StickerFragment extends BaseStickerPanel
     }
 
     @Override
-    public final void onPanelRemoved(String name) {
+    public final void onDownloadFailed(String name) {
     }
 
     @Override
     public void onStoreDataChanged() {
-        LogUtils.i("StickerFragment", "onStoreDataChanged");
+        LogUtils.info("StickerFragment", "onStoreDataChanged");
         updateTintSeekBar();
         mViewPager.getAdapter().notifyDataSetChanged();
         mPageIndicator.populateTabs();

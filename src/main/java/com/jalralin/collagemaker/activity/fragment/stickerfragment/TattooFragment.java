@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jalralin.baseutils.utils.ImageCache;
+import com.jalralin.baseutils.cache.BitmapCache;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.activity.adapter.PanelPagerAdapter;
@@ -22,13 +22,13 @@ import com.jalralin.collagemaker.common.AnalyticsTracker;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.model.stickermodel.RecentStickerStore;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.presenter.TattooPresenter;
 import com.jalralin.collagemaker.mvp.view.TattooView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.store.StoreManager;
-import com.jalralin.collagemaker.store.bean.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItem;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.util.List;
@@ -46,13 +46,13 @@ public class TattooFragment extends BaseImageFragment
         StoreManager.StoreDataListener {
     public boolean isReloading = false;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.page_indicator)
     HorizontalTabPageIndicator mPageIndicator;
 
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageButton mBtnApply;
 
     private TextView cancelButton;
@@ -64,7 +64,7 @@ public class TattooFragment extends BaseImageFragment
     private ItemView itemView2;
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BasePresenter2 createPresenter() {
         return new TattooPresenter();
     }
 
@@ -193,7 +193,7 @@ public class TattooFragment extends BaseImageFragment
                 }
             }
         }
-        LogUtils.i("TattooFragment",
+        LogUtils.info("TattooFragment",
                 "BaseStickerPanel.sStickerPanelLabel = " + BaseStickerPanel.stickerPaths.size());
     }
 
@@ -202,10 +202,10 @@ public class TattooFragment extends BaseImageFragment
         switch (v.getId()) {
 
             case R.id.btn_apply:
-                startFragment(TattooFragment.class);
+                removeFragment(TattooFragment.class);
                 // ImageTattooFragment opens only when an unlocked sticker exists and it is not
                 // already showing.
-                if (ItemUtils.hasUnlockedSticker() && !isFragmentShown(
+                if (ItemUtils.hasActiveSticker() && !isFragmentShown(
                         ImageTattooFragment.class)) {
                     startFragmentWithArgs(ImageTattooFragment.class, null, false, true);
                 }
@@ -233,15 +233,15 @@ public class TattooFragment extends BaseImageFragment
     }
 
     @Override
-    public final void onPanelLabelAdded(String name) {
+    public final void onDownloadStarted(String name) {
     }
 
     @Override
-    public final void onPanelItemChanged(String name, int position) {
+    public final void onDownloadProgress(String name, int position) {
     }
 
     @Override
-    public final void refreshPanels(String name) {
+    public final void onDownloadFinished(String name) {
         if (mViewPager != null) {
             int selectPage = mViewPager.getCurrentItem();
             if (selectPage >= BaseStickerPanel.stickerPaths.size()) {
@@ -304,7 +304,7 @@ public class TattooFragment extends BaseImageFragment
     }
 
     @Override
-    public final void onPanelRemoved(String name) {
+    public final void onDownloadFailed(String name) {
     }
 
     @Override
@@ -312,7 +312,7 @@ public class TattooFragment extends BaseImageFragment
         super.onDestroyView();
         StoreManager.getInstance().removeDownloadListener(this);
         RecentStickerStore.clearCache();
-        ImageCache.getInstance(this.context).clearMemoryCache();
+        BitmapCache.getInstance(this.context).clear();
 
         // The buttons belong to the activity and outlive this view. Their listeners are cleared so
         // later clicks do not reach this destroyed fragment.
@@ -360,7 +360,7 @@ public class TattooFragment extends BaseImageFragment
 
     @Override
     public void onStoreDataChanged() {
-        LogUtils.i("TattooFragment", "onStoreDataChanged");
+        LogUtils.info("TattooFragment", "onStoreDataChanged");
         updateDisplaySize();
         mViewPager.getAdapter().notifyDataSetChanged();
         mPageIndicator.populateTabs();
@@ -368,7 +368,7 @@ public class TattooFragment extends BaseImageFragment
     }
 
     @Override
-    protected final boolean shouldResetOnDestroy() {
+    protected final boolean readFilterJson() {
         return !this.isFragmentShown(ImageTattooFragment.class);
     }
 
@@ -400,7 +400,7 @@ public class TattooFragment extends BaseImageFragment
     @Override
     public final void setMaskBackground(boolean z) {
         if (this.itemView2 != null) {
-            this.itemView2.setMaskVisible(z);
+            this.itemView2.showMaskBackground(z);
         }
     }
 

@@ -61,7 +61,7 @@ public final class TwitterStickerFragment extends BaseStickerPanel implements Em
 
     @Override
     protected final BaseStickerModel getStickerModel(int position) {
-        List<BaseStickerModel> stickers = RecentStickerStore.getStickers();
+        List<BaseStickerModel> stickers = RecentStickerStore.getRecentModels();
         // Positions out of range return null instead of throwing. This includes every position
         // when the recent list is empty.
         if (position < 0 || position >= stickers.size()) {
@@ -81,6 +81,6 @@ public final class TwitterStickerFragment extends BaseStickerPanel implements Em
         // A result of 0 or less means no resource matches the name; null is then passed instead of
         // a uri. For example, a name with no resource gives resId 0 and a null uri.
         int resId = ScreenUtils.getResIdByName(context2, name);
-        addStickerItem(path, resId > 0 ? ScreenUtils.getUriFromResId(context2, resId) : null, 0.0f);
+        addStickerItem(path, resId > 0 ? ScreenUtils.getResourceUri(context2, resId) : null, 0.0f);
     }
 }

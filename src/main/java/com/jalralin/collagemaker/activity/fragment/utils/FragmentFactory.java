@@ -21,7 +21,7 @@ import com.jalralin.collagemaker.activity.fragment.commonfragment.FeedbackDialog
 import com.jalralin.collagemaker.activity.fragment.commonfragment.StoragePermissionDialogFragment;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.UnLockStickerFragment;
 import com.jalralin.collagemaker.activity.fragment.filter.BaseFragment;
-import com.jalralin.collagemaker.store.bean.StoreItem;
+import com.jalralin.collagemaker.store.model.StoreItem;
 import com.photocollage.collagemaker.photoeditor.R;
 
 /**
@@ -106,7 +106,7 @@ public final class FragmentFactory {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             // Below API 21 the custom animation is always set, whatever animate says.
             if (animate || Build.VERSION.SDK_INT < 21) {
-                transaction.setCustomAnimations(R.anim.push_up_in, android.support.v7.appcompat.R.layout.notification_template_icon_group);
+                transaction.setCustomAnimations(R.anim.push_up_in, R.anim.push_down_out);
             }
             transaction.replace(address, f, cls.getName());
             transaction.addToBackStack(null);
@@ -154,7 +154,7 @@ public final class FragmentFactory {
 
     public static int getBackStackCount(AppCompatActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        LogUtils.debug("FragmentFactory", "COUNT=" + fm.getBackStackEntryCount());
+        LogUtils.log("FragmentFactory", "COUNT=" + fm.getBackStackEntryCount());
         return fm.getBackStackEntryCount();
     }
 
@@ -189,7 +189,7 @@ public final class FragmentFactory {
             storeStickerFragment.setStickerBean(storeItem);
         }
         transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(android.support.v7.appcompat.R.layout.abc_alert_dialog_material, R.anim.alpha_out);
+        transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
         transaction.replace(R.id.full_screen_fragment_for_unlock, f, UnLockStickerFragment.class.getName());
         transaction.addToBackStack(null);
         try {

@@ -1,8 +1,8 @@
 package com.jalralin.collagemaker.activity.gallery.networkphoto;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 
 import com.jalralin.baseutils.utils.EventBusManager;
 import com.jalralin.baseutils.utils.LogUtils;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Hands each page to its loader through the event bus, together with the album and append flag, so
  * parsing runs in onEvent.
  */
-final class AlbumResponseHandler extends com.c.a.a.i {
+final class AlbumResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final Album album;
     final boolean append;
@@ -26,10 +26,10 @@ final class AlbumResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public final void a(int code, e_2[] headers, JSONObject response) {
-        LogUtils.d(owner.tag, "onSuccess code = " + code);
+    public final void onSuccess(int code, Header[] headers, JSONObject response) {
+        LogUtils.log(owner.tag, "onSuccess code = " + code);
         EventBusManager.getInstance().post(owner, new MediaLoadedEvent(album, response, append));
-        super.a(code, headers, response);
+        super.onSuccess(code, headers, response);
     }
 
     /**
@@ -37,13 +37,13 @@ final class AlbumResponseHandler extends com.c.a.a.i {
      * calls are not ignored.
      */
     @Override
-    public final void a(int code, e_2[] headers, Throwable throwable, JSONObject response) {
-        LogUtils.d(owner.tag, "onFailure code = " + code + ",response = " + response);
+    public final void onFailure(int code, Header[] headers, Throwable throwable, JSONObject response) {
+        LogUtils.log(owner.tag, "onFailure code = " + code + ",response = " + response);
         if (owner.listener != null) {
-            owner.listener.onError(owner.context.getString(R.style.TextAppearance_AppCompat_Large_Inverse));
+            owner.listener.onError(owner.context.getString(R.string.load_failed));
         }
         owner.loading = false;
-        super.a(code, headers, throwable, response);
+        super.onFailure(code, headers, throwable, response);
     }
 
 }

@@ -2,14 +2,14 @@ package com.jalralin.collagemaker.activity.gallery.networkphoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import com.photocollage.collagemaker.photoeditor.R;
 import android.widget.Toast;
 
 import com.jalralin.baseutils.utils.EventBusManager;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.PhotoInfo;
-import com.jalralin.collagemaker.common.BitmapUtils;
+import com.jalralin.baseutils.utils.FileUtils;
 import com.jalralin.collagemaker.analytics.OnlineAlbumEvents;
 
 import java.io.File;
@@ -71,9 +71,9 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
                 loading = false;
             }
         } else {
-            Toast.makeText(context, context.getString(R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle),
+            Toast.makeText(context, context.getString(R.string.facebook_login_first),
                            Toast.LENGTH_SHORT).show();
-            LogUtils.d(tag, "AccessToken = " + accessToken);
+            LogUtils.log(tag, "AccessToken = " + accessToken);
         }
     }
 
@@ -88,7 +88,7 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
         }
         loading = true;
 
-        LogUtils.d(tag, "mListener = " + listener);
+        LogUtils.log(tag, "mListener = " + listener);
         // With no listener the flag is cleared, so later calls are not blocked forever.
         if (listener == null) {
             loading = false;
@@ -98,7 +98,7 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
         Album album = currentSet;
         if (hasMore()) {
             album.shownCount = (album.photos.size());
-            LogUtils.d(tag, "requestMore mCount = " + album.shownCount);
+            LogUtils.log(tag, "requestMore mCount = " + album.shownCount);
             album.photos.addAll(album.bufferedPhotos);
             album.bufferedPhotos.clear();
             if (album.nextUrl != null) {
@@ -109,7 +109,7 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
             }
         } else {
             loading = false;
-            listener.onError(context.getString(R.style.TextAppearance_AppCompat_Subhead_Inverse));
+            listener.onError(context.getString(R.string.load_photos_failed));
         }
     }
 
@@ -175,9 +175,9 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
                     refreshAlbum.add(album);
                 }
             }
-            LogUtils.d(tag, "albums = " + refreshAlbum);
+            LogUtils.log(tag, "albums = " + refreshAlbum);
         } catch (Exception e) {
-            LogUtils.d(tag, "getAlbumsFromJson e = " + e);
+            LogUtils.log(tag, "getAlbumsFromJson e = " + e);
             e.printStackTrace();
         }
         return refreshAlbum;
@@ -193,13 +193,13 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
      */
     private void fetchNextPage(Album album, final boolean append) {
         loading = true;
-        LogUtils.d(tag, "getUrlsFromNextUrl url = " + album.nextUrl);
-        new com.c.a.a.a_2().a(album.nextUrl, new AlbumResponseHandler(this, album, append));
+        LogUtils.log(tag, "getUrlsFromNextUrl url = " + album.nextUrl);
+        new com.loopj.android.http.AsyncHttpClient().get(album.nextUrl, new AlbumResponseHandler(this, album, append));
     }
 
     @Subscribe
     public void onEvent(MediaLoadedEvent event) {
-        LogUtils.d(tag, "onEvent");
+        LogUtils.log(tag, "onEvent");
         Album album = event.album;
         JSONObject response = event.response;
 
@@ -218,11 +218,11 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
                 photos = response;
             }
             if (photos == null) {
-                LogUtils.e(tag, "getUrlFromJson photos == null");
+                LogUtils.logError(tag, "getUrlFromJson photos == null");
             } else {
                 if (!photos.isNull("paging") && !photos.getJSONObject("paging").isNull("next")) {
                     album.nextUrl = (photos.getJSONObject("paging").getString("next"));
-                    LogUtils.d(tag, "mNextUrl = " + album.nextUrl);
+                    LogUtils.log(tag, "mNextUrl = " + album.nextUrl);
                 }
 
                 JSONArray listData = photos.getJSONArray("data");
@@ -261,7 +261,7 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
                             String path = (collageDir + NetworkPhotoBase.SourceType.Facebook.toString());
                             String name = smallSrc.substring(smallSrc.lastIndexOf("/") + 1,
                                                              smallSrc.lastIndexOf("?"));
-                            if (BitmapUtils.isFileExist(path + File.separator + name)) {
+                            if (FileUtils.exists(path + File.separator + name)) {
                                 current.setPath(path + File.separator + name);
                             }
                         }
@@ -275,12 +275,12 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
                 }
             }
         } catch (JSONException e) {
-            LogUtils.e(tag, "getUrlFromJson JSONException = " + e);
+            LogUtils.logError(tag, "getUrlFromJson JSONException = " + e);
             e.printStackTrace();
         }
 
         int maxSize = event.append ? event.album.shownCount + 20 : 48;
-        LogUtils.d(tag, "onEvent size = " + event.album.photos.size() + ", count = " + maxSize);
+        LogUtils.log(tag, "onEvent size = " + event.album.photos.size() + ", count = " + maxSize);
         // Keeps fetching while under the target and another page exists. For example, 25 photos
         // against 48 means a second page is fetched.
         if (event.album.photos.size() < maxSize && event.album.nextUrl != null) {

@@ -20,7 +20,7 @@ final class LoginCallback {
      */
     public final void onCancel() {
         OnlineAlbumEvents.logLoginFacebook(false, "Cancel");
-        LogUtils.d(owner.tag, "onCancel");
+        LogUtils.log(owner.tag, "onCancel");
         if (owner.listener != null) {
             owner.listener.onError((String) null);
         }

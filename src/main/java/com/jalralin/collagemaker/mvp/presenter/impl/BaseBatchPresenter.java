@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.BaseBatchView;
 import com.jalralin.collagemaker.photoproc.glitems.BackgroundItem;
 import com.jalralin.collagemaker.photoproc.glitems.GlItemsManager;
@@ -16,7 +16,7 @@ import java.util.List;
  * Base for batch editing presenters. Keeps a snapshot of sticker item 0's background so
  * applyBackgroundSettings can write it back later.
  */
-public abstract class BaseBatchPresenter<V extends BaseBatchView> extends BasePresenter<V> {
+public abstract class BaseBatchPresenter<V extends BaseBatchView> extends BasePresenter2<V> {
 
     protected int bgColor;
     protected int bgOpacity;
@@ -76,7 +76,7 @@ public abstract class BaseBatchPresenter<V extends BaseBatchView> extends BasePr
             bgItem.markDirty();
         }
 
-        mView.requestRender();
+        view.refreshAdapter();
         return true;
     }
 
@@ -88,7 +88,7 @@ public abstract class BaseBatchPresenter<V extends BaseBatchView> extends BasePr
         // 获取背景Item列表
         final List<BackgroundItem> bgItems = GlItemsManager.getInstance().getStickerItems();
         if (bgItems == null || bgItems.size() == 0) {
-            LogUtils.log(getTag(), "change background failed, items is null");
+            LogUtils.log(getLogTag(), "change background failed, items is null");
             return;
         }
         AppPreferences.setGlBackgroundMode(context, mode);
@@ -98,6 +98,6 @@ public abstract class BaseBatchPresenter<V extends BaseBatchView> extends BasePr
             bgItem.setFillColor(param);
             bgItem.markDirty();
         }
-        mView.requestRender();
+        view.refreshAdapter();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public final class BatchBackgroundPresenter extends BaseBatchPresenter<BatchBackgroundView> {
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return "BatchBackgroundPresenter";
     }
 
@@ -25,7 +25,7 @@ public final class BatchBackgroundPresenter extends BaseBatchPresenter<BatchBack
         // 获取背景Item列表
         final List<BackgroundItem> bgItems = GlItemsManager.getInstance().getStickerItems();
         if (bgItems == null || bgItems.size() == 0) {
-            LogUtils.log(getTag(), "change background failed, items is null");
+            LogUtils.log(getLogTag(), "change background failed, items is null");
             return;
         }
         AppPreferences.setGlImageBgBlurLevel(context, type);
@@ -39,14 +39,14 @@ public final class BatchBackgroundPresenter extends BaseBatchPresenter<BatchBack
             bgItem.prepare();
             bgItem.markDirty();
         }
-        mView.requestRender();
+        view.refreshAdapter();
     }
 
     public final void setBackgroundImage(Uri uri) {
         // 获取背景Item列表
         final List<BackgroundItem> bgItems = GlItemsManager.getInstance().getStickerItems();
         if (bgItems == null || bgItems.size() == 0) {
-            LogUtils.log(getTag(), "change background failed, items is null");
+            LogUtils.log(getLogTag(), "change background failed, items is null");
             return;
         }
         // Mode 2 is persisted together with the custom URI. The image item is added before the
@@ -61,11 +61,11 @@ public final class BatchBackgroundPresenter extends BaseBatchPresenter<BatchBack
             bgItem.prepare();
             bgItem.markDirty();
         }
-        mView.requestRender();
+        view.refreshAdapter();
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean canProceed() {
         return false;
     }
 
@@ -77,7 +77,7 @@ public final class BatchBackgroundPresenter extends BaseBatchPresenter<BatchBack
         // 获取背景Item列表
         final List<BackgroundItem> bgItems = GlItemsManager.getInstance().getStickerItems();
         if (bgItems == null || bgItems.size() == 0) {
-            LogUtils.log(getTag(), "change background failed, items is null");
+            LogUtils.log(getLogTag(), "change background failed, items is null");
             return;
         }
         AppPreferences.setGlBackgroundMode(context, mode);
@@ -88,6 +88,6 @@ public final class BatchBackgroundPresenter extends BaseBatchPresenter<BatchBack
             bgItem.prepare();
             bgItem.markDirty();
         }
-        mView.requestRender();
+        view.refreshAdapter();
     }
 }

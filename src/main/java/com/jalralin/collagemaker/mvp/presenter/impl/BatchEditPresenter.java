@@ -21,12 +21,12 @@ public final class BatchEditPresenter extends BaseBatchPresenter<BatchEditView>
     implements BatchPhotosManager.BatchSaveListener {
 
     @Override
-    public final boolean isSupported() {
+    public final boolean canProceed() {
         return false;
     }
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return "BatchEditPresenter";
     }
 
@@ -37,7 +37,7 @@ public final class BatchEditPresenter extends BaseBatchPresenter<BatchEditView>
         // 获取背景Item列表
         final List<BackgroundItem> bgItems = GlItemsManager.getInstance().getStickerItems();
         if (bgItems == null || bgItems.size() == 0) {
-            LogUtils.log(getTag(), "change background failed, items is null");
+            LogUtils.log(getLogTag(), "change background failed, items is null");
             return;
         }
         AppPreferences.setGlBackgroundMode(context, 2);
@@ -45,7 +45,7 @@ public final class BatchEditPresenter extends BaseBatchPresenter<BatchEditView>
             bgItem.setBackgroundMode(2);
             bgItem.markDirty();
         }
-        mView.requestRender();
+        view.refreshAdapter();
     }
 
     /**
@@ -59,34 +59,34 @@ public final class BatchEditPresenter extends BaseBatchPresenter<BatchEditView>
         if (imageItems != null) {
             for (final ClippedImageItem imageItem : imageItems) {
                 imageItem.updateShape(Arrays.asList(BorderPresets.SHAPES[0]), 40.0F * scale, bounds2.width(), bounds2.height());
-                imageItem.refreshShape();
+                imageItem.updateTransform();
             }
         }
-        mView.requestRender();
+        view.refreshAdapter();
     }
 
     @Override
     public final void onSaveCheck(final boolean success) {
-        LogUtils.log(getTag(), "onStartSavedPhotos-needSaved=" + success);
-        mView.showProgress("0%");
+        LogUtils.log(getLogTag(), "onStartSavedPhotos-needSaved=" + success);
+        view.setFitLayoutText("0%");
     }
 
     @Override
     public final void onError(final String msg) {
-        LogUtils.log(getTag(), "onSavedPhotosError-description=" + msg);
+        LogUtils.log(getLogTag(), "onSavedPhotosError-description=" + msg);
     }
 
     @Override
     public final void onProgress(final int total, final int now) {
-        LogUtils.log(getTag(), "onSavedPhotosProgress-currentSavedPosition=" + total + ", progress=" + now);
+        LogUtils.log(getLogTag(), "onSavedPhotosProgress-currentSavedPosition=" + total + ", progress=" + now);
         // now is shown as a percentage, e.g. 37 becomes "37%".
-        mView.showProgress(String.valueOf(now) + "%");
+        view.setFitLayoutText(String.valueOf(now) + "%");
     }
 
     @Override
     public final void onSaveFinished(final int completeCount, final ArrayList<String> list) {
-        LogUtils.log(getTag(), "onFinishSavedPhotos-result=" + completeCount + ", dstSavedPaths=" + list);
-        mView.onPhotosSaved();
+        LogUtils.log(getLogTag(), "onFinishSavedPhotos-result=" + completeCount + ", dstSavedPaths=" + list);
+        view.resetFitLayout();
     }
 
     public final void rebuildItems() {
@@ -94,11 +94,11 @@ public final class BatchEditPresenter extends BaseBatchPresenter<BatchEditView>
         // size is taken before removeInvalid, so a shorter list afterwards shows that some paths
         // were dropped.
         final int size = itemPaths.size();
-        UriUtils.removeInvalid(itemPaths);
+        UriUtils.checkPaths(itemPaths);
         // With no paths left, the view is told and nothing is rebuilt. If no path was removed,
         // nothing happens at all.
         if (itemPaths.size() == 0) {
-            mView.onNoPhotosLeft();
+            view.onImageDeleted();
         }
         else if (itemPaths.size() < size) {
             // Bitmaps are recycled and items released before new items are created from the
@@ -122,7 +122,7 @@ public final class BatchEditPresenter extends BaseBatchPresenter<BatchEditView>
                     bgItem.markDirty();
                 }
             }
-            mView.onPhotosReloaded();
+            view.refresh();
         }
     }
 

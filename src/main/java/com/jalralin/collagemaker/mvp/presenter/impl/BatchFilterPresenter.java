@@ -24,12 +24,12 @@ public final class BatchFilterPresenter extends BaseBatchPresenter<FilterThumbna
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean canProceed() {
         return false;
     }
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return "BatchFilterPresenter";
     }
 
@@ -45,7 +45,7 @@ public final class BatchFilterPresenter extends BaseBatchPresenter<FilterThumbna
             final int itemCount = GlItemUtils.getItemCount();
             if (itemCount == 1) {
                 Uri uri;
-                uri = GlItemsManager.getInstance().getImageItem(0).getUri();
+                uri = GlItemsManager.getInstance().getImageItem(0).getSourceUri();
                 // The rotation value is passed to the callback as its scale and used there as the
                 // rotation angle.
                 float scaleOfImageItem = GlItemsManager.getInstance().getImageItem(0).getRotation();
@@ -55,7 +55,7 @@ public final class BatchFilterPresenter extends BaseBatchPresenter<FilterThumbna
                 });
             }
             else {
-                mView.showFilterThumbnail(null, null, imageItem.getFilterType(), imageItem.getFilterParams(), null);
+                view.showFilterThumbnail(null, null, imageItem.getFilterType(), imageItem.getFilter(), null);
             }
         }
     }
@@ -66,13 +66,13 @@ public final class BatchFilterPresenter extends BaseBatchPresenter<FilterThumbna
      */
     public final void applyFilter(int type, FilterParams params) {
         LogUtils.log("TesterLog-Filter", "图片滤镜类型应用处理");
-        LogUtils.log(getTag(), "processFilterSelected");
+        LogUtils.log(getLogTag(), "processFilterSelected");
         final List<ClippedImageItem> imageItems = GlItemsManager.getInstance().getImageItems();
         if (imageItems != null && imageItems.size() > 0) {
             for (final ClippedImageItem imageItem : imageItems) {
                 // type is narrowed to byte, so values outside -128..127 wrap; 200 becomes -56.
                 imageItem.setFilterType((byte) type);
-                imageItem.setFilterParams(params);
+                imageItem.setFilter(params);
             }
         }
         else {
@@ -80,13 +80,13 @@ public final class BatchFilterPresenter extends BaseBatchPresenter<FilterThumbna
         }
         // Bitmaps are recycled only after every item carries the new filter.
         BatchPhotosManager.getInstance().recycleBitmaps();
-        mView.requestRender();
+        view.refreshAdapter();
     }
 
     public final void clearThumbnailCache() {
         if (thumbnailCache != null) {
             thumbnailCache.clear();
-            LogUtils.log(getTag(), "clearCache for filter thumbnail bitmap");
+            LogUtils.log(getLogTag(), "clearCache for filter thumbnail bitmap");
         }
     }
 }

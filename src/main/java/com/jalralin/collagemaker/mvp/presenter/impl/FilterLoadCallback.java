@@ -29,7 +29,7 @@ final class FilterLoadCallback implements BitmapLoadTask.BitmapCallback {
     }
 
     @Override
-    public final void onBitmapReady(final Bitmap bmp) {
+    public final void onBitmapLoaded(final Bitmap bmp) {
         if (bmp != null && GlItemsManager.getInstance().getImageItems() != null) {
             LogUtils.log("TesterLog-Filter", "启动滤镜界面");
             // Thumbnail cache entries for this photo go under the encoded URI path followed by
@@ -39,8 +39,8 @@ final class FilterLoadCallback implements BitmapLoadTask.BitmapCallback {
             final Bitmap originBmp = BitmapUtils.rotate(bmp, (int) (scale % 360f));
             final Bitmap thumbnailBmp = ViewUtils.createThumbnail(presenter.context, originBmp);
             byte filterType = item.getFilterType();
-            LogUtils.log(presenter.getTag(), "loadImageForFilter-thumbnailBmp:" + thumbnailBmp);
-            presenter.mView.showFilterThumbnail(presenter.thumbnailCache, prefix, filterType, item.getFilterParams(), thumbnailBmp);
+            LogUtils.log(presenter.getLogTag(), "loadImageForFilter-thumbnailBmp:" + thumbnailBmp);
+            presenter.view.showFilterThumbnail(presenter.thumbnailCache, prefix, filterType, item.getFilter(), thumbnailBmp);
         }
         else {
             LogUtils.log("TesterLog-Filter", "启动滤镜界面时发生-OOM异常");

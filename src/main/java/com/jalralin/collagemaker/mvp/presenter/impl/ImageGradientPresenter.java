@@ -47,16 +47,16 @@ public final class ImageGradientPresenter extends BaseBatchPresenter<ImageGradie
                 item.setDrawable(gradientDrawable);
             }
         }
-        mView.requestRender();
+        view.refreshAdapter();
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean canProceed() {
         return false;
     }
 
     @Override
-    public final String getTag() {
+    public final String getLogTag() {
         return tag;
     }
 }

@@ -1,0 +1,7 @@
+package com.jalralin.collagemaker.activity.fragment.commonfragment;
+
+/**
+ * The report dialog shown for a general error (FragmentFactory.showErrGeneralFragment).
+ */
+public class ErrGeneralFragment extends ReportDialogFragment {
+}

@@ -1,0 +1,86 @@
+package com.jalralin.collagemaker.photoproc.freeitem;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+
+import java.io.IOException;
+import java.util.Random;
+
+/** Decoding and placement helpers of the free collage. */
+public final class FreeItemUtils {
+    private FreeItemUtils() {
+    }
+
+    /** Decodes a file sampled down to about reqWidth x reqHeight; null when it cannot be read. */
+    public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight, BitmapFactory.Options options) {
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** EXIF rotation of a JPEG file in degrees (0 when unknown). */
+    static int getOrientation(String path) {
+        try {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** Turns the bitmap upright according to the EXIF data of its file. */
+    public static Bitmap applyOrientation(Bitmap bitmap, String path) {
+        int degrees = getOrientation(path);
+        if (bitmap == null || degrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
+        return rotated;
+    }
+
+    /**
+     * Start places of count photos: a loose grid over the canvas with some jitter and tilt, each
+     * photo sized to its grid cell. variant seeds the jitter, so one variant gives one arrangement.
+     */
+    public static AnchorPoint[] createAnchors(Activity activity, int variant, int count) {
+        Random random = new Random(variant * 31L + count);
+        int cols = (int) Math.ceil(Math.sqrt(count));
+        int rows = (int) Math.ceil(count / (float) cols);
+        AnchorPoint[] anchors = new AnchorPoint[count];
+        for (int i = 0; i < count; i++) {
+            AnchorPoint anchor = new AnchorPoint();
+            float jitter = 0.15f / Math.max(cols, rows);
+            anchor.x = (i % cols + 0.5f) / cols + (random.nextFloat() * 2 - 1) * jitter;
+            anchor.y = (i / cols + 0.5f) / rows + (random.nextFloat() * 2 - 1) * jitter;
+            anchor.sizeRatio = 0.9f / Math.max(cols, rows);
+            anchor.rotation = random.nextInt(21) - 10;
+            anchors[i] = anchor;
+        }
+        return anchors;
+    }
+}
