@@ -1,0 +1,116 @@
+package com.jalralin.collagemaker.picker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import com.jalralin.collagemaker.AppHost;
+import com.jalralin.collagemaker.activity.BatchEditActivity;
+import com.jalralin.collagemaker.activity.ImageEditActivity;
+import com.jalralin.collagemaker.activity.ImageFreeActivity;
+import com.jalralin.collagemaker.activity.ImageSelectorActivity;
+import com.jalralin.collagemaker.activity.MainActivity;
+import com.photocollage.collagemaker.photoeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 03: the photo picker, from the home buttons to the editor for the mode. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+    private List<String> photos;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.grantStorage();
+        photos = AppHost.photos("Trip", Color.RED, Color.GREEN, Color.BLUE);
+    }
+
+    /** Taps the picker's cell that shows the photo. */
+    static void tap(Activity picker, String path) {
+        View cell = find(picker.getWindow().getDecorView(), path);
+        assertNotNull("cell of " + path, cell);
+        cell.performClick();
+        AppHost.settleQuickly();
+    }
+
+    private static View find(View view, String tag) {
+        if (tag.equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent pick(int homeButton, String... chosen) throws Exception {
+        MainActivity home = AppHost.launch().get();
+        home.findViewById(homeButton).performClick();
+        ImageSelectorActivity picker = AppHost.<ImageSelectorActivity>follow(home).get();
+        for (String path : chosen) {
+            tap(picker, path);
+        }
+        if (picker.findViewById(R.id.btn_apply) != null && chosen.length > 1) {
+            picker.findViewById(R.id.btn_apply).performClick();
+        }
+        AppHost.settle();
+        return shadowOf(picker).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachHomeEntryOpensItsEditorWithTheChosenPhotos() throws Exception {
+        Object[][] entries = {
+                {R.id.home_collage, ImageEditActivity.class, 2},
+                {R.id.home_free, ImageFreeActivity.class, 2},
+                {R.id.home_multi_fit, BatchEditActivity.class, 2},
+                {R.id.home_edit, ImageEditActivity.class, 1},
+        };
+        for (Object[] entry : entries) {
+            String[] chosen = photos.subList(0, (Integer) entry[2]).toArray(new String[0]);
+            Intent editor = pick((Integer) entry[0], chosen);
+            assertEquals(((Class<?>) entry[1]).getName(), editor.getComponent().getClassName());
+            assertEquals(Arrays.asList(chosen), editor.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS"));
+        }
+    }
+
+    @Test
+    public void freeEditorAddReturnsThePhotosUpToTheMaximum() throws Exception {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), ImageSelectorActivity.class)
+                .putExtra("EXTRA_KEY_MODE", 32).putExtra("FROM_FREE", true).putExtra("FREE_COUNT", 16);
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, add).setup().get();
+        AppHost.settle();
+        for (String path : photos) {
+            tap(picker, path);
+        }
+        assertEquals(picker.getString(R.string.max_photos, "2"), ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.btn_apply).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(4097, shadow.getResultCode());
+        ArrayList<String> added = shadow.getResultIntent().getStringArrayListExtra("ADD_PATHS");
+        assertEquals(photos.subList(0, 2), added);
+        assertTrue(picker.isFinishing());
+    }
+}
