@@ -1,10 +1,16 @@
 package com.jalralin.collagemaker.photoproc.freeitem;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.net.Uri;
+
+import com.jalralin.baseutils.utils.UriUtils;
+import com.jalralin.collagemaker.activity.CollageMakerApplication;
+import com.jalralin.collagemaker.common.BitmapUtils;
 
 import java.io.IOException;
 import java.util.Random;
@@ -14,10 +20,14 @@ public final class FreeItemUtils {
     private FreeItemUtils() {
     }
 
-    /** Decodes a file sampled down to about reqWidth x reqHeight; null when it cannot be read. */
+    /**
+     * Decodes a file path or URI string (a photo shared in) sampled down to about reqWidth x
+     * reqHeight; null when it cannot be read.
+     */
     public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight, BitmapFactory.Options options) {
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        Context context = CollageMakerApplication.getAppContext();
+        Uri uri = UriUtils.fromPath(path);
+        BitmapUtils.decodeBounds(context, uri, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -27,7 +37,7 @@ public final class FreeItemUtils {
         }
         options.inSampleSize = sample;
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return BitmapUtils.decodeBitmap(context, uri, options, 1);
     }
 
     /** EXIF rotation of a JPEG file in degrees (0 when unknown). */
