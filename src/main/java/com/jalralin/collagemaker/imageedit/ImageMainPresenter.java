@@ -8,7 +8,6 @@ import com.jalralin.baseutils.utils.PermissionUtils;
 import com.jalralin.collagemaker.activity.ImageSelectorActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.SettingActivity;
-import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.mvp.view.ImageMainView;
 
@@ -45,15 +44,14 @@ public final class ImageMainPresenter extends BasePresenter2<ImageMainView> {
     }
 
     /**
-     * For a start from a share entry: a report message is mailed once (-1); without storage access
-     * the permission is asked for and the caller retries after the grant (2); otherwise the shared
-     * photos open in the editor of the entry's mode (1), or nothing happens without photos (0).
+     * For a start from a share entry: a report (already mailed by the entry's error dialog) ends
+     * here (-1); without storage access the permission is asked for and the caller retries after
+     * the grant (2); otherwise the shared photos open in the editor of the entry's mode (1), or
+     * nothing happens without photos (0).
      */
     public final int checkFeedback(MainActivity activity, boolean reported) {
         Intent intent = activity.getIntent();
-        String report = intent.getStringExtra("EXTRA_KEY_REPORT_MSG");
-        if (!reported && !TextUtils.isEmpty(report)) {
-            AppUtils.sendFeedbackEmail(activity, report, intent.getStringExtra("EXTRA_KEY_SUBJECT_MSG"));
+        if (!reported && !TextUtils.isEmpty(intent.getStringExtra("EXTRA_KEY_REPORT_MSG"))) {
             return -1;
         }
         if (!PermissionUtils.hasStoragePermission(activity)) {
