@@ -108,6 +108,7 @@ public class ShareEntryFreeActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                finish();
             } else {
                 finish();
             }

@@ -77,6 +77,7 @@ public class ShareEntryGridActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                finish();
             } else {
                 finish();
             }

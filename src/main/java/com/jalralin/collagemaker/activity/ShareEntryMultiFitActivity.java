@@ -108,6 +108,7 @@ public class ShareEntryMultiFitActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                finish();
             } else {
                 finish();
             }
