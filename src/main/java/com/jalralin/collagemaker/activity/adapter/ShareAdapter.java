@@ -10,12 +10,12 @@ import com.jalralin.baseutils.utils.ScreenUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
 /**
- * Share targets of the result page. Each cell's tag is the target app's package name; the last
- * cell, for any other app, has none. Targets are dimmed until the image is saved.
+ * Share targets of the result page, in ResultPresenter.handleShareClick's order. Each cell's tag
+ * is the target app's package name; save and "other app" have none. Targets are dimmed until the image is saved.
  */
 public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final String[] PACKAGES = {"com.instagram.android", "com.facebook.katana",
-            "com.twitter.android", "com.whatsapp", "com.facebook.orca", null};
+    private static final String[] PACKAGES = {null, "com.instagram.android", "com.whatsapp",
+            "com.facebook.katana", "com.facebook.orca", "com.twitter.android", "com.google.android.gm", null};
     private final Activity activity;
     private final String[] labels;
     private boolean shareEnabled = true;
