@@ -19,10 +19,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalralin.baseutils.utils.ClickUtils;
+import com.jalralin.collagemaker.activity.ImageEditActivity;
+import com.jalralin.collagemaker.activity.ImageSelectorActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.storeserver.StoreServer;
+import com.photocollage.collagemaker.photoeditor.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +36,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +60,14 @@ public final class AppHost {
     /** The launcher activity of the manifest, created, started and resumed. */
     @SuppressWarnings("unchecked")
     public static ActivityController<MainActivity> launch() throws Exception {
+        // a new start as a new process: no event-bus subscriber (Robolectric never destroys earlier
+        // activities) and no click time (the clock restarts with each test) is left from before
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        ((Map<?, ?>) clicks.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<MainActivity> cls = (Class<MainActivity>) Class.forName(launcher.getComponent().getClassName());
@@ -142,6 +157,50 @@ public final class AppHost {
         return controller;
     }
 
+    /** Taps the picker's cell that shows the photo (its tag is the path). */
+    public static void tap(Activity picker, String path) {
+        View cell = find(picker.getWindow().getDecorView(), path);
+        if (cell == null) {
+            throw new AssertionError("no cell of " + path);
+        }
+        cell.performClick();
+        settleQuickly();
+    }
+
+    private static View find(View view, String tag) {
+        if (tag.equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The editor as the picker opens it on the photos (made by photos()): the home entry (single
+     * edit for one photo, collage for more), each photo tapped, then apply; the grid loaded.
+     */
+    public static ImageEditActivity openEditor(List<String> photos) throws Exception {
+        MainActivity home = launch().get();
+        home.findViewById(photos.size() == 1 ? R.id.home_edit : R.id.home_collage).performClick();
+        ImageSelectorActivity picker = AppHost.<ImageSelectorActivity>follow(home).get();
+        for (String path : photos) {
+            tap(picker, path);
+        }
+        if (photos.size() > 1) {
+            picker.findViewById(R.id.btn_apply).performClick();
+        }
+        settle();
+        return AppHost.<ImageEditActivity>follow(picker).get();
+    }
+
     /** Runs the main looper until background work (threads posting back to it) has finished. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
@@ -172,11 +231,8 @@ public final class AppHost {
         }
         out.append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
-            try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException ignored) {
-                out.append(" #").append(view.getId());
-            }
+            out.append(" #").append(view.getId() >>> 24 == 0 ? String.valueOf(view.getId())
+                    : view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');

@@ -977,6 +977,10 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public final void setPreviewSize(int width, int height) {
         mEditLayoutView.setLayoutBounds(new Rect(0, 0, width, height));
+        View preview = findViewById(R.id.preview_layout);
+        preview.getLayoutParams().width = width;
+        preview.getLayoutParams().height = height;
+        preview.requestLayout();
     }
 
 

@@ -1,9 +1,7 @@
 package com.jalralin.collagemaker.picker;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 
 import com.jalralin.collagemaker.AppHost;
 import com.jalralin.collagemaker.activity.BatchEditActivity;
@@ -27,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,36 +39,12 @@ public class PickerTest {
         photos = AppHost.photos("Trip", Color.RED, Color.GREEN, Color.BLUE);
     }
 
-    /** Taps the picker's cell that shows the photo. */
-    static void tap(Activity picker, String path) {
-        View cell = find(picker.getWindow().getDecorView(), path);
-        assertNotNull("cell of " + path, cell);
-        cell.performClick();
-        AppHost.settleQuickly();
-    }
-
-    private static View find(View view, String tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private Intent pick(int homeButton, String... chosen) throws Exception {
         MainActivity home = AppHost.launch().get();
         home.findViewById(homeButton).performClick();
         ImageSelectorActivity picker = AppHost.<ImageSelectorActivity>follow(home).get();
         for (String path : chosen) {
-            tap(picker, path);
+            AppHost.tap(picker, path);
         }
         if (picker.findViewById(R.id.btn_apply) != null && chosen.length > 1) {
             picker.findViewById(R.id.btn_apply).performClick();
@@ -103,7 +76,7 @@ public class PickerTest {
         ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, add).setup().get();
         AppHost.settle();
         for (String path : photos) {
-            tap(picker, path);
+            AppHost.tap(picker, path);
         }
         assertEquals(picker.getString(R.string.max_photos, "2"), ShadowToast.getTextOfLatestToast());
         picker.findViewById(R.id.btn_apply).performClick();

@@ -51,6 +51,7 @@ public class EditLayoutView extends View {
         invalidate();
     }
 
+    /** Size of the collage preview (its position is ignored). */
     public void setLayoutBounds(Rect bounds) {
         layoutBounds.set(bounds);
         invalidate();
@@ -80,8 +81,11 @@ public class EditLayoutView extends View {
         if (!isShowing()) {
             return;
         }
-        Rect area = layoutBounds.isEmpty()
-                ? new Rect(0, 0, getWidth(), getHeight() - getPaddingBottom()) : layoutBounds;
+        Rect area = new Rect(0, 0, getWidth(), getHeight() - getPaddingBottom());
+        if (!layoutBounds.isEmpty()) {
+            // the preview is centred in the same parent
+            area.inset((area.width() - layoutBounds.width()) / 2, (area.height() - layoutBounds.height()) / 2);
+        }
         paint.setColor(0x99000000);
         canvas.drawRect(area, paint);
         paint.setColor(Color.WHITE);

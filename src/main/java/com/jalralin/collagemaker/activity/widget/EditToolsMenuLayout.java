@@ -16,8 +16,8 @@ import com.photocollage.collagemaker.photoeditor.R;
 
 /**
  * Tool row of the collage editor. A tap posts an ItemEvent with the tool's id on the event bus
- * (ImageEditPresenter.handleMenuClick opens the tool). Menu index 7 or 1 tells which layout the
- * fit tool (16) switches to next.
+ * (ImageEditPresenter.handleMenuClick opens the tool). Menu index 7 (original) or 1 (fit) tells
+ * which layout the fit tool (16) switches to next.
  */
 public class EditToolsMenuLayout extends HorizontalScrollView implements View.OnClickListener {
     private static final int[][] TOOLS = {{2, R.string.layout}, {11, R.string.border}, {1, R.string.ratio},
@@ -64,7 +64,7 @@ public class EditToolsMenuLayout extends HorizontalScrollView implements View.On
     }
 
     public void setMenuIndex(int index) {
-        ((TextView) menuContainer.findViewById(16)).setText(index == 7 ? R.string.fill : R.string.inside);
+        ((TextView) menuContainer.findViewById(16)).setText(index == 7 ? R.string.original : R.string.inside);
     }
 
     public void setItemsEnabled(boolean enabled) {
