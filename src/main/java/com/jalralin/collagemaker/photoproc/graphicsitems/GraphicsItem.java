@@ -46,7 +46,6 @@ public class GraphicsItem extends GraphicItem {
     private boolean shadowEnabled;
     private boolean strokeEnabled;
     private int borderStyle;
-    private boolean collageItem;
     boolean showOriginal;
     /** Shape the photo is cut to instead of its cell (the frame of the single-photo mode). */
     Path clipPath;
@@ -241,13 +240,9 @@ public class GraphicsItem extends GraphicItem {
         positionMode = mode;
     }
 
-    /** True for a cell of a collage with more than one photo. */
+    /** True while the photo is shown in original mode (7), which the fit/fill toggle leaves. */
     public boolean isCollageItem() {
-        return collageItem;
-    }
-
-    void setCollageItem(boolean collageItem) {
-        this.collageItem = collageItem;
+        return positionMode == 7;
     }
 
     /** Zoom relative to the base placement, posted about the cell centre. */

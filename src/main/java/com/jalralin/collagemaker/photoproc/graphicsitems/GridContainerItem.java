@@ -70,6 +70,11 @@ public class GridContainerItem extends GraphicItem {
     public void init(Context context) {
         this.context = context;
         backgroundItem = new BackgroundItem(this);
+        readBorder();
+    }
+
+    /** Spacing, shaped-piece scale and corner radius saved for the current photo count. */
+    private void readBorder() {
         spacing = getBorderWidth();
         abnormity = getBorderAbnormity();
         radius = getBorderRadius();
@@ -86,7 +91,10 @@ public class GridContainerItem extends GraphicItem {
 
     // ---- cells ----
 
-    /** Builds the cells for new photo paths, keeping the decoded ones whose path is unchanged. */
+    /**
+     * Builds the cells for new photo paths, keeping the decoded ones whose path is unchanged and
+     * the selected index.
+     */
     public void setPhotoPaths(List<String> paths, PointF[][] points) {
         List<GraphicsItem> old = new ArrayList<>(photoItems);
         photoItems.clear();
@@ -111,10 +119,8 @@ public class GridContainerItem extends GraphicItem {
         for (GraphicsItem cell : old) {
             cell.release();
         }
-        for (GraphicsItem cell : photoItems) {
-            cell.setCollageItem(photoItems.size() > 1);
-        }
-        selectedIndex = 0;
+        selectedIndex = Math.max(0, Math.min(selectedIndex, photoItems.size() - 1));
+        readBorder();
         ready = false;
     }
 
@@ -196,9 +202,6 @@ public class GridContainerItem extends GraphicItem {
             selectedIndex = Math.max(0, Math.min(selectedIndex, photoItems.size() - 1));
             activeIndex = -1;
             modified = true;
-            for (GraphicsItem cell : photoItems) {
-                cell.setCollageItem(photoItems.size() > 1);
-            }
         }
     }
 
@@ -399,8 +402,10 @@ public class GridContainerItem extends GraphicItem {
 
     // ---- position mode and the selected cell ----
 
+    /** The position mode of the selected cell (the collage's own before there is one). */
     public int getPositionMode() {
-        return positionMode;
+        GraphicsItem cell = getImageItem();
+        return cell != null ? cell.getPositionMode() : positionMode;
     }
 
     /** Sets the position mode of the collage and of every cell (1 fit, 2 fill, 7 original). */
@@ -419,9 +424,9 @@ public class GridContainerItem extends GraphicItem {
         return isSingleMode() || !selectable;
     }
 
-    /** The crop screen works on the photo of the single-photo mode. */
+    /** A crop from the crop screen goes to the selected cell. */
     public boolean needsCropFilter() {
-        return isSingleMode();
+        return getImageItem() != null;
     }
 
     public void setCropFilter(ISCropFilter cropFilter) {
