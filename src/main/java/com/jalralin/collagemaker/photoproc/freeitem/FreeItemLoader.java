@@ -125,49 +125,49 @@ public final class FreeItemLoader {
         bgDrawable = freeDataMgr.getBackground();
         switch (itemList.size()) {
             case 1:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{1};
                 break;
             case 2:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{2};
                 break;
             case 3:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{3};
                 break;
             case 4:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{4};
                 break;
             case 5:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{5};
                 break;
             case 6:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{6};
                 break;
             case 7:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{7};
                 break;
             case 8:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{8};
                 break;
             case 9:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{9};
                 break;
             case 10:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{10};
                 break;
             case 11:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{11};
                 break;
             case 12:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{12};
                 break;
             case 13:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{13};
                 break;
             case 14:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{14};
                 break;
             case 15:
-                pieceCounts = new int[]{};
+                pieceCounts = new int[]{15};
                 break;
         }
     }
@@ -359,7 +359,7 @@ public final class FreeItemLoader {
         if (ItemUtils.getFreeItems().size() != itemList.size()) {
             ItemUtils.deleteFreeItems();
             if (itemList.size() != 0) {
-                AnchorPoint[] randoms = FreeItemUtils.createAnchors(activity, pieceCounts.length > 0 ? pieceCounts[0] : 0, itemList.size());
+                AnchorPoint[] randoms = FreeItemUtils.createAnchors(activity, pieceCounts[0], itemList.size());
 
                 boolean luckyfunction = FreeDataManager.getInstance().isReady();
 
@@ -372,7 +372,6 @@ public final class FreeItemLoader {
                     item.setAnchor(transTmp);
                     item.setFilterHolder(itemList.get(i));
                     item.rotateBy(transTmp.rotation);
-                    item.rotation += transTmp.rotation;
 
                     item.baseScale = -1;
                     ItemUtils.getItemHolder().addItem(item);
@@ -614,7 +613,6 @@ public final class FreeItemLoader {
                 item.setAnchor(transTmp);
                 item.setFilterHolder(list.get(i));
                 item.rotateBy(transTmp.rotation);
-                item.rotation += transTmp.rotation;
                 item.baseScale = -1;
                 ItemUtils.getItemHolder().addItem(item);
                 

@@ -64,13 +64,14 @@ public final class FreeItemUtils {
     }
 
     /**
-     * Start places of count photos: a loose grid over the canvas with some jitter and tilt, each
-     * photo sized to its grid cell. variant seeds the jitter, so one variant gives one arrangement.
+     * Start places of count photos: a loose grid of the given number of pieces over the canvas,
+     * with some jitter and tilt, each photo sized to its grid cell. One piece count gives one
+     * arrangement.
      */
-    public static AnchorPoint[] createAnchors(Activity activity, int variant, int count) {
-        Random random = new Random(variant * 31L + count);
-        int cols = (int) Math.ceil(Math.sqrt(count));
-        int rows = (int) Math.ceil(count / (float) cols);
+    public static AnchorPoint[] createAnchors(Activity activity, int pieces, int count) {
+        Random random = new Random(pieces);
+        int cols = (int) Math.ceil(Math.sqrt(pieces));
+        int rows = (int) Math.ceil(pieces / (float) cols);
         AnchorPoint[] anchors = new AnchorPoint[count];
         for (int i = 0; i < count; i++) {
             AnchorPoint anchor = new AnchorPoint();
