@@ -1,5 +1,7 @@
 package com.jalralin.collagemaker.photoproc.freeitem;
 
+import android.graphics.Matrix;
+
 import com.jalralin.collagemaker.photoproc.filter.ISCropFilter;
 import com.jalralin.collagemaker.photoproc.filter.ISGPUFilter;
 
@@ -7,7 +9,7 @@ import com.jalralin.collagemaker.photoproc.filter.ISGPUFilter;
 public final class FilterHolder {
     private final String path;
     private final ISGPUFilter gpuFilter = new ISGPUFilter();
-    private ISCropFilter cropFilter;
+    private ISCropFilter cropFilter = noCrop();
     private boolean changed;
 
     public FilterHolder(String path) {
@@ -16,6 +18,11 @@ public final class FilterHolder {
 
     public String getPath() {
         return path;
+    }
+
+    /** The crop of a photo not cropped yet: the whole photo (its ratio is not known here). */
+    static ISCropFilter noCrop() {
+        return new ISCropFilter(0, new Matrix());
     }
 
     public ISGPUFilter getGpuFilter() {

@@ -273,7 +273,7 @@ public final class FreeDataManager {
         }
         for (FilterHolder holder : itemList) {
             holder.getGpuFilter().setFilterType((byte) 0);
-            holder.setCropFilter(null);
+            holder.setCropFilter(FilterHolder.noCrop());
         }
     }
 

@@ -24,9 +24,9 @@ public class FreeItemView extends ItemView {
 
         void onDoubleTapItem(GraphicItem item);
 
-        void onSingleTapItem(GraphicItem tapped, GraphicItem current);
+        void onSingleTapItem(GraphicItem previous, GraphicItem tapped);
 
-        /** A gesture on the item ended. */
+        /** A move, pinch or rotation of the item ended. */
         void onItemAdjusted(GraphicItem item);
 
         /** A tap outside every item left the given (previously selected) item. */
@@ -41,6 +41,8 @@ public class FreeItemView extends ItemView {
 
     public boolean locked;
     private FreeItemListener listener;
+    /** The item selected when the current touch began. */
+    private GraphicItem previous;
 
     public FreeItemView(Context context) {
         super(context);
@@ -63,6 +65,7 @@ public class FreeItemView extends ItemView {
 
     @Override
     protected void dispatchTouchDown(GraphicItem current, GraphicItem touched) {
+        previous = current;
         for (BitmapFreeItem item : ItemUtils.getFreeItems()) {
             item.setHighlighted(item == touched);
         }
@@ -99,13 +102,15 @@ public class FreeItemView extends ItemView {
         if (tapped == null) {
             listener.onTextItemSelected(current);
         } else {
-            listener.onSingleTapItem(tapped, current);
+            listener.onSingleTapItem(previous, tapped);
         }
     }
 
     @Override
     protected void dispatchAdjusted(GraphicItem item) {
-        listener.onItemAdjusted(item);
+        if (moved) {
+            listener.onItemAdjusted(item);
+        }
         listener.onViewInvalidated();
     }
 
