@@ -3,17 +3,21 @@ package com.jalralin.collagemaker.photoproc.freeitem;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.jalralin.baseutils.utils.FileUtils;
 import com.jalralin.baseutils.utils.SdCardUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.common.BitmapUtils;
 import com.jalralin.collagemaker.common.ExportPaths;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
+import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 
 import inshot.photoeditor.turbojpeg.TurboJpegEngine;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Renders the free collage (background, photos, texts, stickers) at the save width and writes it
@@ -104,7 +108,10 @@ public final class FreeItemProcessor {
         return "1";
     }
 
-    /** Draws the collage, laid out for layoutWidth x layoutHeight, scaled onto the bitmap. */
+    /**
+     * Draws the collage, laid out for layoutWidth x layoutHeight, scaled onto the bitmap. The
+     * editor released its photos before leaving, so each is decoded again at the size it had there.
+     */
     private void render(Bitmap bitmap) {
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(bitmap.getWidth() / (float) layoutWidth, bitmap.getHeight() / (float) layoutHeight);
@@ -115,8 +122,23 @@ public final class FreeItemProcessor {
         } else {
             background.setBackground(data.getBgColor(), data.getBackground(), data.getPatternType(), data.getPatternPos());
         }
-        background.draw(canvas);
+        Bitmap layer = Bitmap.createBitmap(layoutWidth, layoutHeight, Bitmap.Config.ARGB_8888);
+        background.draw(new Canvas(layer));
+        canvas.drawBitmap(layer, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+        layer.recycle();
         progress(20);
+        List<Bitmap> photos = new ArrayList<>();
+        for (BitmapFreeItem item : ItemUtils.getFreeItems()) {
+            int width = (int) item.getBitmapWidth();
+            int height = (int) item.getBitmapHeight();
+            ItemBitmapHolder holder = new ItemBitmapHolder(width, height, item.getFilterHolder());
+            Bitmap photo = holder.loadBitmap();
+            if (photo != null && (photo.getWidth() != width || photo.getHeight() != height)) {
+                photo = Bitmap.createScaledBitmap(photo, width, height, true);
+            }
+            item.setBitmap(photo, holder.rotation, false);
+            photos.add(photo);
+        }
         ArrayList<GraphicItem> items = new ArrayList<>(ItemManager.getInstance().allItems);
         for (int i = 0; i < items.size(); i++) {
             GraphicItem item = items.get(i);
@@ -127,6 +149,9 @@ public final class FreeItemProcessor {
                 item.highlighted = highlighted;
             }
             progress(20 + 70 * (i + 1) / items.size());
+        }
+        for (Bitmap photo : photos) {
+            BitmapUtils.recycle(photo);
         }
     }
 
