@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -88,6 +89,9 @@ public final class AppHost {
             }
             paths.add(file.getAbsolutePath());
         }
+        // The native runtime builds its JNI class table on the first decode; a device has it ready
+        // before the app starts, while a first decode on two worker threads at once aborts the JVM.
+        BitmapFactory.decodeFile(paths.get(0));
         MediaStoreFake.paths.addAll(0, paths);
         Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
         return paths;

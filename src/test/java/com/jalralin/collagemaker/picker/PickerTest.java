@@ -43,7 +43,7 @@ public class PickerTest {
     }
 
     /** Taps the picker's cell that shows the photo. */
-    static void tap(Activity picker, String path) {
+    public static void tap(Activity picker, String path) {
         View cell = find(picker.getWindow().getDecorView(), path);
         assertNotNull("cell of " + path, cell);
         cell.performClick();

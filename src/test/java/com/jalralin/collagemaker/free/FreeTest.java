@@ -1,0 +1,262 @@
+package com.jalralin.collagemaker.free;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jalralin.collagemaker.AppHost;
+import com.jalralin.collagemaker.activity.FreeResultActivity;
+import com.jalralin.collagemaker.activity.ImageCropActivity;
+import com.jalralin.collagemaker.activity.ImageFreeActivity;
+import com.jalralin.collagemaker.activity.ImageSelectorActivity;
+import com.jalralin.collagemaker.activity.MainActivity;
+import com.jalralin.collagemaker.activity.fragment.commonfragment.ErrGeneralFragment;
+import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
+import com.jalralin.collagemaker.picker.PickerTest;
+import com.photocollage.collagemaker.photoeditor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 24–25: the free-style collage editor and its save to a JPEG. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeTest {
+    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    /** The clock at the end of the last test: a device's clock goes on, the test clock restarts. */
+    private static long clock;
+    private List<String> photos;
+    private ActivityController<ImageFreeActivity> editor;
+
+    @Before
+    public void setUp() throws Exception {
+        // The app drops a tap within 500 ms of the last one it took, in this or an earlier test.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clock - SystemClock.elapsedRealtime()) + 1000));
+        AppHost.grantStorage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        photos = AppHost.photos("Free", COLORS);
+    }
+
+    /** Ends the editor, which otherwise would take the next test's menu events too. */
+    @After
+    public void tearDown() {
+        clock = SystemClock.elapsedRealtime();
+        editor.pause().stop().destroy();
+    }
+
+    /** The editor as the picker opens it (BasePresenter2.openImageEditor's extras). */
+    private ImageFreeActivity open(List<String> paths) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageFreeActivity.class)
+                .putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", new ArrayList<>(paths))
+                .putExtra("EXTRA_KEY_FAST_COLLAGE", true);
+        editor = Robolectric.buildActivity(ImageFreeActivity.class, intent).setup();
+        AppHost.settle();
+        return editor.get();
+    }
+
+    /** A tap on the view a moment after the previous one (the app drops taps within 500 ms). */
+    private static void tap(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        AppHost.settle();
+    }
+
+    /** A finger tap at x, y of the view, confirmed as a single tap. */
+    private static void touch(View view, PointF at) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppHost.settle();
+    }
+
+    /** The canvas as shown: background and items. */
+    private static Bitmap canvas(ImageFreeActivity free) {
+        View canvas = ((ViewGroup) free.findViewById(R.id.canvasLayout)).getChildAt(0);
+        Bitmap shot = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(shot));
+        return shot;
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    private static int whitePixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                count += bitmap.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    private static String shownError(AppCompatActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ErrGeneralFragment) {
+                return fragment.getArguments().getString("error report description");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void freeEditorFromThePickerSavesTheCollageAsAJpeg() throws Exception {
+        MainActivity home = AppHost.launch().get();
+        home.findViewById(R.id.home_free).performClick();
+        ImageSelectorActivity picker = AppHost.<ImageSelectorActivity>follow(home).get();
+        PickerTest.tap(picker, photos.get(0));
+        PickerTest.tap(picker, photos.get(1));
+        picker.findViewById(R.id.btn_apply).performClick();
+        AppHost.settle();
+        editor = AppHost.follow(picker);
+        ImageFreeActivity free = editor.get();
+        List<BitmapFreeItem> items = ItemUtils.getFreeItems();
+        assertEquals(2, items.size());
+        Bitmap shown = canvas(free);
+        for (int i = 0; i < 2; i++) {
+            PointF centre = items.get(i).getCenter();
+            assertColor(COLORS[i], shown.getPixel((int) centre.x, (int) centre.y));
+        }
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        tap(free.findViewById(R.id.free_save));
+        Intent save = shadowOf(free).peekNextStartedActivity();
+        FreeResultActivity result = AppHost.<FreeResultActivity>follow(free).get();
+        File[] saved = new File(AppPreferences.getSavePath(result)).listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(720, jpeg.getWidth());
+        float scale = 720f / save.getIntExtra("LAYOUT_WIDTH", 0);
+        for (int i = 0; i < 2; i++) {
+            PointF centre = items.get(i).getCenter();
+            assertColor(COLORS[i], jpeg.getPixel((int) (centre.x * scale), (int) (centre.y * scale)));
+        }
+        assertEquals(View.VISIBLE, result.findViewById(R.id.results_preview_layout).getVisibility());
+        assertTrue(((RecyclerView) result.findViewById(R.id.layout_share_list)).getChildAt(0).isEnabled());
+    }
+
+    @Test
+    public void borderRatioAndBackgroundShowOnTheCanvas() throws Exception {
+        ImageFreeActivity free = open(photos.subList(0, 1));
+        tap(free.findViewById(R.id.btn_bg));
+        tap(free.findViewById(R.id.free_border));
+        int thin = whitePixels(canvas(free));
+        SeekBar space = free.findViewById(R.id.space_seekbar);
+        assertTrue(space.isShown());
+        space.setProgress(100);
+        AppHost.settle();
+        assertTrue(whitePixels(canvas(free)) > thin + 1000);
+
+        tap(free.findViewById(R.id.free_ratio));
+        RecyclerView ratios = free.findViewById(R.id.ratio_recyclerView);
+        for (int i = 0; i < ratios.getChildCount(); i++) {
+            if ("5:4".contentEquals(((TextView) ratios.getChildAt(i)).getText())) {
+                tap(ratios.getChildAt(i));
+            }
+        }
+        Bitmap shown = canvas(free);
+        assertEquals(1.25f, shown.getWidth() / (float) shown.getHeight(), 0.01f);
+
+        tap(free.findViewById(R.id.free_background));
+        tap(free.findViewById(R.id.background_white));
+        assertEquals(Color.WHITE, canvas(free).getPixel(1, 1));
+    }
+
+    @Test
+    public void addBringsThePickedPhotosOntoTheCanvas() throws Exception {
+        ImageFreeActivity free = open(photos.subList(0, 2));
+        tap(free.findViewById(R.id.btn_add));
+        Intent add = shadowOf(free).getNextStartedActivity();
+        assertEquals(2, add.getIntExtra("FREE_COUNT", 0));
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, add).setup().get();
+        AppHost.settle();
+        PickerTest.tap(picker, photos.get(2));
+        tap(picker.findViewById(R.id.btn_apply));
+        shadowOf(free).receiveResult(add, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.settle();
+
+        List<BitmapFreeItem> items = ItemUtils.getFreeItems();
+        assertEquals(3, items.size());
+        Bitmap shown = canvas(free);
+        PointF centre = items.get(2).getCenter();
+        assertColor(Color.BLUE, shown.getPixel((int) centre.x, (int) centre.y));
+    }
+
+    @Test
+    public void tappedPhotoOpensItsMenuWhichFlipsAndCrops() throws Exception {
+        ImageFreeActivity free = open(photos.subList(0, 1));
+        BitmapFreeItem item = ItemUtils.getFreeItems().get(0);
+        canvas(free);
+        touch(free.getFreeItemView(), item.getCenter());
+        assertEquals(View.VISIBLE, free.findViewById(R.id.free_menu_layout).getVisibility());
+
+        float[] corner = {8, 8};
+        item.getTransformMatrix().mapPoints(corner);
+        assertEquals(Color.WHITE, canvas(free).getPixel((int) corner[0], (int) corner[1]));
+        tap(free.findViewById(R.id.btn_flip_h));
+        assertColor(Color.RED, canvas(free).getPixel((int) corner[0], (int) corner[1]));
+
+        tap(free.findViewById(R.id.btn_menu_crop));
+        Intent crop = shadowOf(free).getNextStartedActivity();
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertTrue(crop.getBooleanExtra("CROP_FREE", false));
+        assertTrue(free.isFinishing());
+    }
+
+    @Test
+    public void saveWithoutRoomOrStorageShowsTheErrorInsteadOfAFile() throws Exception {
+        ImageFreeActivity free = open(photos.subList(0, 1));
+        tap(free.findViewById(R.id.free_save));
+        assertNull(shadowOf(free).getNextStartedActivity());
+        assertEquals(free.getString(R.string.save_fail_for_external_storage_no_space), shownError(free));
+        assertTrue(free.findViewById(R.id.bottom_menu).isClickable());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Intent save = new Intent(free, FreeResultActivity.class).putExtra("LAYOUT_WIDTH", 320)
+                .putExtra("LAYOUT_HEIGHT", 320).putExtra("FREE_SAVE_WIDTH", 720);
+        FreeResultActivity result = Robolectric.buildActivity(FreeResultActivity.class, save).setup().get();
+        AppHost.settle();
+        assertEquals(result.getString(R.string.mount_sd_warning_message), shownError(result));
+        assertNotNull(result.findViewById(R.id.image_save_hint_layout));
+        assertEquals(0, new File(AppPreferences.getSavePath(result)).list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+}
