@@ -13,6 +13,7 @@ import com.jalralin.collagemaker.common.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lazily created singleton that holds every created item in glItems. imageItems and stickerItems
@@ -112,23 +113,27 @@ public class GlItemsManager {
   }
 
   /**
-   * Whether any photo's filter, fit, rotation or background changed since the last call (the
-   * multi-fit save asks before it writes the files again). Adjusted filter values cannot be
-   * compared, so a photo with any adjustment always counts as changed.
+   * Whether any photo, its filter, placement (fit, rotation, border) or background changed since
+   * the last call (the multi-fit save asks before it writes the files again). Adjusted filter
+   * values cannot be compared, so a photo with any adjustment always counts as changed.
    */
   public final boolean isModified() {
     int state = glItems.size();
     boolean adjusted = false;
     for (ClippedImageItem item : imageItems) {
+      state = 31 * state + Objects.hashCode(item.getSourceUri());
       state = 31 * state + item.getFilterType();
       adjusted |= item.getFilter() != null && !item.getFilter().isEmpty();
       state = 31 * state + item.getFitMode();
       state = 31 * state + Float.floatToIntBits(item.getRotation());
+      // A border insets the photo's layout.
+      state = 31 * (31 * state + item.getLayoutWidth()) + item.getLayoutHeight();
     }
     for (BackgroundItem item : stickerItems) {
       state = 31 * state + item.getBackgroundMode();
       state = 31 * state + item.getFillColor();
       state = 31 * state + item.getFillType();
+      state = 31 * state + Objects.hash(item.getResourceUri(), item.getImageUri(), item.getDrawable());
     }
     boolean modified = adjusted || state != savedState;
     savedState = state;

@@ -27,7 +27,8 @@ public final class ImageCache {
         memCache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 * params.memCacheSizePercent)) {
             @Override
             protected int sizeOf(String key, BitmapDrawable value) {
-                return value.getBitmap().getByteCount() / 1024;
+                // ARGB_8888 kB from the dimensions, which (unlike the byte count) outlive recycle().
+                return value.getBitmap().getWidth() * value.getBitmap().getHeight() / 256;
             }
         };
     }
