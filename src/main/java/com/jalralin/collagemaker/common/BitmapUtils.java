@@ -115,9 +115,13 @@ public final class BitmapUtils {
         }
     }
 
-    /** Opens uri; a bare path without a scheme is opened as a file. */
+    /** Opens uri; a bare path without a scheme is opened as a file, file:///android_asset/ as an asset. */
     private static InputStream open(Context context, Uri uri) throws IOException {
-        return uri.getScheme() == null ? new FileInputStream(uri.getPath())
+        String path = uri.getPath();
+        if ("file".equals(uri.getScheme()) && path != null && path.startsWith("/android_asset/")) {
+            return context.getAssets().open(path.substring("/android_asset/".length()));
+        }
+        return uri.getScheme() == null ? new FileInputStream(path)
                 : context.getContentResolver().openInputStream(uri);
     }
 

@@ -21,10 +21,13 @@ public final class TextEditPresenter extends BaseImagePresenter<TextEditCallback
      */
     private String savedText;
 
+    /**
+     * Edits the selected text item, or a new one added and selected when none is.
+     */
     public TextEditPresenter(EditText input) {
         this.input = input;
-        TextItem item = ItemUtils.getSelectedTextItem();
-        savedText = item == null ? null : String.valueOf(item.getText());
+        TextItem item = ItemUtils.getOrCreateTextItem(context);
+        savedText = String.valueOf(item.getText());
     }
 
     @Override

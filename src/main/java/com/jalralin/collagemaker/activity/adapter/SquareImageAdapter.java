@@ -17,7 +17,7 @@ public final class SquareImageAdapter extends BaseQuickAdapter<String, BaseViewH
     private int itemSize;
 
     public SquareImageAdapter(Context context, List<String> paths, int columns) {
-        super(paths);
+        super(R.layout.item_square_image, paths);
         this.context = context;
         // Zero columns would divide by zero below, so fall back to three.
         if (columns == 0) {

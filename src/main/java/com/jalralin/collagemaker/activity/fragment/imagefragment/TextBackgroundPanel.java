@@ -104,6 +104,7 @@ public class TextBackgroundPanel extends BaseMvpPanel
             themeCircle.setTag(BG_COLOR);
             themeCircle.setDiameter(ScreenUtils.dp2px(context, 47));
             themeCircle.setOnClickListener(new TextBackgroundColorClickListener(this));
+            mColorLayout.addView(themeCircle);
         }
 
         final List<GradientModel> gradients = BackgroundModelManager.getGradients();
@@ -133,6 +134,7 @@ public class TextBackgroundPanel extends BaseMvpPanel
             gradient.setValue(i);
             gradient.setDiameter(ScreenUtils.dp2px(context, 47));
             gradient.setOnClickListener(new TextBackgroundGradientClickListener(this));
+            mGradientLayout.addView(gradient);
         }
         TextItem textItem = ItemUtils.getSelectedTextItem();
         if (textItem != null) {

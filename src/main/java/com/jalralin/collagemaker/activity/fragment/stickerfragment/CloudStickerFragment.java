@@ -274,7 +274,7 @@ public class CloudStickerFragment extends BaseStickerPanel
     // Both listeners are removed here. The loader adds the download listener only when no stickers
     // loaded. The init consumer adds the preference listener only in its unlock branch.
     StoreManager.getInstance().removeDownloadListener(this);
-    AppPreferences.getPreferences(getContext())
+    AppPreferences.getIabPreferences(getContext())
         .unregisterOnSharedPreferenceChangeListener(this);
   }
 

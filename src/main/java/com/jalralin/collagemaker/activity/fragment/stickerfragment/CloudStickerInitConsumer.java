@@ -79,7 +79,7 @@ final class CloudStickerInitConsumer implements Consumer {
                 fragment.storeDownloadButton.setOnClickListener(fragment);
                 fragment.removeAdsButton.setOnClickListener(fragment);
                 fragment.refreshStoreButton();
-                AppPreferences.getPreferences(fragment.getContext())
+                AppPreferences.getIabPreferences(fragment.getContext())
                         .registerOnSharedPreferenceChangeListener(fragment);
             }
         }
