@@ -15,13 +15,16 @@ import android.widget.TextView;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.crop.CropImageView;
 import com.jalralin.collagemaker.photoproc.filter.ISCropFilter;
+import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.io.InputStream;
 
 /**
  * Crops one photo of the editor (ORG_FILE_PATH), then reopens the editor it came from, with
- * FROM_CROP and the crop as CROP_FILTER; cancelling reopens it unchanged.
+ * FROM_CROP and the crop as CROP_FILTER (the free editor, CROP_FREE, reads it from its selected
+ * photo instead); cancelling reopens it unchanged.
  */
 public class ImageCropActivity extends BaseActivity implements Handler.Callback {
     final Handler mHandler = new Handler(this);
@@ -106,9 +109,14 @@ public class ImageCropActivity extends BaseActivity implements Handler.Callback 
         matrix.setTranslate(-rect.left, -rect.top);
         matrix.postScale(1 / rect.width(), 1 / rect.height());
         float ratio = rect.width() * mBitmap.getWidth() / (rect.height() * mBitmap.getHeight());
+        ISCropFilter filter = new ISCropFilter(ratio, matrix);
+        BitmapFreeItem item = ItemUtils.getSelectedFreeItem();
+        if (getIntent().getBooleanExtra("CROP_FREE", false) && item != null) {
+            item.setCropFilter(filter);
+        }
         Intent intent = createEditorIntent();
         intent.putExtra("FROM_CROP", true);
-        intent.putExtra("CROP_FILTER", new ISCropFilter(ratio, matrix));
+        intent.putExtra("CROP_FILTER", filter);
         startActivity(intent);
         finish();
     }

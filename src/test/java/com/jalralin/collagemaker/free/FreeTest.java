@@ -242,6 +242,29 @@ public class FreeTest {
     }
 
     @Test
+    public void cropInFreeModeComesBackWithTheCropsAspect() throws Exception {
+        ImageFreeActivity free = open(photos.subList(0, 1));
+        canvas(free);
+        touch(free.getFreeItemView(), ItemUtils.getFreeItems().get(0).getCenter());
+        tap(free.findViewById(R.id.btn_menu_crop));
+        editor.pause().stop().destroy();
+        ImageCropActivity crop = AppHost.<ImageCropActivity>follow(free).get();
+        AppHost.settle();
+        View view = crop.findViewById(R.id.crop_view);
+        float scale = Math.min(view.getWidth() / 64f, view.getHeight() / 48f);
+        float right = (view.getWidth() + 64 * scale) / 2;
+        float bottom = (view.getHeight() + 48 * scale) / 2;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right - 1, bottom - 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, right - 32 * scale - 1, bottom - 1, 0));
+        crop.findViewById(R.id.btn_apply).performClick();
+        editor = AppHost.follow(crop);
+        AppHost.settle();
+        BitmapFreeItem item = ItemUtils.getFreeItems().get(0);
+        assertEquals(32f / 48, item.getBitmapWidth() / item.getBitmapHeight(), 0.05f);
+    }
+
+    @Test
     public void saveWithoutRoomOrStorageShowsTheErrorInsteadOfAFile() throws Exception {
         ImageFreeActivity free = open(photos.subList(0, 1));
         tap(free.findViewById(R.id.free_save));
