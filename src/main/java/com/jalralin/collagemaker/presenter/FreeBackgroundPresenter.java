@@ -1,10 +1,12 @@
 package com.jalralin.collagemaker.presenter;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.model.media.BackgroundModelManager;
 import com.jalralin.collagemaker.model.media.GradientModel;
 import com.jalralin.collagemaker.mvp.filterview.FreeBackgroundView;
@@ -20,6 +22,7 @@ public final class FreeBackgroundPresenter extends FreePresenter {
     private int backgroundColor;
     private int backgroundType;
     private Drawable backgroundDrawable;
+    private String backgroundPath;
 
     @Override
     public final void setView(Object obj) {
@@ -35,6 +38,7 @@ public final class FreeBackgroundPresenter extends FreePresenter {
         this.backgroundDrawable = instance.getBackground();
         this.backgroundType = instance.getPatternType();
         this.backgroundAlpha = instance.getPatternPos();
+        this.backgroundPath = instance.getBgPath();
     }
 
     @Override
@@ -113,6 +117,14 @@ public final class FreeBackgroundPresenter extends FreePresenter {
         }
     }
 
+    /** Shows the picked image (a local copy of it) as the background. */
+    public final void setBackgroundImage(Uri uri) {
+        String path = AppUtils.copyCloudImage(this.context, uri);
+        if (path != null && isViewAttached()) {
+            this.editor.setBackgroundImage(path);
+        }
+    }
+
     public final void clearBackground() {
         if (isViewAttached()) {
             this.editor.setBackgroundColor(-1);
@@ -124,6 +136,7 @@ public final class FreeBackgroundPresenter extends FreePresenter {
             // Restores the construction snapshot, discarding edits made since then. Returns true
             // even when no view is attached.
             this.editor.setBackground(this.backgroundColor, this.backgroundDrawable, this.backgroundType, this.backgroundAlpha);
+            this.editor.setBackgroundImage(this.backgroundPath);
         }
         return true;
     }

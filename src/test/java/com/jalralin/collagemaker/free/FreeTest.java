@@ -1,11 +1,15 @@
 package com.jalralin.collagemaker.free;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -262,6 +266,26 @@ public class FreeTest {
         AppHost.settle();
         BitmapFreeItem item = ItemUtils.getFreeItems().get(0);
         assertEquals(32f / 48, item.getBitmapWidth() / item.getBitmapHeight(), 0.05f);
+    }
+
+    @Test
+    public void imagePickedInTheBlurPanelBecomesTheBackground() throws Exception {
+        ImageFreeActivity free = open(photos.subList(0, 1));
+        tap(free.findViewById(R.id.btn_bg));
+        tap(free.findViewById(R.id.background_blur));
+        tap(free.findViewById(R.id.background_blur));
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(free.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+        tap(free.findViewById(R.id.select_customBgImage));
+        Intent pick = shadowOf(free).getNextStartedActivity();
+        shadowOf(free).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photos.get(2)))));
+        AppHost.settle();
+        Bitmap shown = canvas(free);
+        assertEquals(Color.WHITE, shown.getPixel(1, 1));
+        assertColor(Color.BLUE, shown.getPixel(shown.getWidth() - 2, shown.getHeight() - 2));
     }
 
     @Test

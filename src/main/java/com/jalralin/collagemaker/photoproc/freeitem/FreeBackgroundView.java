@@ -59,6 +59,8 @@ public final class FreeBackgroundView extends View {
             float scaleHeight = ((float) height) / opts.outHeight;
             if (bit != null && !bit.isRecycled()) {
                 bitmap = BitmapUtils.scaleBitmap(bit, scaleWidth, scaleHeight);
+                background = null;
+                tileRows = tileCols = 1;
             }
         }
     }

@@ -692,6 +692,15 @@ public final class FreeItemLoader {
         }
     }
     
+    /** Sets the image at path as the canvas background; null only clears the stored path. */
+    public final void setBackgroundImage(String path) {
+        FreeDataManager.getInstance().setBgPath(path);
+        if (null != backgroundView && null != path) {
+            backgroundView.loadImage(path);
+            backgroundView.invalidate();
+        }
+    }
+
     /**
      * 设置画布背景为drawable
      *

@@ -395,9 +395,10 @@ public class FreeBackgroundFragment extends BaseFreeFragment
                             uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UriUtils.resolveUri(uri);
+                    uri = UriUtils.resolveUri(uri);
                 }
                 LogUtils.log("TesterLog-Background", "图库选图做自定义背景设置自定义背景");
+                ((FreeBackgroundPresenter) presenter).setBackgroundImage(uri);
             } else {
                 // A result with no URI shows a short toast instead.
                 Toast.makeText(getContext(),
