@@ -393,7 +393,7 @@ public final class FreeItemLoader {
     /**
      * 加载图片
      */
-    public final void loadBitmaps(int progress) {
+    public final synchronized void loadBitmaps(int progress) {
         try {
             mTotalCount = bitmapHolders.size();
             mCurCount = 0;
