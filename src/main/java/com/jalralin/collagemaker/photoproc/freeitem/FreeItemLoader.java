@@ -393,7 +393,7 @@ public final class FreeItemLoader {
     /**
      * 加载图片
      */
-    public final void loadBitmaps(int progress) {
+    public final synchronized void loadBitmaps(int progress) {
         try {
             mTotalCount = bitmapHolders.size();
             mCurCount = 0;
@@ -692,6 +692,15 @@ public final class FreeItemLoader {
         }
     }
     
+    /** Sets the image at path as the canvas background; null only clears the stored path. */
+    public final void setBackgroundImage(String path) {
+        FreeDataManager.getInstance().setBgPath(path);
+        if (null != backgroundView && null != path) {
+            backgroundView.loadImage(path);
+            backgroundView.invalidate();
+        }
+    }
+
     /**
      * 设置画布背景为drawable
      *
