@@ -13,6 +13,12 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 
 public final class ImageBackgroundPresenter extends BaseImagePresenter<BackgroundView> {
     private GraphicsItem filterItem;
+    /** The background when the screen opened, put back by a cancel. */
+    private int savedMode;
+    private int savedColor;
+    private int savedLevel;
+    private Uri savedImageUri;
+    private Uri savedPatternUri;
 
     @Override
     public final String getLogTag() {
@@ -90,7 +96,7 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
     public final void addImageUri(Uri uri) {
         if (this.isItemAvailable()) {
             this.editItem.setBackgroundMode(2);
-            this.editItem.setBackgroundUri(uri);
+            this.editItem.setImageUri(uri);
             this.editItem.applyBackground();
             this.editItem.setChanged(true);
         }
@@ -116,6 +122,11 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
             // background type. filterItem records the current item for the comparison on exit.
             this.editItem.saveEditState();
             this.filterItem = this.editItem.getImageItem();
+            savedMode = editItem.getBackgroundMode();
+            savedColor = editItem.getBackgroundColor();
+            savedLevel = editItem.getBlurLevel();
+            savedImageUri = editItem.getBackgroundUri();
+            savedPatternUri = editItem.getPatternUri();
             if (ItemUtils.isMaskEditing() && ItemUtils.isOriginalMode()) {
                 AppPreferences.setImagePositionMode(this.context, 1);
                 this.editItem.setPositionMode(1);
@@ -130,7 +141,13 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
 
     public final boolean exitBackgroundEdit(boolean apply) {
         if (this.isItemAvailable() && this.view != null) {
+            // a cancel: the background of the moment the screen opened comes back
             if (apply) {
+                editItem.setBackgroundMode(savedMode);
+                editItem.setBackgroundColor(savedColor);
+                editItem.setBackgroundIndex(savedLevel);
+                editItem.setImageUri(savedImageUri);
+                editItem.setBackgroundUri(savedPatternUri);
                 this.editItem.applyChanges();
                 ItemUtils.refreshOrder();
                 // The background is reapplied only when the current item differs from the one

@@ -111,7 +111,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterEditVie
         // Requests during an ongoing item operation are dropped, so the comparison cannot
         // interrupt it.
         if (this.editItem != null && !this.editItem.isOperating()) {
-            this.editItem.setOriginalPreview(original);
+            this.editItem.setOriginalMode(original);
             ((FilterEditView) this.view).refreshEditLayout();
         }
     }

@@ -45,10 +45,20 @@ public class EditLayoutView extends View {
     }
 
     /**
-     * Redraws after the collage changed; flags tell which parts (15 is all of them).
+     * Redraws after the collage changed; flags tell which parts (15 is all of them). The collage
+     * views beside this one (background, items, the doodle layer with its own cache) redraw too.
      */
     public void refresh(int flags) {
-        invalidate();
+        invalidateAll(getParent() instanceof View ? (View) getParent() : this);
+    }
+
+    private static void invalidateAll(View view) {
+        view.invalidate();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                invalidateAll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Size of the collage preview (its position is ignored). */

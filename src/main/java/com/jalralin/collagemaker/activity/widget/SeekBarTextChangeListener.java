@@ -17,7 +17,8 @@ final class SeekBarTextChangeListener implements SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         view.updateText();
         if (view.seekListener != null) {
-            view.seekListener.onProgressChanged(seekBar, progress, fromUser);
+            // the listener gets the value of the range (e.g. -50..50), not the bar's 0-based progress
+            view.seekListener.onProgressChanged(seekBar, view.getValue(), fromUser);
         }
     }
 

@@ -45,6 +45,7 @@ public class GridContainerItem extends GraphicItem {
     private int backgroundColor = Color.WHITE;
     private int backgroundIndex = 2;
     private Uri imageUri;
+    private Uri patternUri;
     private Bitmap backgroundBitmap;
     private BackgroundItem backgroundItem;
     private float spacing;
@@ -60,6 +61,7 @@ public class GridContainerItem extends GraphicItem {
     private boolean selectable = true;
     private boolean movable = true;
     private boolean filterEditing;
+    private boolean filterAll;
     private boolean operating;
     private boolean ready;
     private boolean flipped;
@@ -89,6 +91,7 @@ public class GridContainerItem extends GraphicItem {
     /** Builds the cells for new photo paths, keeping the decoded ones whose path is unchanged. */
     public void setPhotoPaths(List<String> paths, PointF[][] points) {
         List<GraphicsItem> old = new ArrayList<>(photoItems);
+        int oldCount = old.size();
         photoItems.clear();
         for (int i = 0; i < paths.size(); i++) {
             Uri uri = UriUtils.fromPath(paths.get(i));
@@ -110,6 +113,10 @@ public class GridContainerItem extends GraphicItem {
         }
         for (GraphicsItem cell : old) {
             cell.release();
+        }
+        if (old.size() == oldCount) {
+            // a selection sharing no photo with the last one takes its background from its own
+            imageUri = null;
         }
         for (GraphicsItem cell : photoItems) {
             cell.setCollageItem(photoItems.size() > 1);
@@ -551,13 +558,23 @@ public class GridContainerItem extends GraphicItem {
         backgroundIndex = index;
     }
 
-    /** Source image of the blurred or pattern background: a photo of the collage or a custom one. */
+    /** Source image of the blurred background: a photo of the collage or a custom one. */
     public Uri getBackgroundUri() {
         return imageUri;
     }
 
-    public void setBackgroundUri(Uri uri) {
+    public void setImageUri(Uri uri) {
         imageUri = uri;
+        releaseMemory();
+    }
+
+    public Uri getPatternUri() {
+        return patternUri;
+    }
+
+    /** Image tiled by the pattern modes. */
+    public void setBackgroundUri(Uri uri) {
+        patternUri = uri;
         releaseMemory();
     }
 
@@ -590,22 +607,23 @@ public class GridContainerItem extends GraphicItem {
         return backgroundMode == 32 && backgroundColor == getDefaultColor();
     }
 
-    /** Builds the background bitmap for the blur and pattern modes from the source image. */
+    /** Builds the background bitmap for the blur and pattern modes from their images. */
     public void applyBackground() {
         releaseMemory();
-        if (imageUri == null || backgroundMode == MODE_COLOR || backgroundMode == 32 || backgroundMode == MODE_GRADIENT) {
+        Uri uri = backgroundMode == MODE_BLUR ? imageUri : patternUri;
+        if (uri == null || backgroundMode == MODE_COLOR || backgroundMode == 32 || backgroundMode == MODE_GRADIENT) {
             return;
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapUtils.decodeBounds(context, imageUri, opts);
+        BitmapUtils.decodeBounds(context, uri, opts);
         if (opts.outWidth <= 0 || opts.outHeight <= 0) {
             return;
         }
         int target = backgroundMode == MODE_BLUR ? 256 : 512;
         opts.inSampleSize = BitmapUtils.calculateInSampleSize(target, target, opts.outWidth, opts.outHeight);
         opts.inJustDecodeBounds = false;
-        Bitmap source = BitmapUtils.decodeBitmap(context, imageUri, opts, 1);
+        Bitmap source = BitmapUtils.decodeBitmap(context, uri, opts, 1);
         if (source == null) {
             return;
         }
@@ -709,10 +727,15 @@ public class GridContainerItem extends GraphicItem {
     }
 
     /** Shows the photos without their filters (compare) while true. */
-    public void setOriginalPreview(boolean originalPreview) {
+    public void setOriginalMode(boolean original) {
         for (GraphicsItem cell : photoItems) {
-            cell.showOriginal = originalPreview;
+            cell.showOriginal = original;
         }
+    }
+
+    /** True while the adjust tab or the strength bar is open: filters then go to every photo. */
+    public void setOriginalPreview(boolean filterAll) {
+        this.filterAll = filterAll;
     }
 
     public boolean isOperating() {
@@ -724,7 +747,7 @@ public class GridContainerItem extends GraphicItem {
         operating = true;
         try {
             for (GraphicsItem cell : photoItems) {
-                if (cell == getImageItem() || isSingleMode()) {
+                if (cell == getImageItem() || isSingleMode() || filterAll) {
                     cell.setFilter(type, params);
                 }
             }

@@ -307,7 +307,9 @@ public abstract class BaseFilterFragment extends Fragment {
             // it back as an Integer.
             colorButton.setTag(i);
             colorButton.setOnClickListener(new TintColorClickListener(this));
-            tintColorButtons.addView(colorButton);
+            // the swatches share the row (a bare view would take all of it) and draw a 28dp circle
+            colorButton.setDiameter(ScreenUtils.dp2px(context, 28));
+            tintColorButtons.addView(colorButton, new LinearLayout.LayoutParams(0, ScreenUtils.dp2px(context, 40), 1));
         }
         updateTintButtons();
 

@@ -24,7 +24,7 @@ final class BackgroundImageLoadThread extends Thread {
       // With an empty or null path nothing is set and nothing is posted.
       if (!TextUtils.isEmpty(path)) {
         Uri imageUri = UriUtils.fromPath(path);
-        fragment.gridContainerItem.setBackgroundUri(imageUri);
+        fragment.gridContainerItem.setImageUri(imageUri);
         fragment.activity.runOnUiThread(new BackgroundUiUpdater(this));
       }
     } catch (OutOfMemoryError e) {

@@ -415,7 +415,7 @@ public class ImageBackgroundFragment extends BaseImageFragment implements View.O
                 }
                 // The uri is stored on the item before the thumbnail loads, so the item keeps it
                 // even if the load fails.
-                gridContainerItem.setBackgroundUri(uri);
+                gridContainerItem.setImageUri(uri);
                 applyCustomImage(uri);
             } else {
                 Toast.makeText(getContext(), getResources().getString(R.string.image_invalid), Toast.LENGTH_SHORT).show();
