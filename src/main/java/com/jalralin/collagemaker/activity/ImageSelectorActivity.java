@@ -20,6 +20,7 @@ import com.jalralin.collagemaker.appdata.AppState;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.SelectorPresenter;
 import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.util.ArrayList;
@@ -147,6 +148,8 @@ public class ImageSelectorActivity extends BaseMvpActivity implements GalleryCal
             runOnUiThread(() -> {
                 if (mLoadingDialog != null) {
                     dismissLoadingDialog();
+                    // A new collage starts without the last one's items, as a shared-in one does.
+                    ItemUtils.clearItems();
                     BasePresenter2.openImageEditor(this, resolved, mode);
                 }
             });
