@@ -5,14 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 
+import com.jalralin.baseutils.utils.ImageUtils;
 import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.common.BitmapUtils;
 
-import java.io.IOException;
 import java.util.Random;
 
 /** Decoding and placement helpers of the free collage. */
@@ -40,27 +39,9 @@ public final class FreeItemUtils {
         return BitmapUtils.decodeBitmap(context, uri, options, 1);
     }
 
-    /** EXIF rotation of a JPEG file in degrees (0 when unknown). */
-    static int getOrientation(String path) {
-        try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
-    }
-
     /** Turns the bitmap upright according to the EXIF data of its file. */
     public static Bitmap applyOrientation(Bitmap bitmap, String path) {
-        int degrees = getOrientation(path);
+        int degrees = ImageUtils.getRotation(path);
         if (bitmap == null || degrees == 0) {
             return bitmap;
         }

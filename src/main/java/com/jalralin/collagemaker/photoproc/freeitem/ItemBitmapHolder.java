@@ -3,6 +3,7 @@ package com.jalralin.collagemaker.photoproc.freeitem;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.jalralin.baseutils.utils.ImageUtils;
 import com.jalralin.collagemaker.common.BitmapUtils;
 
 /**
@@ -36,7 +37,7 @@ public final class ItemBitmapHolder {
         if (decoded == null) {
             return null;
         }
-        rotation = FreeItemUtils.getOrientation(path);
+        rotation = ImageUtils.getRotation(path);
         decoded = FreeItemUtils.applyOrientation(decoded, path);
         if (filterHolder.getCropFilter() != null) {
             decoded = filterHolder.getCropFilter().apply(decoded);
