@@ -2,7 +2,6 @@ package com.jalralin.collagemaker;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,10 +22,8 @@ public class StartApp {
         System.out.println("Activity:    " + home.getClass().getName());
         View screen = home.getWindow().getDecorView();
         System.out.println(AppHost.dump(screen));
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            AppHost.shot(screen).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot:  target/home.png");
     }

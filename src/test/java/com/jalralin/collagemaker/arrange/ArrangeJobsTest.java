@@ -1,18 +1,13 @@
 package com.jalralin.collagemaker.arrange;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.jalralin.baseutils.utils.ClickUtils;
 import com.jalralin.collagemaker.AppHost;
 import com.jalralin.collagemaker.activity.ImageCropActivity;
 import com.jalralin.collagemaker.activity.ImageEditActivity;
@@ -31,27 +25,21 @@ import com.jalralin.collagemaker.activity.fragment.utils.FragmentUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.BorderPresets;
 import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
-import com.jalralin.collagemaker.photoproc.adjustdrag.ItemAdjustDragHelper;
 import com.jalralin.collagemaker.photoproc.filter.ISCropFilter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
-import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoGridManager;
 import com.photocollage.collagemaker.photoeditor.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -67,29 +55,15 @@ public class ArrangeJobsTest {
     private List<String> photos;
     private ImageEditActivity editor;
 
-    /** The app's singletons outlive a test in Robolectric's class loader: start each test as a new process. */
     @Before
     public void setUp() throws Exception {
-        Object[][] statics = {{PhotoGridManager.class, "instance"}, {ItemManager.class, "instance"},
-                {EventBus.class, "defaultInstance"}};
-        for (Object[] s : statics) {
-            Field field = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ItemAdjustDragHelper.reset();
-        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
-        clicks.setAccessible(true);
-        ((Map<?, ?>) clicks.get(null)).clear();
         AppHost.grantStorage();
         photos = AppHost.photos("Arrange", Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
     }
 
-    /** The editor as the picker opens it: mode 1 for one photo, 2 (collage) for more. */
+    /** The editor as the picker opens it on the first count photos. */
     private GridContainerItem open(int count) throws Exception {
-        MainActivity home = AppHost.launch().get();
-        BasePresenter2.openImageEditor(home, new ArrayList<>(photos.subList(0, count)), count == 1 ? 1 : 2);
-        editor = AppHost.<ImageEditActivity>follow(home).get();
+        editor = AppHost.openEditor(photos.subList(0, count));
         return grid();
     }
 
@@ -102,25 +76,13 @@ public class ArrangeJobsTest {
     }
 
     /** A tap on the collage at a fraction of its width and height. */
-    private void tapCollage(float fx, float fy) {
-        View items = editor.findViewById(R.id.item_view);
-        float x = grid().getWidth() * fx;
-        float y = grid().getHeight() * fy;
-        touch(items, MotionEvent.ACTION_DOWN, x, y);
-        touch(items, MotionEvent.ACTION_UP, x, y);
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    private void tapCollage(float fx, float fy) throws InterruptedException {
+        AppHost.touch(editor.findViewById(R.id.item_view), grid().getWidth() * fx, grid().getHeight() * fy);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    /** Taps a view of the editor by id (tools menu items have the ItemEvent id), a debounce apart. */
+    /** Taps a view of the editor by id (tools menu items have the ItemEvent id). */
     private void click(int id) throws Exception {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        editor.findViewById(id).performClick();
-        AppHost.settle();
+        AppHost.click(editor.findViewById(id));
     }
 
     private static float[] values(GraphicsItem item) {
@@ -129,47 +91,29 @@ public class ArrangeJobsTest {
         return v;
     }
 
-    private static List<PointF> polygon(PointF[] template) {
-        List<PointF> points = new ArrayList<>();
-        for (PointF p : template) {
-            if (p.x >= 0) {
-                points.add(p);
-            }
-        }
-        return points;
-    }
-
-    private RecyclerView list(int id) {
-        return editor.findViewById(id);
-    }
-
     @Test
     public void innerBorderDragAndTemplatePick() throws Exception {
         GridContainerItem grid = open(2);
         tapCollage(0.25f, 0.5f);
         click(R.id.collage_menu_mask);
         View items = editor.findViewById(R.id.item_view);
-        items.draw(new Canvas(Bitmap.createBitmap(items.getWidth(), items.getHeight(), Bitmap.Config.ARGB_8888)));
+        AppHost.shot(items);
         float w = grid.getWidth();
         float h = grid.getHeight();
-        touch(items, MotionEvent.ACTION_DOWN, w / 2, h / 2);
-        touch(items, MotionEvent.ACTION_MOVE, w * 0.6f, h / 2);
-        touch(items, MotionEvent.ACTION_MOVE, w * 0.7f, h / 2);
-        touch(items, MotionEvent.ACTION_UP, w * 0.7f, h / 2);
+        AppHost.touch(items, w / 2, h / 2, w * 0.6f, h / 2, w * 0.7f, h / 2);
         float edge = (w * 0.7f + cell(0).getPhotoFrame().getBorderWidth() / 2) * 100 / w;
         assertEquals(edge, cell(0).getPhotoFrame().getPoints().get(1).x, 0.01f);
         assertEquals(edge, cell(1).getPhotoFrame().getPoints().get(0).x, 0.01f);
         assertEquals(w * 0.7f, cell(0).getBounds().right, 1f);
 
         click(2);
-        RecyclerView templates = list(R.id.templates_recyclerView);
-        templates.getChildAt(1).performClick();
-        AppHost.settle();
+        RecyclerView templates = editor.findViewById(R.id.templates_recyclerView);
+        AppHost.click(templates.getChildAt(1));
         int id = BorderPresets.TEMPLATE_IDS[2][1];
         assertEquals(id, AppPreferences.getTemplateDrawableId(editor, 2));
         PointF[][] template = BorderPresets.getLayoutPoints(id);
         for (int i = 0; i < 2; i++) {
-            assertEquals(polygon(template[i]), cell(i).getPhotoFrame().getPoints());
+            assertEquals(AppHost.polygon(template[i]), cell(i).getPhotoFrame().getPoints());
         }
     }
 
@@ -195,7 +139,11 @@ public class ArrangeJobsTest {
     public void spacingFollowsThePhotoCountFromOneEditorToTheNext() throws Exception {
         open(1);
         assertEquals(0f, cell(0).getPhotoFrame().getBorderWidth(), 0f);
-        GridContainerItem grid = open(2);
+        // straight from home, not through the picker (which clears the items): the same grid gets new photos
+        MainActivity home = AppHost.launch().get();
+        BasePresenter2.openImageEditor(home, new ArrayList<>(photos.subList(0, 2)), 2);
+        editor = AppHost.<ImageEditActivity>follow(home).get();
+        GridContainerItem grid = grid();
         float border = 1f * Math.min(grid.getWidth(), grid.getHeight()) / 100;
         assertEquals(border, cell(0).getPhotoFrame().getBorderWidth(), 0.01f);
     }
@@ -204,9 +152,8 @@ public class ArrangeJobsTest {
     public void canvasRatioAndCancel() throws Exception {
         GridContainerItem grid = open(2);
         click(1);
-        RecyclerView ratios = list(R.id.ratio_recyclerView);
-        ratios.getChildAt(4).performClick();
-        AppHost.settle();
+        RecyclerView ratios = editor.findViewById(R.id.ratio_recyclerView);
+        AppHost.click(ratios.getChildAt(4));
         assertEquals("4:3", ((TextView) ratios.getChildAt(4)).getText().toString());
         assertEquals(4f / 3, grid.getRatio(), 0.01f);
         click(R.id.btn_cancel);
@@ -237,11 +184,11 @@ public class ArrangeJobsTest {
 
         View items = editor.findViewById(R.id.item_view);
         List<String> before = grid.getPhotoPaths();
-        touch(items, MotionEvent.ACTION_DOWN, grid.getWidth() * 0.25f, grid.getHeight() * 0.75f);
+        AppHost.press(items, MotionEvent.ACTION_DOWN, grid.getWidth() * 0.25f, grid.getHeight() * 0.75f);
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
-        touch(items, MotionEvent.ACTION_MOVE, grid.getWidth() * 0.5f, grid.getHeight() * 0.75f);
-        touch(items, MotionEvent.ACTION_MOVE, grid.getWidth() * 0.75f, grid.getHeight() * 0.75f);
-        touch(items, MotionEvent.ACTION_UP, grid.getWidth() * 0.75f, grid.getHeight() * 0.75f);
+        AppHost.press(items, MotionEvent.ACTION_MOVE, grid.getWidth() * 0.5f, grid.getHeight() * 0.75f);
+        AppHost.press(items, MotionEvent.ACTION_MOVE, grid.getWidth() * 0.75f, grid.getHeight() * 0.75f);
+        AppHost.press(items, MotionEvent.ACTION_UP, grid.getWidth() * 0.75f, grid.getHeight() * 0.75f);
         AppHost.settle();
         assertEquals(Arrays.asList(before.get(0), before.get(2), before.get(1)), grid.getPhotoPaths());
 
@@ -250,7 +197,7 @@ public class ArrangeJobsTest {
         assertEquals(Arrays.asList(before.get(2), before.get(1)), grid.getPhotoPaths());
         PointF[][] two = BorderPresets.getTemplatePoints(2);
         for (int i = 0; i < 2; i++) {
-            assertEquals(polygon(two[i]), cell(i).getPhotoFrame().getPoints());
+            assertEquals(AppHost.polygon(two[i]), cell(i).getPhotoFrame().getPoints());
         }
         tapCollage(0.25f, 0.5f);
         click(R.id.btn_menu_filter);
@@ -288,8 +235,8 @@ public class ArrangeJobsTest {
         assertEquals(1.05, first.getCurrentScale(), 0.001);
         View bar = editor.findViewById(R.id.rotate_scalebar);
         float step = bar.getWidth() / 60f;
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5);
-        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f - 10 * step, 5);
+        AppHost.press(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5);
+        AppHost.press(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f - 10 * step, 5);
         click(R.id.btn_apply);
         assertNull(editor.findViewById(R.id.rotate_scalebar));
         assertEquals(100f, first.getRotation(), 0.5f);
@@ -308,14 +255,7 @@ public class ArrangeJobsTest {
         assertTrue(editor.isFinishing());
 
         ImageCropActivity crop = AppHost.<ImageCropActivity>follow(editor).get();
-        View view = crop.findViewById(R.id.crop_view);
-        float scale = Math.min(view.getWidth() / 64f, view.getHeight() / 48f);
-        float right = (view.getWidth() + 64 * scale) / 2;
-        float bottom = (view.getHeight() + 48 * scale) / 2;
-        touch(view, MotionEvent.ACTION_DOWN, right - 1, bottom - 1);
-        touch(view, MotionEvent.ACTION_MOVE, right - 16 * scale - 1, bottom - 1);
-        touch(view, MotionEvent.ACTION_MOVE, right - 32 * scale - 1, bottom - 1);
-        crop.findViewById(R.id.btn_apply).performClick();
+        AppHost.cropLeftHalf(crop);
         Intent back = shadowOf(crop).peekNextStartedActivity();
         assertTrue(back.getBooleanExtra("FROM_CROP", false));
         ISCropFilter filter = back.getParcelableExtra("CROP_FILTER");
@@ -333,25 +273,18 @@ public class ArrangeJobsTest {
         GridContainerItem grid = open(2);
         tapCollage(0.75f, 0.5f);
         click(R.id.btn_gallery);
-        tile(photos.get(2)).performClick();
-        AppHost.settle();
+        AppHost.click(tile(photos.get(2)));
         assertEquals(Arrays.asList(photos.get(0), photos.get(2)), grid.getPhotoPaths());
         assertFalse(cell(1).isEmpty);
         click(R.id.btn_apply);
 
         click(10);
-        tile(photos.get(3)).performClick();
-        AppHost.settle();
+        AppHost.click(tile(photos.get(3)));
         assertEquals(Arrays.asList(photos.get(0), photos.get(2), photos.get(3)), grid.getPhotoPaths());
         PointF[][] three = BorderPresets.getTemplatePoints(3);
-        assertEquals(polygon(three[2]), cell(2).getPhotoFrame().getPoints());
+        assertEquals(AppHost.polygon(three[2]), cell(2).getPhotoFrame().getPoints());
 
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        AppHost.otherApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         RecyclerView tiles = (RecyclerView) ((ViewGroup) editor.findViewById(R.id.gallery_view)).getChildAt(0);
         tiles.getChildAt(0).performClick();
         Intent capture = shadowOf(editor).getNextStartedActivity();
@@ -368,12 +301,6 @@ public class ArrangeJobsTest {
 
     /** The gallery tile that shows the photo (its tag is the path). */
     private View tile(String path) {
-        RecyclerView tiles = (RecyclerView) ((ViewGroup) editor.findViewById(R.id.gallery_view)).getChildAt(0);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (path.equals(tiles.getChildAt(i).getTag())) {
-                return tiles.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tile of " + path);
+        return AppHost.view(editor.findViewById(R.id.gallery_view), v -> path.equals(v.getTag()));
     }
 }

@@ -1,6 +1,5 @@
 package com.jalralin.collagemaker.batch;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -8,15 +7,12 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,33 +20,25 @@ import android.widget.TextView;
 import com.jalralin.collagemaker.AppHost;
 import com.jalralin.collagemaker.activity.BatchEditActivity;
 import com.jalralin.collagemaker.activity.BatchResultActivity;
-import com.jalralin.collagemaker.activity.ImageSelectorActivity;
-import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.adapter.ColorSelectorAdapter;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.ErrGeneralFragment;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.photoproc.glitems.GlItemsManager;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,15 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BatchTest {
     private static final int[] COLOURS = {Color.RED, Color.GREEN, Color.BLUE};
-    private static int tests;
     private List<String> photos;
 
     @Before
     public void setUp() throws Exception {
-        // Leftovers of the tests before: the photos they edited, and their clicks, which the app's
-        // debounce remembers while the clock restarts with each test (so time moves on here).
-        GlItemsManager.getInstance().release();
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
         AppHost.grantStorage();
         photos = AppHost.photos("Trip", COLOURS);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -82,53 +65,22 @@ public class BatchTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
     }
 
-    /** Lets the clock run, so that frames lay out and panel animations end. */
-    private static void run() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
     private BatchEditActivity editor() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchEditActivity.class)
                 .putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", new ArrayList<>(photos))
                 .putExtra("EXTRA_KEY_FAST_COLLAGE", true);
-        BatchEditActivity editor = Robolectric.buildActivity(BatchEditActivity.class, intent).setup().get();
-        run();
-        return editor;
+        return AppHost.start(BatchEditActivity.class, intent).get();
     }
 
     /** Each card of the editor as drawn, in order. */
     private static List<Bitmap> cards(BatchEditActivity editor) throws Exception {
-        run();
+        AppHost.settle();
         RecyclerView list = editor.findViewById(R.id.speed_recyclerView);
         List<Bitmap> cards = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            run();
-            View card = list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.glItemView);
-            Bitmap bitmap = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
-            card.draw(new Canvas(bitmap));
-            cards.add(bitmap);
+            cards.add(AppHost.shot(AppHost.row(list, p).findViewById(R.id.glItemView)));
         }
         return cards;
-    }
-
-    /** Taps a view; the click handlers take the next tap only after the main looper ran. */
-    private static void click(Activity activity, int id) throws InterruptedException {
-        activity.findViewById(id).performClick();
-        run();
-    }
-
-    /** A finger's tap on an item of a list. */
-    private static void tap(RecyclerView list, int position) {
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static int centre(Bitmap bitmap) {
@@ -136,10 +88,7 @@ public class BatchTest {
     }
 
     private static void assertNear(int expected, int actual) {
-        for (int shift = 0; shift <= 16; shift += 8) {
-            assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected),
-                    Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) < 12);
-        }
+        assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected), AppHost.near(expected, actual, 12));
     }
 
     /** The result page's saved files, as it keeps them. */
@@ -151,7 +100,7 @@ public class BatchTest {
 
     /** The result page's back button: the editor it returns to. */
     private static BatchEditActivity back(ActivityController<BatchResultActivity> result) throws Exception {
-        click(result.get(), R.id.btn_back);
+        AppHost.click(result.get().findViewById(R.id.btn_back));
         return AppHost.<BatchEditActivity>follow(result.get()).get();
     }
 
@@ -163,25 +112,16 @@ public class BatchTest {
     }
 
     private static ActivityController<BatchResultActivity> save(BatchEditActivity editor) throws Exception {
-        click(editor, R.id.btn_save);
+        AppHost.click(editor.findViewById(R.id.btn_save));
         ActivityController<BatchResultActivity> result = AppHost.follow(editor);
-        run();
+        AppHost.settle();
         return result;
     }
 
     @Test
     public void pickerLeadsToOneCardPerPhotoAndOneSavedJpegPerPhoto() throws Exception {
         freeSpace();
-        MainActivity home = AppHost.launch().get();
-        click(home, R.id.home_multi_fit);
-        ImageSelectorActivity picker = AppHost.<ImageSelectorActivity>follow(home).get();
-        for (String path : photos) {
-            picker.getWindow().getDecorView().findViewWithTag(path).performClick();
-            AppHost.settleQuickly();
-        }
-        click(picker, R.id.btn_apply);
-        AppHost.settle();
-        BatchEditActivity editor = AppHost.<BatchEditActivity>follow(picker).get();
+        BatchEditActivity editor = AppHost.<BatchEditActivity>follow(AppHost.pick(R.id.home_multi_fit, photos)).get();
         List<Bitmap> cards = cards(editor);
         assertEquals(photos.size(), cards.size());
         for (int i = 0; i < cards.size(); i++) {
@@ -210,13 +150,13 @@ public class BatchTest {
     public void colourChosenOnceShowsOnEveryCardAndEveryJpeg() throws Exception {
         freeSpace();
         BatchEditActivity editor = editor();
-        click(editor, R.id.background_color);
+        AppHost.click(editor.findViewById(R.id.background_color));
         RecyclerView swatches = editor.findViewById(R.id.color_selector_recyclerview);
         int colour = Color.parseColor(((ColorSelectorAdapter.ColorHolder)
                 swatches.findViewHolderForAdapterPosition(3)).getColorView().getColorString());
-        tap(swatches, 3);
+        AppHost.tap(AppHost.row(swatches, 3));
         assertNotEquals(Color.WHITE, colour);
-        click(editor, R.id.btn_apply);
+        AppHost.click(editor.findViewById(R.id.btn_apply));
         for (Bitmap card : cards(editor)) {
             assertNear(colour, card.getPixel(1, 1));
         }
@@ -228,9 +168,9 @@ public class BatchTest {
     @Test
     public void filterChosenOnceShowsOnEveryCard() throws Exception {
         BatchEditActivity editor = editor();
-        click(editor, R.id.btn_filter);
-        tap((RecyclerView) editor.findViewById(R.id.filter_list), 4); // Mono
-        click(editor, R.id.btn_apply);
+        AppHost.click(editor.findViewById(R.id.btn_filter));
+        AppHost.tap(AppHost.row((RecyclerView) editor.findViewById(R.id.filter_list), 4)); // Mono
+        AppHost.click(editor.findViewById(R.id.btn_apply));
         List<Bitmap> cards = cards(editor);
         for (int i = 0; i < cards.size(); i++) {
             int pixel = centre(cards.get(i));
@@ -290,7 +230,7 @@ public class BatchTest {
     public void instagramButtonOpensInstagramOrSaysItIsMissing() throws Exception {
         freeSpace();
         BatchResultActivity page = save(editor()).get();
-        click(page, R.id.btn_instagram);
+        AppHost.click(page.findViewById(R.id.btn_instagram));
         Dialog missing = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.dump(missing.getWindow().getDecorView()).contains(page.getString(R.string.app_not_installed, "Instagram")));
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -304,7 +244,7 @@ public class BatchTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(launcher, filter);
-        click(page, R.id.btn_instagram);
+        AppHost.click(page.findViewById(R.id.btn_instagram));
         assertEquals(launcher, shadowOf(page).getNextStartedActivity().getComponent());
     }
 }

@@ -4,7 +4,6 @@ import android.support.v7.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -44,15 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.jalralin.collagemaker.AppHost.assertColor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,12 +77,11 @@ public class EditorTest {
             View preview = editor.findViewById(R.id.preview_layout);
             assertEquals(grid.getWidth(), preview.getWidth());
             assertEquals(grid.getHeight(), preview.getHeight());
-            Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
-            preview.draw(new Canvas(shown));
+            Bitmap shown = AppHost.shot(preview);
             PointF[][] template = BorderPresets.getTemplatePoints(count);
             for (int i = 0; i < count; i++) {
                 GraphicsItem cell = grid.getPhotoItems().get(i);
-                assertEquals(polygon(template[i]), cell.getPhotoFrame().getPoints());
+                assertEquals(AppHost.polygon(template[i]), cell.getPhotoFrame().getPoints());
                 RectF bounds = cell.getBounds();
                 assertColor(COLORS[i], shown.getPixel((int) bounds.centerX(), (int) bounds.centerY()));
             }
@@ -126,10 +123,8 @@ public class EditorTest {
         for (Object[] tool : tools) {
             TextView item = menu.findViewById((Integer) tool[0]);
             assertEquals(editor.getString((Integer) tool[1]), item.getText().toString());
-            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             opened.clear();
-            item.performClick();
-            AppHost.settleQuickly();
+            AppHost.click(item);
             if (tool[2] == ImageCropActivity.class) {
                 assertEquals(ImageCropActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
             } else {
@@ -176,7 +171,7 @@ public class EditorTest {
         AppHost.settle();
         GridContainerItem grid = ItemManager.getInstance().getContainerItem();
         assertEquals(Arrays.asList(photos.get(0), photos.get(2)), grid.getPhotoPaths());
-        assertEquals(polygon(BorderPresets.getTemplatePoints(2)[1]), grid.getPhotoItems().get(1).getPhotoFrame().getPoints());
+        assertEquals(AppHost.polygon(BorderPresets.getTemplatePoints(2)[1]), grid.getPhotoItems().get(1).getPhotoFrame().getPoints());
 
         new File(photos.get(0)).delete();
         new File(photos.get(2)).delete();
@@ -185,22 +180,5 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertEquals(editor.getString(R.string.photo_deleted), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A template polygon without its closing (-1, mask) point. */
-    private static List<PointF> polygon(PointF[] points) {
-        List<PointF> polygon = new ArrayList<>();
-        for (PointF p : points) {
-            if (p.x >= 0) {
-                polygon.add(p);
-            }
-        }
-        return polygon;
-    }
-
-    private static void assertColor(int expected, int actual) {
-        int diff = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
-        assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected), diff < 24);
     }
 }

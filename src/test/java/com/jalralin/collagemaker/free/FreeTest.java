@@ -2,21 +2,15 @@ package com.jalralin.collagemaker.free;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -27,27 +21,22 @@ import com.jalralin.collagemaker.activity.FreeResultActivity;
 import com.jalralin.collagemaker.activity.ImageCropActivity;
 import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.activity.ImageSelectorActivity;
-import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.ErrGeneralFragment;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,65 +50,36 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FreeTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
-    /** The clock at the end of the last test: a device's clock goes on, the test clock restarts. */
-    private static long clock;
     private List<String> photos;
     private ActivityController<ImageFreeActivity> editor;
 
     @Before
     public void setUp() throws Exception {
-        // The app drops a tap within 500 ms of the last one it took, in this or an earlier test.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clock - SystemClock.elapsedRealtime()) + 1000));
         AppHost.grantStorage();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         photos = AppHost.photos("Free", COLORS);
     }
 
-    /** Ends the editor, which otherwise would take the next test's menu events too. */
-    @After
-    public void tearDown() {
-        clock = SystemClock.elapsedRealtime();
-        editor.pause().stop().destroy();
-    }
-
     /** The editor as the picker opens it (BasePresenter2.openImageEditor's extras). */
     private ImageFreeActivity open(List<String> paths) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageFreeActivity.class)
+        editor = AppHost.start(ImageFreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageFreeActivity.class)
                 .putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", new ArrayList<>(paths))
-                .putExtra("EXTRA_KEY_FAST_COLLAGE", true);
-        editor = Robolectric.buildActivity(ImageFreeActivity.class, intent).setup();
-        AppHost.settle();
+                .putExtra("EXTRA_KEY_FAST_COLLAGE", true));
         return editor.get();
     }
 
-    /** A tap on the view a moment after the previous one (the app drops taps within 500 ms). */
-    private static void tap(View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        AppHost.settle();
-    }
-
-    /** A finger tap at x, y of the view, confirmed as a single tap. */
+    /** A finger tap at the point of the view. */
     private static void touch(View view, PointF at) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        AppHost.settle();
+        AppHost.touch(view, at.x, at.y);
     }
 
     /** The canvas as shown: background and items. */
     private static Bitmap canvas(ImageFreeActivity free) {
-        View canvas = ((ViewGroup) free.findViewById(R.id.canvasLayout)).getChildAt(0);
-        Bitmap shot = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-        canvas.draw(new Canvas(shot));
-        return shot;
+        return AppHost.shot(((ViewGroup) free.findViewById(R.id.canvasLayout)).getChildAt(0));
     }
 
     private static void assertColor(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+        assertTrue(Integer.toHexString(actual), AppHost.near(expected, actual, 40));
     }
 
     private static int whitePixels(Bitmap bitmap) {
@@ -143,14 +103,7 @@ public class FreeTest {
 
     @Test
     public void freeEditorFromThePickerSavesTheCollageAsAJpeg() throws Exception {
-        MainActivity home = AppHost.launch().get();
-        home.findViewById(R.id.home_free).performClick();
-        ImageSelectorActivity picker = AppHost.<ImageSelectorActivity>follow(home).get();
-        AppHost.tap(picker, photos.get(0));
-        AppHost.tap(picker, photos.get(1));
-        picker.findViewById(R.id.btn_apply).performClick();
-        AppHost.settle();
-        editor = AppHost.follow(picker);
+        editor = AppHost.follow(AppHost.pick(R.id.home_free, photos.subList(0, 2)));
         ImageFreeActivity free = editor.get();
         List<BitmapFreeItem> items = ItemUtils.getFreeItems();
         assertEquals(2, items.size());
@@ -161,7 +114,7 @@ public class FreeTest {
         }
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        tap(free.findViewById(R.id.free_save));
+        AppHost.click(free.findViewById(R.id.free_save));
         Intent save = shadowOf(free).peekNextStartedActivity();
         FreeResultActivity result = AppHost.<FreeResultActivity>follow(free).get();
         File[] saved = new File(AppPreferences.getSavePath(result)).listFiles((dir, name) -> name.endsWith(".jpg"));
@@ -180,8 +133,8 @@ public class FreeTest {
     @Test
     public void borderRatioAndBackgroundShowOnTheCanvas() throws Exception {
         ImageFreeActivity free = open(photos.subList(0, 1));
-        tap(free.findViewById(R.id.btn_bg));
-        tap(free.findViewById(R.id.free_border));
+        AppHost.click(free.findViewById(R.id.btn_bg));
+        AppHost.click(free.findViewById(R.id.free_border));
         int thin = whitePixels(canvas(free));
         SeekBar space = free.findViewById(R.id.space_seekbar);
         assertTrue(space.isShown());
@@ -189,31 +142,30 @@ public class FreeTest {
         AppHost.settle();
         assertTrue(whitePixels(canvas(free)) > thin + 1000);
 
-        tap(free.findViewById(R.id.free_ratio));
+        AppHost.click(free.findViewById(R.id.free_ratio));
         RecyclerView ratios = free.findViewById(R.id.ratio_recyclerView);
         for (int i = 0; i < ratios.getChildCount(); i++) {
             if ("5:4".contentEquals(((TextView) ratios.getChildAt(i)).getText())) {
-                tap(ratios.getChildAt(i));
+                AppHost.click(ratios.getChildAt(i));
             }
         }
         Bitmap shown = canvas(free);
         assertEquals(1.25f, shown.getWidth() / (float) shown.getHeight(), 0.01f);
 
-        tap(free.findViewById(R.id.free_background));
-        tap(free.findViewById(R.id.background_white));
+        AppHost.click(free.findViewById(R.id.free_background));
+        AppHost.click(free.findViewById(R.id.background_white));
         assertEquals(Color.WHITE, canvas(free).getPixel(1, 1));
     }
 
     @Test
     public void addBringsThePickedPhotosOntoTheCanvas() throws Exception {
         ImageFreeActivity free = open(photos.subList(0, 2));
-        tap(free.findViewById(R.id.btn_add));
+        AppHost.click(free.findViewById(R.id.btn_add));
         Intent add = shadowOf(free).getNextStartedActivity();
         assertEquals(2, add.getIntExtra("FREE_COUNT", 0));
-        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, add).setup().get();
-        AppHost.settle();
+        ImageSelectorActivity picker = AppHost.start(ImageSelectorActivity.class, add).get();
         AppHost.tap(picker, photos.get(2));
-        tap(picker.findViewById(R.id.btn_apply));
+        AppHost.click(picker.findViewById(R.id.btn_apply));
         shadowOf(free).receiveResult(add, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppHost.settle();
 
@@ -235,10 +187,10 @@ public class FreeTest {
         float[] corner = {8, 8};
         item.getTransformMatrix().mapPoints(corner);
         assertEquals(Color.WHITE, canvas(free).getPixel((int) corner[0], (int) corner[1]));
-        tap(free.findViewById(R.id.btn_flip_h));
+        AppHost.click(free.findViewById(R.id.btn_flip_h));
         assertColor(Color.RED, canvas(free).getPixel((int) corner[0], (int) corner[1]));
 
-        tap(free.findViewById(R.id.btn_menu_crop));
+        AppHost.click(free.findViewById(R.id.btn_menu_crop));
         Intent crop = shadowOf(free).getNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         assertTrue(crop.getBooleanExtra("CROP_FREE", false));
@@ -250,18 +202,11 @@ public class FreeTest {
         ImageFreeActivity free = open(photos.subList(0, 1));
         canvas(free);
         touch(free.getFreeItemView(), ItemUtils.getFreeItems().get(0).getCenter());
-        tap(free.findViewById(R.id.btn_menu_crop));
+        AppHost.click(free.findViewById(R.id.btn_menu_crop));
         editor.pause().stop().destroy();
         ImageCropActivity crop = AppHost.<ImageCropActivity>follow(free).get();
         AppHost.settle();
-        View view = crop.findViewById(R.id.crop_view);
-        float scale = Math.min(view.getWidth() / 64f, view.getHeight() / 48f);
-        float right = (view.getWidth() + 64 * scale) / 2;
-        float bottom = (view.getHeight() + 48 * scale) / 2;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right - 1, bottom - 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, right - 32 * scale - 1, bottom - 1, 0));
-        crop.findViewById(R.id.btn_apply).performClick();
+        AppHost.cropLeftHalf(crop);
         editor = AppHost.follow(crop);
         AppHost.settle();
         BitmapFreeItem item = ItemUtils.getFreeItems().get(0);
@@ -271,15 +216,11 @@ public class FreeTest {
     @Test
     public void imagePickedInTheBlurPanelBecomesTheBackground() throws Exception {
         ImageFreeActivity free = open(photos.subList(0, 1));
-        tap(free.findViewById(R.id.btn_bg));
-        tap(free.findViewById(R.id.background_blur));
-        tap(free.findViewById(R.id.background_blur));
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "gallery.Pick";
-        shadowOf(free.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
-        tap(free.findViewById(R.id.select_customBgImage));
+        AppHost.click(free.findViewById(R.id.btn_bg));
+        AppHost.click(free.findViewById(R.id.background_blur));
+        AppHost.click(free.findViewById(R.id.background_blur));
+        AppHost.otherApp(new Intent(Intent.ACTION_PICK).setType("image/*"));
+        AppHost.click(free.findViewById(R.id.select_customBgImage));
         Intent pick = shadowOf(free).getNextStartedActivity();
         shadowOf(free).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photos.get(2)))));
         AppHost.settle();
@@ -291,7 +232,7 @@ public class FreeTest {
     @Test
     public void saveWithoutRoomOrStorageShowsTheErrorInsteadOfAFile() throws Exception {
         ImageFreeActivity free = open(photos.subList(0, 1));
-        tap(free.findViewById(R.id.free_save));
+        AppHost.click(free.findViewById(R.id.free_save));
         assertNull(shadowOf(free).getNextStartedActivity());
         assertEquals(free.getString(R.string.save_fail_for_external_storage_no_space), shownError(free));
         assertTrue(free.findViewById(R.id.bottom_menu).isClickable());
@@ -299,8 +240,7 @@ public class FreeTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         Intent save = new Intent(free, FreeResultActivity.class).putExtra("LAYOUT_WIDTH", 320)
                 .putExtra("LAYOUT_HEIGHT", 320).putExtra("FREE_SAVE_WIDTH", 720);
-        FreeResultActivity result = Robolectric.buildActivity(FreeResultActivity.class, save).setup().get();
-        AppHost.settle();
+        FreeResultActivity result = AppHost.start(FreeResultActivity.class, save).get();
         assertEquals(result.getString(R.string.mount_sd_warning_message), shownError(result));
         assertNotNull(result.findViewById(R.id.image_save_hint_layout));
         assertEquals(0, new File(AppPreferences.getSavePath(result)).list((dir, name) -> name.endsWith(".jpg")).length);

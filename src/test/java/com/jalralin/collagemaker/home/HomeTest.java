@@ -76,8 +76,7 @@ public class HomeTest {
         shadowOf(home).getNextStartedActivity(); // the system's permission dialog
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        home.findViewById(R.id.home_free).performClick();
-        AppHost.settle();
+        AppHost.click(home.findViewById(R.id.home_free));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("AllowStorageAccessFragment")
                 instanceof AllowStorageAccessFragment);
     }

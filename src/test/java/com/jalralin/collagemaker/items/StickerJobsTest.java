@@ -62,10 +62,10 @@ public class StickerJobsTest {
         AppPreferences.setIabFlag(app, "cutecats", false);
         AppPreferences.setIabTime(app, "cutecats", System.currentTimeMillis());
         ImageEditActivity editor = Editor.open();
-        Editor.menu(editor, 5);
+        AppHost.menu(editor, 5);
         assertEquals("emoji and the pack", 2, pages(editor, 0).getAdapter().getCount());
         RecyclerView emoji = editor.findViewById(R.id.emoji_list_view);
-        Editor.click(emoji.getChildAt(0));
+        AppHost.click(emoji.getChildAt(0));
         assertEquals(1, Editor.items(ImageStickerItem.class).size());
         assertTrue("emoji are not recent", RecentStickerStore.getRecentPaths().isEmpty());
 
@@ -80,12 +80,12 @@ public class StickerJobsTest {
         assertEquals(2, Editor.items(ImageStickerItem.class).size());
         ImageStickerItem sticker = Editor.items(ImageStickerItem.class).get(1);
         RectF box = sticker.getDisplayRect();
-        assertEquals(0xffe86a92, Editor.shot(editor.findViewById(R.id.item_view)).getPixel((int) box.centerX(), (int) box.centerY()));
+        assertEquals(0xffe86a92, AppHost.shot(editor.findViewById(R.id.item_view)).getPixel((int) box.centerX(), (int) box.centerY()));
         String cat2 = Uri.fromFile(new File(pack, "cat2.png")).toString();
         assertEquals(Collections.singletonList(cat2), RecentStickerStore.getRecentPaths());
 
-        Editor.click(stickers.getView().findViewById(R.id.btn_apply));
-        Editor.menu(editor, 5);
+        AppHost.click(stickers.getView().findViewById(R.id.btn_apply));
+        AppHost.menu(editor, 5);
         GridView recent = editor.findViewById(R.id.history_sticker_view).findViewById(R.id.sticker_gridView);
         assertEquals("kept when the panel closed", 1, recent.getCount());
         recent.performItemClick(recent.getChildAt(0), 0, 0);
@@ -96,13 +96,13 @@ public class StickerJobsTest {
     @Test
     public void aLockedPackPageTurnsIntoItsStickersOnceUnlocked() throws Exception {
         ImageEditActivity editor = Editor.open();
-        Editor.menu(editor, 5);
+        AppHost.menu(editor, 5);
         View page = Editor.child(Editor.shown(editor, StickerFragment.class), CloudStickerFragment.class).getView();
         pages(editor, 1);
         assertTrue(page.findViewById(R.id.layout_preview).isShown());
         assertEquals(app.getString(R.string.unlock_for_free), ((TextView) page.findViewById(R.id.store_text)).getText().toString());
 
-        Editor.click(page.findViewById(R.id.store_id_unlock));
+        AppHost.click(page.findViewById(R.id.store_id_unlock));
         editor.findViewById(R.id.tv_watch).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         AppHost.settle();
@@ -116,11 +116,11 @@ public class StickerJobsTest {
         String url = System.getProperty("collagemaker.store.url") + "images/preview.png";
         AppPreferences.getPreferences(app).edit().putString("seasonal", "[{\"url\": \"" + url + "\", \"size\": 100}]").apply();
         ImageEditActivity editor = Editor.open();
-        Editor.menu(editor, 5);
+        AppHost.menu(editor, 5);
         pages(editor, 1);
         GridView grid = Editor.child(Editor.shown(editor, StickerFragment.class), HotStickerFragment.class)
                 .getView().findViewById(R.id.sticker_gridView);
-        Editor.click(grid.getChildAt(0));
+        AppHost.click(grid.getChildAt(0));
         AppHost.settle();
         File local = new File(StickerPathUtils.getUnzipPath(app, "seasonal"), "preview.png");
         assertTrue(local.isFile());

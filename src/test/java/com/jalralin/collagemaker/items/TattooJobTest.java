@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.jalralin.collagemaker.AppHost;
 import com.jalralin.collagemaker.activity.ImageEditActivity;
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.BodyAbsStickerPanel;
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.ImageTattooFragment;
@@ -39,11 +40,11 @@ public class TattooJobTest {
     @Test
     public void eraserClearsTheTattooWhereItGoesAndOpacitySetsItsAlpha() throws Exception {
         ImageEditActivity editor = Editor.open();
-        Editor.menu(editor, 13);
+        AppHost.menu(editor, 13);
         TattooFragment tattoos = Editor.shown(editor, TattooFragment.class);
         assertEquals("body abs and general", 2, ((ViewPager) editor.findViewById(R.id.view_pager)).getAdapter().getCount());
-        Editor.tapRow((RecyclerView) Editor.child(tattoos, BodyAbsStickerPanel.class).getView().findViewById(R.id.recycler_view), 1);
-        Editor.click(tattoos.getView().findViewById(R.id.btn_apply));
+        AppHost.tap(AppHost.row((RecyclerView) Editor.child(tattoos, BodyAbsStickerPanel.class).getView().findViewById(R.id.recycler_view), 1));
+        AppHost.click(tattoos.getView().findViewById(R.id.btn_apply));
         assertNotNull(Editor.shown(editor, ImageTattooFragment.class));
         StickerItem tattoo = Editor.items(StickerItem.class).get(0);
         View canvas = editor.findViewById(R.id.item_view);
@@ -51,21 +52,21 @@ public class TattooJobTest {
         int x = (int) box.centerX();
         int y = (int) box.centerY();
         int above = (int) (box.top + box.height() / 4);
-        assertEquals(ABS2, Editor.shot(canvas).getPixel(x, y));
+        assertEquals(ABS2, AppHost.shot(canvas).getPixel(x, y));
 
-        Editor.click(editor.findViewById(R.id.btn_tattoo_eraser));
-        Editor.drag(canvas, x - 4, y, x, y, x + 4, y);
+        AppHost.click(editor.findViewById(R.id.btn_tattoo_eraser));
+        AppHost.touch(canvas, x - 4, y, x, y, x + 4, y);
         Bitmap erased = alone(tattoo, canvas);
         assertEquals(Color.TRANSPARENT, erased.getPixel(x, y));
         assertEquals(ABS2, erased.getPixel(x, above));
 
-        Editor.click(editor.findViewById(R.id.btn_tattoo_opacity));
+        AppHost.click(editor.findViewById(R.id.btn_tattoo_opacity));
         View bar = editor.findViewById(R.id.seekbar);
-        Editor.drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
+        AppHost.touch(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
         assertEquals(0.5f, tattoo.getAlpha(), 0.02f);
         assertEquals(0x80, Color.alpha(alone(tattoo, canvas).getPixel(x, above)), 2);
 
-        Editor.click(editor.findViewById(R.id.btn_tattoo_apply));
+        AppHost.click(editor.findViewById(R.id.btn_tattoo_apply));
         assertNull(Editor.shown(editor, ImageTattooFragment.class));
         assertTrue(tattoo.isLocked());
     }

@@ -2,7 +2,6 @@ package com.jalralin.collagemaker.items;
 
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -36,25 +35,25 @@ public class TextJobTest {
     @Test
     public void typedTextBecomesATextItemWithTheChosenFontColourAlignmentAndBackground() throws Exception {
         ImageEditActivity editor = Editor.open();
-        Editor.menu(editor, 6);
+        AppHost.menu(editor, 6);
         View panel = Editor.shown(editor, ImageTextFragment.class).getView();
-        Editor.click(panel.findViewById(R.id.btn_keyboard));
+        AppHost.click(panel.findViewById(R.id.btn_keyboard));
         ((EditText) editor.findViewById(R.id.edittext_input)).setText("Hello\nworld");
         AppHost.settleQuickly();
 
-        Editor.click(panel.findViewById(R.id.btn_font));
-        Editor.tapRow((RecyclerView) editor.findViewById(R.id.font_recyclerView), 2);
-        Editor.click(panel.findViewById(R.id.btn_font_color));
+        AppHost.click(panel.findViewById(R.id.btn_font));
+        AppHost.tap(AppHost.row((RecyclerView) editor.findViewById(R.id.font_recyclerView), 2));
+        AppHost.click(panel.findViewById(R.id.btn_font_color));
         RecyclerView colours = editor.findViewById(R.id.color_selector_recyclerview);
-        Editor.tapRow(colours, 3);
+        AppHost.tap(AppHost.row(colours, 3));
         ColorView colour = colours.getLayoutManager().findViewByPosition(3).findViewById(R.id.color_select_item);
-        Editor.click(panel.findViewById(R.id.btn_background));
+        AppHost.click(panel.findViewById(R.id.btn_background));
         View swatch = ((ViewGroup) editor.findViewById(R.id.text_bg_color)).getChildAt(3);
-        Editor.click(swatch);
+        AppHost.click(swatch);
         View alignRight = editor.findViewById(R.id.btn_align_right);
         assertTrue("two lines show the alignment bar", alignRight.isShown());
-        Editor.click(alignRight);
-        Editor.click(panel.findViewById(R.id.btn_apply));
+        AppHost.click(alignRight);
+        AppHost.click(panel.findViewById(R.id.btn_apply));
 
         assertNull(Editor.shown(editor, ImageTextFragment.class));
         assertEquals(1, Editor.items(TextItem.class).size());
@@ -66,13 +65,12 @@ public class TextJobTest {
         assertEquals((int) (Integer) swatch.getTag(), text.getBgColor());
         View canvas = editor.findViewById(R.id.item_view);
         RectF box = text.getDisplayRect();
-        assertEquals(text.getBgColor(), Editor.shot(canvas).getPixel((int) box.left + 3, (int) box.top + 3));
+        assertEquals(text.getBgColor(), AppHost.shot(canvas).getPixel((int) box.left + 3, (int) box.top + 3));
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        long t = SystemClock.uptimeMillis();
-        for (int down : new int[]{0, 100}) {
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t + down, t + down, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t + down, t + down + 10, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            AppHost.press(canvas, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
+            AppHost.press(canvas, MotionEvent.ACTION_UP, box.centerX(), box.centerY());
         }
         AppHost.settle();
         assertNotNull("a double tap edits the text again", Editor.shown(editor, ImageTextFragment.class));

@@ -8,20 +8,17 @@ import com.jalralin.collagemaker.activity.BatchEditActivity;
 import com.jalralin.collagemaker.activity.ImageEditActivity;
 import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.activity.ImageSelectorActivity;
-import com.jalralin.collagemaker.activity.MainActivity;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -39,20 +36,6 @@ public class PickerTest {
         photos = AppHost.photos("Trip", Color.RED, Color.GREEN, Color.BLUE);
     }
 
-    private Intent pick(int homeButton, String... chosen) throws Exception {
-        MainActivity home = AppHost.launch().get();
-        home.findViewById(homeButton).performClick();
-        ImageSelectorActivity picker = AppHost.<ImageSelectorActivity>follow(home).get();
-        for (String path : chosen) {
-            AppHost.tap(picker, path);
-        }
-        if (picker.findViewById(R.id.btn_apply) != null && chosen.length > 1) {
-            picker.findViewById(R.id.btn_apply).performClick();
-        }
-        AppHost.settle();
-        return shadowOf(picker).getNextStartedActivity();
-    }
-
     @Test
     public void eachHomeEntryOpensItsEditorWithTheChosenPhotos() throws Exception {
         Object[][] entries = {
@@ -62,10 +45,10 @@ public class PickerTest {
                 {R.id.home_edit, ImageEditActivity.class, 1},
         };
         for (Object[] entry : entries) {
-            String[] chosen = photos.subList(0, (Integer) entry[2]).toArray(new String[0]);
-            Intent editor = pick((Integer) entry[0], chosen);
+            List<String> chosen = photos.subList(0, (Integer) entry[2]);
+            Intent editor = shadowOf(AppHost.pick((Integer) entry[0], chosen)).getNextStartedActivity();
             assertEquals(((Class<?>) entry[1]).getName(), editor.getComponent().getClassName());
-            assertEquals(Arrays.asList(chosen), editor.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS"));
+            assertEquals(chosen, editor.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS"));
         }
     }
 
@@ -73,8 +56,7 @@ public class PickerTest {
     public void freeEditorAddReturnsThePhotosUpToTheMaximum() throws Exception {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), ImageSelectorActivity.class)
                 .putExtra("EXTRA_KEY_MODE", 32).putExtra("FROM_FREE", true).putExtra("FREE_COUNT", 16);
-        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, add).setup().get();
-        AppHost.settle();
+        ImageSelectorActivity picker = AppHost.start(ImageSelectorActivity.class, add).get();
         for (String path : photos) {
             AppHost.tap(picker, path);
         }

@@ -8,23 +8,18 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.jalralin.baseutils.utils.ClickUtils;
 import com.jalralin.collagemaker.AppHost;
 import com.jalralin.collagemaker.activity.ImageEditActivity;
 import com.jalralin.collagemaker.activity.ImageResultActivity;
-import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -44,10 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -71,17 +63,10 @@ public class ResultTest {
 
     /** Opens the grid editor on a red and a blue photo as the picker does, taps save, follows to the result page. */
     private ImageResultActivity saveFromEditor() throws Exception {
-        ArrayList<String> photos = new ArrayList<>(AppHost.photos("Trip", Color.RED, Color.BLUE));
-        MainActivity home = AppHost.launch().get();
-        BasePresenter2.openImageEditor(home, photos, 2);
-        ImageEditActivity editor = AppHost.<ImageEditActivity>follow(home).get();
+        ImageEditActivity editor = AppHost.openEditor(AppHost.photos("Trip", Color.RED, Color.BLUE));
         editorAspect = (float) ItemManager.getInstance().containerItem.getWidth()
                 / ItemManager.getInstance().containerItem.getHeight();
-        // The app's click debounce keeps times of earlier saves, and Robolectric's clock is rewound per test.
-        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
-        clicks.setAccessible(true);
-        ((Map<?, ?>) clicks.get(null)).clear();
-        editor.findViewById(R.id.btn_save).performClick();
+        AppHost.click(editor.findViewById(R.id.btn_save));
         ImageResultActivity result = AppHost.<ImageResultActivity>follow(editor).get();
         AppHost.settle();
         return result;
@@ -94,21 +79,12 @@ public class ResultTest {
     }
 
     /** Taps the share list's cell showing label as a finger would. */
-    private static void tapShare(ImageResultActivity result, String label) {
+    private static void tapShare(ImageResultActivity result, String label) throws InterruptedException {
         RecyclerView list = result.findViewById(R.id.layout_share_list);
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            View cell = list.findViewHolderForAdapterPosition(position).itemView;
+            View cell = AppHost.row(list, position);
             if (label.equals(((TextView) cell).getText().toString())) {
-                float x = (cell.getLeft() + cell.getRight()) / 2f;
-                float y = (cell.getTop() + cell.getBottom()) / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppHost.settleQuickly();
+                AppHost.tap(cell);
                 return;
             }
         }
@@ -125,12 +101,6 @@ public class ResultTest {
         return bitmap.getPixel((int) (bitmap.getWidth() * fx), (int) (bitmap.getHeight() * fy));
     }
 
-    private static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 12
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 12
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12;
-    }
-
     @Test
     public void editorSaveWritesTheCollageAsJpegAndShowsItOnTheResultPage() throws Exception {
         ImageResultActivity result = saveFromEditor();
@@ -143,8 +113,8 @@ public class ResultTest {
         assertEquals(1920, Math.max(bounds.outWidth, bounds.outHeight));
         assertEquals(editorAspect, (float) bounds.outWidth / bounds.outHeight, 0.01f);
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
-        assertTrue("left cell is the red photo", near(Color.RED, colorAt(saved, 0.25f, 0.5f)));
-        assertTrue("right cell is the blue photo", near(Color.BLUE, colorAt(saved, 0.75f, 0.5f)));
+        assertTrue("left cell is the red photo", AppHost.near(Color.RED, colorAt(saved, 0.25f, 0.5f), 12));
+        assertTrue("right cell is the blue photo", AppHost.near(Color.BLUE, colorAt(saved, 0.75f, 0.5f), 12));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
 
         assertEquals(View.VISIBLE, result.findViewById(R.id.results_preview_layout).getVisibility());
@@ -214,14 +184,13 @@ public class ResultTest {
     @Test
     public void previewShowsTheSavedFile() throws Exception {
         ImageResultActivity result = saveFromEditor();
-        result.findViewById(R.id.results_page_preview).performClick();
-        AppHost.settle();
+        AppHost.click(result.findViewById(R.id.results_page_preview));
         View preview = result.findViewById(R.id.full_screen_fragment_container);
         ImageView photo = preview.findViewById(R.id.photo_view);
         assertNotNull(AppHost.dump(preview), photo);
         Bitmap shown = ((GlideBitmapDrawable) photo.getDrawable()).getBitmap();
         assertEquals(editorAspect, (float) shown.getWidth() / shown.getHeight(), 0.01f);
-        assertTrue(near(Color.RED, colorAt(shown, 0.25f, 0.5f)) && near(Color.BLUE, colorAt(shown, 0.75f, 0.5f)));
+        assertTrue(AppHost.near(Color.RED, colorAt(shown, 0.25f, 0.5f), 12) && AppHost.near(Color.BLUE, colorAt(shown, 0.75f, 0.5f), 12));
     }
 
     @Test

@@ -45,13 +45,7 @@ public class SettingsJobsTest {
         home.findViewById(R.id.btn_setting).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         shadowOf(home).clearNextStartedActivities();
-        return start(SettingActivity.class, intent);
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        AppHost.settle();
-        return activity;
+        return AppHost.start(SettingActivity.class, intent).get();
     }
 
     private static ListView clickRow(Activity activity, int listId, int position) throws Exception {
@@ -78,7 +72,7 @@ public class SettingsJobsTest {
         assertTrue(settings.isFinishing());
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), restart.getComponent().getClassName());
-        SettingActivity restarted = start(SettingActivity.class, restart);
+        SettingActivity restarted = AppHost.start(SettingActivity.class, restart).get();
         assertEquals("de", restarted.getResources().getConfiguration().locale.getLanguage());
         assertEquals("Deutsch", rowValue(restarted.findViewById(R.id.setting_list), 0));
     }
@@ -96,7 +90,7 @@ public class SettingsJobsTest {
         ListView list = clickRow(settings, R.id.setting_list, 1);
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);
-        FolderSelector selector = start(FolderSelector.class, pick.intent);
+        FolderSelector selector = AppHost.start(FolderSelector.class, pick.intent).get();
         ListView folders = clickRow(selector, R.id.folder_list, 0);
         int at = 0;
         while (!"MyCollages".equals(folders.getItemAtPosition(at))) {
@@ -119,8 +113,7 @@ public class SettingsJobsTest {
         clickRow(settings, R.id.setting_list, 2);
         Fragment feedback = settings.getSupportFragmentManager().findFragmentByTag("FeedbackDialogFragment");
         ((EditText) feedback.getView().findViewById(R.id.report_input)).setText("Frames look great");
-        feedback.getView().findViewById(R.id.submit_btn).performClick();
-        AppHost.settle();
+        AppHost.click(feedback.getView().findViewById(R.id.submit_btn));
         Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -154,8 +147,7 @@ public class SettingsJobsTest {
     private static void answerLogout(SettingActivity settings, int button) throws Exception {
         clickRow(settings, R.id.setting_list, 5);
         Fragment confirm = settings.getSupportFragmentManager().findFragmentByTag("LogoutFragment");
-        confirm.getView().findViewById(button).performClick();
-        AppHost.settle();
+        AppHost.click(confirm.getView().findViewById(button));
     }
 
     @Test

@@ -2,15 +2,11 @@ package com.jalralin.collagemaker.sharein;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,51 +54,10 @@ public class ShareInTest {
     private Uri refused;
     private final Uri missing = Uri.fromFile(new File("/sdcard/DCIM/gone.jpg"));
 
-    /** Another app's photos: served as content:// URIs, refused under "private". */
-    public static class OtherApp extends ContentProvider {
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            if (uri.getPath().startsWith("/private")) {
-                throw new SecurityException("no grant");
-            }
-            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         photos = AppHost.photos("Shared", Color.RED, Color.BLUE);
-        Robolectric.setupContentProvider(OtherApp.class, "other.app");
+        Robolectric.setupContentProvider(AppHost.Provider.class, "other.app");
         shared = Uri.parse("content://other.app" + photos.get(0));
         refused = Uri.parse("content://other.app/private" + photos.get(1));
     }
@@ -115,15 +69,13 @@ public class ShareInTest {
     }
 
     /** The entry as Android delivers the intent to it: it must be among the manifest's matches. */
-    private static Activity enter(Intent intent, Class<? extends Activity> entry) {
+    private static Activity enter(Intent intent, Class<? extends Activity> entry) throws Exception {
         List<String> matches = new ArrayList<>();
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)) {
             matches.add(info.activityInfo.name);
         }
         assertTrue(matches + " takes " + intent, matches.contains(entry.getName()));
-        Activity activity = Robolectric.buildActivity(entry, intent).setup().get();
-        AppHost.settleQuickly();
-        return activity;
+        return AppHost.start(entry, intent).get();
     }
 
     /** The share entry's DummyActivity, then the home screen it forwards to. */
@@ -192,8 +144,7 @@ public class ShareInTest {
             AppCompatActivity entry = (AppCompatActivity) enter(send(missing), ShareEntryEditActivity.class);
             DialogFragment dialog = (DialogFragment) entry.getSupportFragmentManager().findFragmentByTag("ErrInfoCodeFragment");
             ((EditText) dialog.getView().findViewById(R.id.report_input)).setText("no photo");
-            dialog.getView().findViewById(button).performClick();
-            AppHost.settle();
+            AppHost.click(dialog.getView().findViewById(button));
             if (button == R.id.submit_btn) {
                 assertEquals(Intent.ACTION_CHOOSER, shadowOf(entry).getNextStartedActivity().getAction()); // the mail
             }

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalralin.collagemaker.AppHost;
@@ -17,7 +16,6 @@ import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.UnLockStickerFragment;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.iab.IabHelper;
-import com.jalralin.collagemaker.iab.IabManager;
 import com.jalralin.collagemaker.iab.Inventory;
 import com.jalralin.collagemaker.iab.Purchase;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -58,14 +55,8 @@ public class StoreJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences iab = AppPreferences.getIabPreferences(app);
 
-    /** The app's singletons outlive a test in Robolectric's class loader: start each test afresh. */
     @Before
-    public void freshSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{StoreManager.class, IabManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void serveStore() throws Exception {
         AppHost.serveStore();
     }
 
@@ -77,15 +68,14 @@ public class StoreJobsTest {
     @Test
     public void shopButtonListsTheCataloguePacksInOrder() throws Exception {
         View list = openStore(AppHost.launch().get()).findViewById(R.id.recycleView);
-        assertEquals(Arrays.asList("Remove Ads", "Cute Cats", "Tribal Tattoos"), titles(list, new ArrayList<>()));
+        assertEquals(Arrays.asList("Remove Ads", "Cute Cats", "Tribal Tattoos"), titles(list));
         assertEquals("$0.99", ((TextView) find(row(list, "Tribal Tattoos"), R.id.btn_buy)).getText().toString());
     }
 
     @Test
     public void bannerOpensThePackDetail() throws Exception {
         MainActivity home = AppHost.launch().get();
-        row(home.getWindow().getDecorView(), "Tribal Tattoos").performClick();
-        AppHost.settle();
+        AppHost.click(row(home.getWindow().getDecorView(), "Tribal Tattoos"));
         View detail = home.findViewById(R.id.full_screen_fragment_for_store);
         assertNotNull(withText(detail, "A paid tattoo pack."));
         assertEquals("$0.99", ((TextView) find(find(detail, R.id.store_id_buy), R.id.store_text)).getText().toString());
@@ -93,7 +83,7 @@ public class StoreJobsTest {
 
     @Test
     public void useReturnsTheDownloadedPackToHome() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        AppHost.grantStorage();
         AppPreferences.setIabFlag(app, "cutecats", false);
         AppPreferences.setIabTime(app, "cutecats", System.currentTimeMillis());
         MainActivity home = AppHost.launch().get();
@@ -114,10 +104,9 @@ public class StoreJobsTest {
 
     @Test
     public void unlockOpensAPackFor24HoursOnlineThenItLocksAgain() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        AppHost.grantStorage();
         MainActivity home = AppHost.launch().get();
-        find(row(home.getWindow().getDecorView(), "Cute Cats"), R.id.store_id_unlock).performClick();
-        AppHost.settle();
+        AppHost.click(find(row(home.getWindow().getDecorView(), "Cute Cats"), R.id.store_id_unlock));
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(UnLockStickerFragment.class.getName()));
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -147,10 +136,8 @@ public class StoreJobsTest {
     @Test
     public void buyAndRestoreEndUnpaidAndThePackStaysLocked() throws Exception {
         MainActivity home = AppHost.launch().get();
-        row(home.getWindow().getDecorView(), "Tribal Tattoos").performClick();
-        AppHost.settle();
-        home.findViewById(R.id.store_id_buy).performClick();
-        AppHost.settle();
+        AppHost.click(row(home.getWindow().getDecorView(), "Tribal Tattoos"));
+        AppHost.click(home.findViewById(R.id.store_id_buy));
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.purchase_failed_title), shadowOf(failed).getTitle().toString());
         failed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -158,8 +145,7 @@ public class StoreJobsTest {
 
         home.onBackPressed();
         AppHost.settle();
-        openStore(home).findViewById(R.id.btn_restore).performClick();
-        AppHost.settle();
+        AppHost.click(openStore(home).findViewById(R.id.btn_restore));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(AppPreferences.isIabFlagEnabled(app, "tribal"));
         assertFalse(AppPreferences.hasRemovedAds(app));
@@ -169,22 +155,19 @@ public class StoreJobsTest {
     public void paidBillingRestoresAnOwnedPackAndRemoveAdsUnlocksEveryPack() throws Exception {
         StoreActivity store = openStore(AppHost.launch().get());
         setBilling(TRIBAL);
-        store.findViewById(R.id.btn_restore).performClick();
-        AppHost.settle();
+        AppHost.click(store.findViewById(R.id.btn_restore));
         assertEquals(app.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
         assertFalse(AppPreferences.isIabFlagEnabled(app, "tribal"));
         assertTrue(AppPreferences.isIabFlagEnabled(app, "cutecats"));
 
         View list = store.findViewById(R.id.recycleView);
-        row(list, "Remove Ads").performClick();
-        AppHost.settle();
-        View[] buy = all(store.getWindow().getDecorView(), R.id.btn_buy, new ArrayList<>()).toArray(new View[0]);
-        buy[buy.length - 1].performClick();
-        AppHost.settle();
+        AppHost.click(row(list, "Remove Ads"));
+        List<View> buy = AppHost.views(store.getWindow().getDecorView(), v -> v.getId() == R.id.btn_buy && v.isShown());
+        AppHost.click(buy.get(buy.size() - 1));
         assertTrue(AppPreferences.hasRemovedAds(app));
         assertFalse(AppPreferences.isIabFlagEnabled(app, "cutecats"));
         assertFalse(AppPreferences.isIabFlagEnabled(app, "tribal"));
-        assertEquals(Arrays.asList("Cute Cats", "Tribal Tattoos"), titles(list, new ArrayList<>()));
+        assertEquals(Arrays.asList("Cute Cats", "Tribal Tattoos"), titles(list));
         assertNull(withText(store.getWindow().getDecorView(), "Remove Ads"));
     }
 
@@ -212,47 +195,20 @@ public class StoreJobsTest {
         home.findViewById(R.id.btn_shop).performClick();
         Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
         assertEquals(StoreActivity.class.getName(), intent.getComponent().getClassName());
-        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
-        AppHost.settle();
-        return store;
+        return AppHost.start(StoreActivity.class, intent).get();
     }
 
-    private static List<String> titles(View view, List<String> out) {
-        if (view.getId() == R.id.store_title) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            titles(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static List<View> all(View view, int id, List<View> out) {
-        if (view.getId() == id && view.isShown()) {
-            out.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all(((ViewGroup) view).getChildAt(i), id, out);
-        }
-        return out;
+    private static List<String> titles(View root) {
+        return AppHost.views(root, v -> v.getId() == R.id.store_title).stream()
+                .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
     }
 
     private static View find(View root, int id) {
-        List<View> found = all(root, id, new ArrayList<>());
-        return found.isEmpty() ? null : found.get(0);
+        return AppHost.view(root, v -> v.getId() == id && v.isShown());
     }
 
-    private static View withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static View withText(View root, String text) {
+        return AppHost.view(root, v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** The banner row whose title is this. */
