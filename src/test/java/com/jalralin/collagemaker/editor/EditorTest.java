@@ -31,6 +31,7 @@ import com.jalralin.collagemaker.activity.fragment.imagefragment.LayoutFragment;
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.StickerFragment;
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.TattooFragment;
 import com.jalralin.collagemaker.appdata.BorderPresets;
+import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
@@ -159,6 +160,21 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
         home = AppHost.<MainActivity>follow(editor).get();
         assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("EXTRA_KEY_MODE", 0));
+    }
+
+    @Test
+    public void aNewCollageFromThePickerStartsWithoutTheLastOnesDoodle() throws Exception {
+        ImageEditActivity editor = AppHost.openEditor(photos.subList(0, 2));
+        AppHost.menu(editor, 7);
+        View layer = editor.findViewById(R.id.doodle_view);
+        int y = layer.getHeight() / 2;
+        AppHost.touch(layer, layer.getWidth() * 0.2f, y, layer.getWidth() * 0.8f, y);
+        assertEquals(1, ItemManager.getInstance().backgroundItem.getPathCount());
+        editor.findViewById(R.id.btn_back).performClick();
+
+        AppHost.openEditor(photos.subList(1, 3));
+        BackgroundItem2 doodle = ItemManager.getInstance().backgroundItem;
+        assertTrue(doodle == null || doodle.getPathCount() == 0);
     }
 
     @Test
