@@ -990,6 +990,11 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
+    public final void setEditItem(GraphicsItem item) {
+        mItemView.setEditItem(item);
+    }
+
+    @Override
     public final void refreshEditLayout() {
         if (mEditLayoutView != null) {
             mEditLayoutView.refresh(15);

@@ -195,7 +195,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
             // The activity is unlocked before the selected photo is handed to the item view for
             // swapping.
             view.setActivityLocked(false);
-            view.addItem(selectedItem);
+            view.setEditItem(selectedItem);
 
             editItem.setSelectable(true);
             editItem.setMovable(true);

@@ -166,6 +166,8 @@ public class ArrangeJobsTest {
         GridContainerItem grid = open(3);
         tapCollage(0.75f, 0.75f);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.collage_menu_layout).getVisibility());
+        View hint = editor.findViewById(R.id.swap_toast_message);
+        assertFalse("the swap hint is for Swap only", hint.isShown());
         GraphicsItem third = cell(2);
         assertEquals(third, grid.getImageItem());
         click(R.id.btn_flip_h);
@@ -181,6 +183,15 @@ public class ArrangeJobsTest {
         assertTrue(photo.width() <= bounds.width() + 0.5f && photo.height() <= bounds.height() + 0.5f);
         click(R.id.btn_inside);
         assertEquals(2, third.getPositionMode());
+
+        List<String> start = grid.getPhotoPaths();
+        tapCollage(0.5f, 0.25f);
+        click(R.id.btn_swap);
+        assertTrue(hint.isShown());
+        tapCollage(0.75f, 0.75f);
+        assertEquals(Arrays.asList(start.get(2), start.get(1), start.get(0)), grid.getPhotoPaths());
+        assertFalse(hint.isShown());
+        click(R.id.collage_menu_mask);
 
         View items = editor.findViewById(R.id.item_view);
         List<String> before = grid.getPhotoPaths();

@@ -2,6 +2,7 @@ package com.jalralin.collagemaker.mvp.view;
 
 import com.jalralin.collagemaker.imageedit.ImageEditPresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
 
 /**
@@ -18,9 +19,14 @@ public interface ImageEditView extends BaseImageView<ImageEditPresenter> {
     void onTextItemSelected(TextItem item);
 
     /**
-     * Hands an item to the item view, e.g. the photo to swap.
+     * Adds an item to the item view and selects it.
      */
     void addItem(GraphicItem item);
+
+    /**
+     * Hands the cell menu's photo to the item view to swap with the next cell tapped.
+     */
+    void setEditItem(GraphicsItem item);
 
     void setToolsMenuIndex(int index);
 
