@@ -21,6 +21,7 @@ import com.jalralin.collagemaker.activity.ImageEditActivity;
 import com.jalralin.collagemaker.activity.widget.ColorView;
 import com.jalralin.collagemaker.model.media.BackgroundModelManager;
 import com.jalralin.collagemaker.model.media.GradientModel;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -160,6 +161,34 @@ public class LookJobsTest {
     }
 
     @Test
+    public void aCellsFilterAndAdjustStayOnThatCellAndItsThumbnailsShowItsPhoto() throws Exception {
+        ImageEditActivity editor = AppHost.openEditor(AppHost.photos("Cells", 0xff203040, 0xff806040));
+        tapCell(editor, 0.25f);
+        AppHost.click(editor.findViewById(R.id.btn_menu_filter));
+        ImageView thumbnail = item(editor.findViewById(R.id.filter_list), 0, editor.getString(R.string.no_filter))
+                .findViewById(R.id.iv_icon);
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        thumbnail.getDrawable().setBounds(0, 0, 40, 40);
+        thumbnail.getDrawable().draw(new Canvas(photo));
+        assertColor(0xff203040, photo.getPixel(30, 30));
+
+        ((TabLayout) editor.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.settle();
+        AppHost.tap(item(editor.findViewById(R.id.tools_recycler_view), 1, "Contrast"));
+        slide(editor);
+        assertColor(0xff806040, at(editor, 0.75f));
+        apply(editor);
+
+        tapCell(editor, 0.75f);
+        AppHost.click(editor.findViewById(R.id.btn_menu_filter));
+        AppHost.tap(item(editor.findViewById(R.id.filter_list), 4, "Mono"));
+        int mono = at(editor, 0.75f);
+        assertEquals(Color.red(mono), Color.blue(mono));
+        int first = at(editor, 0.25f);
+        assertTrue(Integer.toHexString(first), Color.blue(first) > Color.red(first) + 8);
+    }
+
+    @Test
     public void doodleStrokesPaintAndEraseWithTheChosenColourAndWidthAndUndoRedo() throws Exception {
         ImageEditActivity editor = AppHost.openEditor(AppHost.photos("Doodle", GREY));
         AppHost.menu(editor, 7);
@@ -266,6 +295,18 @@ public class LookJobsTest {
 
     private static int middle(Bitmap shown) {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** A tap on the collage's cell at that fraction of its width, half way down. */
+    private static void tapCell(Activity editor, float fx) throws InterruptedException {
+        GridContainerItem grid = ItemManager.getInstance().getContainerItem();
+        AppHost.touch(editor.findViewById(R.id.item_view), grid.getWidth() * fx, grid.getHeight() / 2f);
+    }
+
+    /** The collage as seen at that fraction of its width, half way down. */
+    private static int at(Activity editor, float fx) {
+        Bitmap shown = preview(editor);
+        return shown.getPixel((int) (shown.getWidth() * fx), shown.getHeight() / 2);
     }
 
     private static int centre(Activity editor) {

@@ -123,6 +123,11 @@ public class GraphicsItem extends GraphicItem {
         bitmap = filter != null ? filter.apply(srcBitmap) : srcBitmap;
     }
 
+    /** The decoded (and cropped) photo before its filter. */
+    public Bitmap getSrcBitmap() {
+        return srcBitmap;
+    }
+
     public float getImageWidth() {
         return imageWidth;
     }

@@ -61,7 +61,6 @@ public class GridContainerItem extends GraphicItem {
     private boolean selectable = true;
     private boolean movable = true;
     private boolean filterEditing;
-    private boolean filterAll;
     private boolean operating;
     private boolean ready;
     private boolean flipped;
@@ -738,21 +737,24 @@ public class GridContainerItem extends GraphicItem {
         }
     }
 
-    /** True while the adjust tab or the strength bar is open: filters then go to every photo. */
-    public void setOriginalPreview(boolean filterAll) {
-        this.filterAll = filterAll;
+    /**
+     * Preview mode of the filter screen: 0 the edited image, 1 (adjust tab, strength bar) the
+     * original. Filters here always start from each photo's original (GraphicsItem.applyFilter),
+     * so both modes draw alike; the mode does not widen a filter to other photos.
+     */
+    public void setOriginalPreview(boolean originalPreview) {
     }
 
     public boolean isOperating() {
         return operating;
     }
 
-    /** Filters the selected photo (every photo in the single-photo or filter-all case). */
+    /** Filters the selected photo (every photo in the single-photo case). */
     public void applyFilter(byte type, FilterParams params) {
         operating = true;
         try {
             for (GraphicsItem cell : photoItems) {
-                if (cell == getImageItem() || isSingleMode() || filterAll) {
+                if (cell == getImageItem() || isSingleMode()) {
                     cell.setFilter(type, params);
                 }
             }

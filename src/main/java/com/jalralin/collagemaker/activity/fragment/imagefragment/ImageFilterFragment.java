@@ -240,6 +240,10 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
 
   @Override
   public final void showFilterThumbnails( BitmapCache bitmapCache, String fileName, int mode, FilterParams params, Bitmap bitmap) {
+    // An ordinary photo comes without a bitmap: the thumbnails show the selected photo.
+    if (bitmap == null && ItemUtils.getSelectedPhotoItem() != null) {
+      bitmap = ViewUtils.createThumbnail(context, ItemUtils.getSelectedPhotoItem().getSrcBitmap());
+    }
     this.currentMode = mode;
     this.filterParams = params;
     if (filterAdapter == null) {
