@@ -131,7 +131,11 @@ public final class ImageEditPresenter extends BaseImagePresenter<ImageEditView> 
                 return;
             case 6:
                 // The text panel state is cleared before the text screen opens with the event's
-                // bundle.
+                // bundle. From the tools menu (no bundle) it starts a new text, so the selected
+                // one is let go; a double tap's edit mode keeps it.
+                if (itemEvent.getBundle() == null) {
+                    ItemManager.getInstance().clearSelection();
+                }
                 view.onTextItemSelected(null);
                 view.startFragmentWithArgs(ImageTextFragment.class, itemEvent.getBundle(), false, true);
                 return;

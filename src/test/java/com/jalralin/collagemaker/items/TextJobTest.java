@@ -76,5 +76,17 @@ public class TextJobTest {
         assertNotNull("a double tap edits the text again", Editor.shown(editor, ImageTextFragment.class));
         assertEquals(Collections.singletonList(text), Editor.items(TextItem.class));
         assertEquals("Hello\nworld", ((EditText) editor.findViewById(R.id.edittext_input)).getText().toString());
+
+        AppHost.click(Editor.shown(editor, ImageTextFragment.class).getView().findViewById(R.id.btn_apply));
+        AppHost.menu(editor, 6);
+        panel = Editor.shown(editor, ImageTextFragment.class).getView();
+        AppHost.click(panel.findViewById(R.id.btn_keyboard));
+        ((EditText) editor.findViewById(R.id.edittext_input)).setText("Second");
+        AppHost.settleQuickly();
+        AppHost.click(panel.findViewById(R.id.btn_apply));
+        assertEquals("the Text tool adds a second text", 2, Editor.items(TextItem.class).size());
+        assertEquals("Hello\nworld", text.getText().toString());
+        assertEquals("BEBAS.ttf", text.getFontName());
+        assertEquals("Second", Editor.items(TextItem.class).get(1).getText().toString());
     }
 }
