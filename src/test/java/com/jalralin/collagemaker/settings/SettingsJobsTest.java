@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,29 @@ public class SettingsJobsTest {
 
         settings.findViewById(R.id.btn_back).performClick();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void rateRowShowsTheRatingDialogWhoseChoicesDoWhatTheyOffer() throws Exception {
+        SettingActivity settings = openSettings();
+        rate(settings, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(AppPreferences.isRated(settings));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        rate(settings, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(AppPreferences.isRated(settings));
+        assertEquals("market://details?id=" + settings.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
+
+        rate(settings, AlertDialog.BUTTON_NEUTRAL);
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("FeedbackDialogFragment"));
+    }
+
+    private static void rate(SettingActivity settings, int choice) throws Exception {
+        clickRow(settings, R.id.setting_list, 4);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(choice).performClick();
+        AppHost.settle();
     }
 
     @Test
