@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.multidex.MultiDexApplication;
 
+import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.AppUtils;
 
@@ -46,6 +47,7 @@ public class CollageMakerApplication extends MultiDexApplication {
         new Thread(new LooperRunnable(this)).start();
         // Application.onCreate runs on the main thread, so this records the main thread's id.
         mainThreadId = android.os.Process.myTid();
+        LogUtils.init(AppUtils.getLogDir(this));
         AppUtils.clearCloudFiles(this);
         // A negative stored value means the maximum texture size is not known yet. It is then
         // measured on a separate thread.

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.activity.adapter.SettingAdapter;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.FeedbackDialogFragment;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.FeedbackFragment;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.activity.gallery.networkphoto.NetworkPhotoBase;
 import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.common.RateUsLauncher;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -55,6 +57,7 @@ public class SettingActivity extends BaseActivity {
         // FolderSelector answers request 1 with result 2 and the chosen folder as "file".
         if (requestCode == 1 && resultCode == 2 && data != null && data.getStringExtra("file") != null) {
             AppPreferences.setSavePath(this, data.getStringExtra("file"));
+            LogUtils.init(AppUtils.getLogDir(this));
             settingAdapter.notifyDataSetChanged();
         }
     }
