@@ -10,6 +10,7 @@ import com.jalralin.baseutils.utils.FileNameHelper;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.download.FileDownloader;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
+import com.jalralin.collagemaker.activity.fragment.stickerfragment.BaseStickerPanel;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.iab.IabManager;
 import com.jalralin.collagemaker.store.model.StoreData;
@@ -157,8 +158,14 @@ public final class StoreManager {
         return downloadProgress.get(packageName);
     }
 
+    /** A pack's tab as setPanelIndex gave it, else the tab of the panel path (EMOJI, Hot), else 0. */
     public int getPanelIndex(String name) {
         Integer index = panelIndexes.get(name);
+        for (int i = 0; index == null && BaseStickerPanel.findPath(i) != null; i++) {
+            if (BaseStickerPanel.findPath(i).equals(name)) {
+                index = i;
+            }
+        }
         return index != null ? index : 0;
     }
 
@@ -245,7 +252,10 @@ public final class StoreManager {
         }
     }
 
-    /** Parses the stored catalogue and posts the local packs (message 2) and the data (1). */
+    /**
+     * Parses the stored catalogue, keeps its seasonal sticker config value, and posts the local
+     * packs (message 2) and the data (1).
+     */
     void applyStoreUpdate() {
         try {
             StoreData data = StoreData.fromJson(new JSONObject(FileNameHelper.readString(getStoreFile(), "utf-8")));
@@ -256,6 +266,7 @@ public final class StoreManager {
                 }
             }
             storeData = data;
+            AppPreferences.setPreferenceString(context(), "seasonal", data.seasonal);
             handler.obtainMessage(2, local).sendToTarget();
             handler.obtainMessage(1, data).sendToTarget();
         } catch (Exception e) {

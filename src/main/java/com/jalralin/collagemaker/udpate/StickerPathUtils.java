@@ -21,7 +21,8 @@ public final class StickerPathUtils {
 
     /**
      * A sticker config value, e.g. "seasonal": a JSON list of the seasonal stickers. Config values
-     * live in the app preferences; nothing fetches them in this build, so an unset key reads null.
+     * live in the app preferences, where StoreManager puts those of the catalogue it loads; an unset
+     * key reads null.
      */
     public static String getConfigValue(Context context, String key) {
         return AppPreferences.getPreferenceString(context, key);

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the Sticker tool's pages (emoji, seasonal Hot, one per pack on disk) and recent stickers. */
+/** Job 12: the Sticker tool's pages (emoji, the served catalogue's seasonal Hot, one per pack on disk) and recent stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -63,13 +63,13 @@ public class StickerJobsTest {
         AppPreferences.setIabTime(app, "cutecats", System.currentTimeMillis());
         ImageEditActivity editor = Editor.open();
         AppHost.menu(editor, 5);
-        assertEquals("emoji and the pack", 2, pages(editor, 0).getAdapter().getCount());
+        assertEquals("emoji, the catalogue's seasonal Hot page and the pack", 3, pages(editor, 0).getAdapter().getCount());
         RecyclerView emoji = editor.findViewById(R.id.emoji_list_view);
         AppHost.click(emoji.getChildAt(0));
         assertEquals(1, Editor.items(ImageStickerItem.class).size());
         assertTrue("emoji are not recent", RecentStickerStore.getRecentPaths().isEmpty());
 
-        pages(editor, 1);
+        pages(editor, 2);
         StickerFragment stickers = Editor.shown(editor, StickerFragment.class);
         View page = Editor.child(stickers, CloudStickerFragment.class).getView();
         assertFalse("no preview over the stickers", page.findViewById(R.id.layout_preview).isShown());
@@ -97,8 +97,8 @@ public class StickerJobsTest {
     public void aLockedPackPageTurnsIntoItsStickersOnceUnlocked() throws Exception {
         ImageEditActivity editor = Editor.open();
         AppHost.menu(editor, 5);
+        pages(editor, 2);
         View page = Editor.child(Editor.shown(editor, StickerFragment.class), CloudStickerFragment.class).getView();
-        pages(editor, 1);
         assertTrue(page.findViewById(R.id.layout_preview).isShown());
         assertEquals(app.getString(R.string.unlock_for_free), ((TextView) page.findViewById(R.id.store_text)).getText().toString());
 
@@ -112,12 +112,10 @@ public class StickerJobsTest {
     }
 
     @Test
-    public void seasonalStickersGetAHotPageAndDownloadOnTheFirstTap() throws Exception {
-        String url = System.getProperty("collagemaker.store.url") + "images/preview.png";
-        AppPreferences.getPreferences(app).edit().putString("seasonal", "[{\"url\": \"" + url + "\", \"size\": 100}]").apply();
+    public void theCataloguesSeasonalStickersGetAHotPageAndDownloadOnTheFirstTap() throws Exception {
         ImageEditActivity editor = Editor.open();
         AppHost.menu(editor, 5);
-        pages(editor, 1);
+        assertEquals("the Hot page stays selected", 1, pages(editor, 1).getCurrentItem());
         GridView grid = Editor.child(Editor.shown(editor, StickerFragment.class), HotStickerFragment.class)
                 .getView().findViewById(R.id.sticker_gridView);
         AppHost.click(grid.getChildAt(0));

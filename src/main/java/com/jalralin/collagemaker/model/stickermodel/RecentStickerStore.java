@@ -9,6 +9,7 @@ import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.collagemaker.activity.CollageMakerApplication;
 import com.jalralin.collagemaker.activity.gallery.loader.ImageDownloader;
 import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.store.StoreManager;
 import com.jalralin.collagemaker.udpate.StickerPathUtils;
 
 import org.json.JSONArray;
@@ -72,8 +73,9 @@ public final class RecentStickerStore {
     }
 
     /**
-     * The stickers the config value key lists, as a JSON array of {"url", "size"} objects; each
-     * downloads into the key's unzip folder. Empty when the value is unset or unreadable.
+     * The stickers the config value key lists, as a JSON array of {"url", "size"} objects (a url
+     * may be relative to the store server); each downloads into the key's unzip folder. Empty when
+     * the value is unset or unreadable.
      */
     public static List<BaseStickerModel> getStickers(String key) {
         List<BaseStickerModel> stickers = new ArrayList<>();
@@ -86,7 +88,7 @@ public final class RecentStickerStore {
             JSONArray array = new JSONArray(config);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
-                String url = item.getString("url");
+                String url = StoreManager.getImageUrl(item.getString("url"));
                 stickers.add(new CloudStickerModel(context(), url,
                         new File(dir, UriUtils.getFileName(url)), item.optInt("size", 512)));
             }

@@ -8,11 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The store catalogue: {"headerInfo", "extraInfo", "removeAdsBanner": {banner}, "items": [item, ...]}.
+ * The store catalogue: {"headerInfo", "extraInfo", "seasonal": [sticker, ...],
+ * "removeAdsBanner": {banner}, "items": [item, ...]}; seasonal is the sticker config value of that
+ * name, kept as its JSON text.
  */
 public class StoreData {
     public String headerInfo;
     public String extraInfo;
+    public String seasonal;
     public StoreItem.Banner removeAdsBanner;
     public List<StoreItem> items = new ArrayList<>();
 
@@ -20,6 +23,7 @@ public class StoreData {
         StoreData data = new StoreData();
         data.headerInfo = o.optString("headerInfo", null);
         data.extraInfo = o.optString("extraInfo", null);
+        data.seasonal = o.optString("seasonal", null);
         data.removeAdsBanner = StoreItem.Banner.fromJson(StoreItem.object(o, "removeAdsBanner"));
         JSONArray items = o.getJSONArray("items");
         for (int i = 0; i < items.length(); i++) {
