@@ -176,6 +176,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
         ViewUtils.setOnClickListener(mFilterLayout, listener);
         ViewUtils.setOnClickListener(mFlipHLayout, listener);
         ViewUtils.setOnClickListener(mFlipVLayout, listener);
+        ViewUtils.setOnClickListener(findViewById(R.id.btn_menu_delete), listener);
         ViewUtils.setOnClickListener(mMenuMask, listener);
         ViewUtils.applyFont(this, mFreeMenuLayout, FontUtils.getTypeface(this, "Roboto-Regular.ttf"), true, false);
 

@@ -62,6 +62,10 @@ final class FreeMenuClickListener implements View.OnClickListener {
                 SecondaryTracker.sendEventAfterClear(CollageMakerApplication.getAppContext(), "ImageEdit", "FreeMenu", "Filter");
                 return;
             }
+            case R.id.btn_menu_delete: {
+                this.presenter.activity.onDeleteItem(ItemUtils.getSelectedFreeItem());
+                return;
+            }
             case R.id.free_menu_mask: {
                 ((FreeEditView) this.presenter.view).hideFreeMenu(true);
                 LogUtils.log("TesterLog-Collage", "点击拼图父布局关闭拼图菜单");

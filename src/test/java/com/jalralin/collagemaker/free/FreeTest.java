@@ -24,6 +24,7 @@ import com.jalralin.collagemaker.activity.ImageSelectorActivity;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.ErrGeneralFragment;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
+import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -195,6 +197,23 @@ public class FreeTest {
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         assertTrue(crop.getBooleanExtra("CROP_FREE", false));
         assertTrue(free.isFinishing());
+    }
+
+    @Test
+    public void deleteInThePhotosMenuRemovesItAndTheCanvasKeepsTheOthers() throws Exception {
+        editor = AppHost.follow(AppHost.pick(R.id.home_free, photos));
+        ImageFreeActivity free = editor.get();
+        List<BitmapFreeItem> items = new ArrayList<>(ItemUtils.getFreeItems());
+        canvas(free);
+        touch(free.getFreeItemView(), items.get(1).getCenter());
+        AppHost.click(free.findViewById(R.id.btn_menu_delete));
+        assertEquals(Arrays.asList(items.get(0), items.get(2)), ItemUtils.getFreeItems());
+        assertEquals(Arrays.asList(photos.get(0), photos.get(2)), FreeDataManager.getInstance().getImagePaths());
+        Bitmap shown = canvas(free);
+        for (int i = 0; i < 3; i++) {
+            PointF centre = items.get(i).getCenter();
+            assertEquals(i != 1, AppHost.near(COLORS[i], shown.getPixel((int) centre.x, (int) centre.y), 40));
+        }
     }
 
     @Test
