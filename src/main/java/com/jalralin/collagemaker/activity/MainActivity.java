@@ -546,7 +546,7 @@ public class MainActivity extends BaseMvpActivity implements View
                 break;
             case R.id.store_id_buy:
                 StoreManager.getInstance();
-                StoreManager.purchase(this, (String) v.getTag());
+                StoreManager.purchase(this, ((StoreItem) v.getTag()).productId);
                 break;
             case R.id.store_id_unlock:
                 // The tapped item is kept in selectedItem so the unlock can resume after a
@@ -1099,6 +1099,7 @@ public class MainActivity extends BaseMvpActivity implements View
                                 bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                                 bannerHolder.buyButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_playad1, 0, 0, 0);
                             } else {
+                                bannerHolder.buyButton.setId(R.id.store_id_buy);
                                 bannerHolder.buyButton.setText(StoreManager.getInstance().getPriceText(bean.productId, descriptor.price, false));
                             }
                             bannerHolder.titleLabel.setText(ViewUtils.formatTitle(descriptor.title));

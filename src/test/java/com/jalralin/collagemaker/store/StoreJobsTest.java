@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,11 @@ public class StoreJobsTest {
 
         home.onBackPressed();
         AppHost.settle();
+        AppHost.click(withText(row(home.getWindow().getDecorView(), "Tribal Tattoos"), "$0.99")); // the banner's price
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(failed, again);
+        assertEquals(app.getString(R.string.purchase_failed_title), shadowOf(again).getTitle().toString());
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppHost.click(openStore(home).findViewById(R.id.btn_restore));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(AppPreferences.isIabFlagEnabled(app, "tribal"));
