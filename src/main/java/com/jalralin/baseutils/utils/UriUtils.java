@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.jalralin.collagemaker.activity.CollageMakerApplication;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,7 +89,8 @@ public final class UriUtils {
     }
 
     /**
-     * Removes, in place, empty entries and local files that no longer exist. Other URIs stay.
+     * Removes, in place, empty entries, local files that no longer exist and other URIs that
+     * can't be read.
      */
     public static void checkPaths(List<String> paths) {
         if (paths == null) {
@@ -114,7 +117,8 @@ public final class UriUtils {
     }
 
     private static boolean isValid(String path) {
-        return !TextUtils.isEmpty(path) && (!isUriExists(path) || FileUtils.exists(getPath(fromPath(path))));
+        return !TextUtils.isEmpty(path) && (isUriExists(path) ? FileUtils.exists(getPath(fromPath(path)))
+                : getUriStatus(CollageMakerApplication.getAppContext(), fromPath(path)) == 0);
     }
 
     /**

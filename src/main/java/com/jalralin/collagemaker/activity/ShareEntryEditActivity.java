@@ -33,7 +33,7 @@ public class ShareEntryEditActivity extends AppCompatActivity {
         if (status == 0) {
             openEditor(uri.toString(), "", "");
         } else if (savedInstanceState == null) {
-            FragmentFactory.showErrInfoCodeFragment(this, getString(R.string.image_invalid), status,
+            FragmentFactory.showErrInfoCodeFragment(this, getString(R.string.image_invalid), status == 2 ? 771 : 768,
                     new ShareEntryErrorWrapper(this, uri));
         }
     }

@@ -140,18 +140,23 @@ public class ShareInTest {
     @Test
     public void anUnreadableImageToEditIsReportedOrDroppedWithoutAnEditor() throws Exception {
         AppHost.grantStorage();
-        for (int button : new int[]{R.id.not_now_btn, R.id.submit_btn}) {
-            AppCompatActivity entry = (AppCompatActivity) enter(send(missing), ShareEntryEditActivity.class);
-            DialogFragment dialog = (DialogFragment) entry.getSupportFragmentManager().findFragmentByTag("ErrInfoCodeFragment");
-            ((EditText) dialog.getView().findViewById(R.id.report_input)).setText("no photo");
-            AppHost.click(dialog.getView().findViewById(button));
-            if (button == R.id.submit_btn) {
-                assertEquals(Intent.ACTION_CHOOSER, shadowOf(entry).getNextStartedActivity().getAction()); // the mail
-            }
-            MainActivity home = home(entry);
-            assertNull(shadowOf(home).getNextStartedActivity());
-            if (button == R.id.not_now_btn) {
-                assertEquals(home.getString(R.string.image_invalid), ShadowToast.getTextOfLatestToast());
+        for (Uri image : new Uri[]{missing, refused}) {
+            for (int button : new int[]{R.id.not_now_btn, R.id.submit_btn}) {
+                AppCompatActivity entry = (AppCompatActivity) enter(send(image), ShareEntryEditActivity.class);
+                DialogFragment dialog = (DialogFragment) entry.getSupportFragmentManager().findFragmentByTag("ErrInfoCodeFragment");
+                ((EditText) dialog.getView().findViewById(R.id.report_input)).setText("no photo");
+                AppHost.click(dialog.getView().findViewById(button));
+                if (button == R.id.submit_btn) {
+                    Intent mail = shadowOf(entry).getNextStartedActivity();
+                    assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+                    String subject = ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT);
+                    assertTrue(subject, subject.startsWith("(8)ERROR_LOAD_IMAGE_FILE_"));
+                }
+                MainActivity home = home(entry);
+                assertNull(shadowOf(home).getNextStartedActivity());
+                if (button == R.id.not_now_btn) {
+                    assertEquals(home.getString(R.string.image_invalid), ShadowToast.getTextOfLatestToast());
+                }
             }
         }
     }
