@@ -39,6 +39,7 @@ public class TattooJobTest {
 
     @Test
     public void eraserClearsTheTattooWhereItGoesAndOpacitySetsItsAlpha() throws Exception {
+        AppHost.serveStore(); // the catalogue lists the bundled packs as its tattoo packs
         ImageEditActivity editor = Editor.open();
         AppHost.menu(editor, 13);
         TattooFragment tattoos = Editor.shown(editor, TattooFragment.class);

@@ -69,7 +69,7 @@ public class StoreJobsTest {
     @Test
     public void shopButtonListsTheCataloguePacksInOrder() throws Exception {
         View list = openStore(AppHost.launch().get()).findViewById(R.id.recycleView);
-        assertEquals(Arrays.asList("Remove Ads", "Cute Cats", "Tribal Tattoos"), titles(list));
+        assertEquals(Arrays.asList("Remove Ads", "Cute Cats", "Tribal Tattoos", "Body Abs", "Tattoos"), titles(list));
         assertEquals("$0.99", ((TextView) find(row(list, "Tribal Tattoos"), R.id.btn_buy)).getText().toString());
     }
 
@@ -173,7 +173,7 @@ public class StoreJobsTest {
         assertTrue(AppPreferences.hasRemovedAds(app));
         assertFalse(AppPreferences.isIabFlagEnabled(app, "cutecats"));
         assertFalse(AppPreferences.isIabFlagEnabled(app, "tribal"));
-        assertEquals(Arrays.asList("Cute Cats", "Tribal Tattoos"), titles(list));
+        assertEquals(Arrays.asList("Cute Cats", "Tribal Tattoos", "Body Abs", "Tattoos"), titles(list));
         assertNull(withText(store.getWindow().getDecorView(), "Remove Ads"));
     }
 
