@@ -138,11 +138,12 @@ public class StoreJobsTest {
     public void buyAndRestoreEndUnpaidAndThePackStaysLocked() throws Exception {
         MainActivity home = AppHost.launch().get();
         AppHost.click(row(home.getWindow().getDecorView(), "Tribal Tattoos"));
-        AppHost.click(home.findViewById(R.id.store_id_buy));
+        View detail = home.findViewById(R.id.full_screen_fragment_for_store);
+        AppHost.click(find(detail, R.id.store_id_buy));
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.purchase_failed_title), shadowOf(failed).getTitle().toString());
         failed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertNotNull(home.findViewById(R.id.store_id_buy));
+        assertNotNull(find(detail, R.id.store_id_buy));
 
         home.onBackPressed();
         AppHost.settle();
