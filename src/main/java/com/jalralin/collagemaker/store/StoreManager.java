@@ -161,8 +161,9 @@ public final class StoreManager {
     /** A pack's tab as setPanelIndex gave it, else the tab of the panel path (EMOJI, Hot), else 0. */
     public int getPanelIndex(String name) {
         Integer index = panelIndexes.get(name);
-        for (int i = 0; index == null && BaseStickerPanel.findPath(i) != null; i++) {
-            if (BaseStickerPanel.findPath(i).equals(name)) {
+        String path;
+        for (int i = 0; index == null && (path = BaseStickerPanel.findPath(i)) != null; i++) {
+            if (path.equals(name)) {
                 index = i;
             }
         }
