@@ -1034,6 +1034,11 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public final void hideSwapToast() {
         ViewUtils.setVisible(mSwapToastView, false);
+        // Swap mode ends with its hint, so a later plain tap swaps nothing.
+        GridContainerItem container = ItemUtils.getCollageHolder();
+        if (container != null) {
+            container.setSwapping(false);
+        }
     }
 
     /**

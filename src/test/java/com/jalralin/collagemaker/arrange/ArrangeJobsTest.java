@@ -192,6 +192,15 @@ public class ArrangeJobsTest {
         assertEquals(Arrays.asList(start.get(2), start.get(1), start.get(0)), grid.getPhotoPaths());
         assertFalse(hint.isShown());
         click(R.id.collage_menu_mask);
+        tapCollage(0.5f, 0.25f);
+        click(R.id.btn_swap);
+        click(1);
+        click(R.id.btn_cancel);
+        assertFalse(hint.isShown());
+        List<String> kept = grid.getPhotoPaths();
+        tapCollage(0.75f, 0.75f);
+        assertEquals("Swap then a tool: a plain tap swaps nothing", kept, grid.getPhotoPaths());
+        click(R.id.collage_menu_mask);
 
         View items = editor.findViewById(R.id.item_view);
         List<String> before = grid.getPhotoPaths();

@@ -64,6 +64,8 @@ public class StickerJobsTest {
         ImageEditActivity editor = Editor.open();
         AppHost.menu(editor, 5);
         assertEquals("emoji, the catalogue's seasonal Hot page and the pack", 3, pages(editor, 0).getAdapter().getCount());
+        View history = editor.findViewById(R.id.history_sticker_view);
+        assertFalse("no recent stickers yet", history.isShown());
         RecyclerView emoji = editor.findViewById(R.id.emoji_list_view);
         AppHost.click(emoji.getChildAt(0));
         assertEquals(1, Editor.items(ImageStickerItem.class).size());
@@ -86,11 +88,15 @@ public class StickerJobsTest {
 
         AppHost.click(stickers.getView().findViewById(R.id.btn_apply));
         AppHost.menu(editor, 5);
-        GridView recent = editor.findViewById(R.id.history_sticker_view).findViewById(R.id.sticker_gridView);
+        history = editor.findViewById(R.id.history_sticker_view);
+        assertTrue("shown over the pages", history.isShown());
+        GridView recent = history.findViewById(R.id.sticker_gridView);
         assertEquals("kept when the panel closed", 1, recent.getCount());
         recent.performItemClick(recent.getChildAt(0), 0, 0);
         AppHost.settle();
         assertEquals(3, Editor.items(ImageStickerItem.class).size());
+        AppHost.click(history.findViewById(R.id.btn_cancel));
+        assertFalse(history.isShown());
     }
 
     @Test

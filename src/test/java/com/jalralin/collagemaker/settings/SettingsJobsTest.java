@@ -148,7 +148,9 @@ public class SettingsJobsTest {
         assertEquals("market://details?id=" + settings.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
 
         rate(settings, AlertDialog.BUTTON_NEUTRAL);
-        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("FeedbackDialogFragment"));
+        Fragment feedback = settings.getSupportFragmentManager().findFragmentByTag("FeedbackDialogFragment");
+        assertEquals(settings.getString(R.string.send_feedback),
+                ((TextView) feedback.getView().findViewById(R.id.report_desc)).getText().toString());
     }
 
     private static void rate(SettingActivity settings, int choice) throws Exception {

@@ -1,6 +1,7 @@
 package com.jalralin.collagemaker.activity.fragment.commonfragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ public class FeedbackDialogFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null && getArguments().getString("error report description") != null) {
+        // An empty description keeps the layout's heading.
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("error report description"))) {
             ((TextView) view.findViewById(R.id.report_desc)).setText(getArguments().getString("error report description"));
         }
         EditText inputText = view.findViewById(R.id.report_input);

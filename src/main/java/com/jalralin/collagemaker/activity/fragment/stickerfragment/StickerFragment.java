@@ -24,6 +24,7 @@ import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.AnalyticsTracker;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.model.stickermodel.BaseStickerModel;
+import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.model.stickermodel.RecentStickerStore;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ImageStickerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -86,6 +87,8 @@ public class StickerFragment extends BaseStickerPanel
                 1);
 
         mHistoryStickerView.getStickerGrid().setOnItemClickListener(this);
+        // Recently used stickers show over the pages until their Cancel hides them.
+        ViewUtils.setVisible(mHistoryStickerView, !RecentStickerStore.getRecentModels().isEmpty());
 
         // The shared lists are refilled before the adapter is attached, so the pager's first
         // layout sees sticker tabs rather than any tattoo tabs left in the same lists.
