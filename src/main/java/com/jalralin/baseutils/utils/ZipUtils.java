@@ -12,12 +12,17 @@ import java.util.zip.ZipInputStream;
 public final class ZipUtils {
 
     /**
-     * Extracts every entry of zip under destDir; false when reading or writing fails.
+     * Extracts every entry of zip under destDir; false when reading or writing fails or an entry
+     * would land outside destDir.
      */
     public static boolean unzip(File zip, File destDir) {
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zip)))) {
+            String destPath = destDir.getCanonicalPath() + File.separator;
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 File file = new File(destDir, entry.getName());
+                if (!(file.getCanonicalPath() + File.separator).startsWith(destPath)) {
+                    throw new IOException("Entry is outside of the target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
