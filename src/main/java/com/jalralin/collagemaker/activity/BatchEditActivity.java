@@ -214,10 +214,11 @@ public class BatchEditActivity extends BaseMvpActivity
         ViewUtils.applyTypeface(mTvFilter, this);
         imageButtons.addAll(Arrays.asList(new ImageBorderView[]{
                 mBtnBlur, mBtnColor, mBtnWhite, mBtnG1, mBtnA1, mBtnB1, mBtnC1, mBtnE1, mBtnF1,
-                mBtnH1, mBtnEmoji, mBtnOrnaments, mBtnHalloween, mBtnThanksgiving, mBtnXmas, mBtnPartyrs}));
+                mBtnH1, mBtnEmoji, mBtnOrnaments, mBtnHalloween, mBtnThanksgiving, mBtnXmas, mBtnPartyrs,
+                mBtnEmoji2}));
         textViews.addAll(Arrays.asList(new TextView[]{
                 mTvBlur, mTvColor, mTvWhite, mTvG1, mTvA1, mTvB1, mTvC1, mTvE1, mTvF1, mTvH1,
-                mTvEmoji, mTvOrnaments, mTvHalloween, mTvThanksgiving, mTvXmas, mTvPartyrs}));
+                mTvEmoji, mTvOrnaments, mTvHalloween, mTvThanksgiving, mTvXmas, mTvPartyrs, mTvEmoji2}));
         // Shows the highlight for the mode already stored, before any tap.
         updateToolsState();
         // The "new" badge stays until the user taps the second emoji tool once, which clears the
@@ -548,8 +549,8 @@ public class BatchEditActivity extends BaseMvpActivity
                 // coordinates as in onClickView, and Y adds 50 dp.
                 FragmentFactory.addFragmentWithFlag(this, BatchFilterFragment.class,
                         new BundleBuilder()
-                                .putInt("CENTRE_X", (v.getLeft() + v.getWidth()) / 2)
-                                .putInt("CENTRE_Y", (v.getTop() + v.getHeight()) / 2 + ScreenUtils.dp2px(this, 50))
+                                .putInt("CENTRE_X", v.getLeft() + v.getWidth() / 2)
+                                .putInt("CENTRE_Y", v.getTop() + v.getHeight() / 2 + ScreenUtils.dp2px(this, 50))
                                 .build(), false, false);
                 break;
         }
