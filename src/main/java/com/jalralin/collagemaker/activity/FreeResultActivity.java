@@ -189,6 +189,9 @@ public class FreeResultActivity extends BaseResultActivity implements
     super.onRestoreInstanceState(savedInstanceState);
     hasPopupRate = HomeButtonBundle.hasPopupRate(savedInstanceState);
     homeButtonEnabled = HomeButtonBundle.isHomeButtonEnabled(savedInstanceState);
+    if (homeButtonEnabled) {
+      ViewUtils.setVisibility(mBtnHome, View.VISIBLE);
+    }
     // onRestoreInstanceState runs after onStart, so this overwrites the path onCreate read, using
     // the same key.
     savedImagePath = savedInstanceState.getString("mSavedImagePath");
