@@ -50,6 +50,7 @@ final class MaxTextureSizeChecker implements Runnable {
             egl.eglChooseConfig(display, configAttr, configs, 1, numConfig);
             // With no matching config the size is -1, which the final check refuses to store.
             if (numConfig[0] == 0) {
+                egl.eglTerminate(display);
                 maxSize = -1;
             } else {
                 EGLConfig config = configs[0];
