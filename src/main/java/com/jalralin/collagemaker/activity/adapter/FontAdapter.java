@@ -92,6 +92,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Typeface typeface = FontUtils.getTypeface(context, fontPair.second);
         if (typeface != null) {
             textHolder.textView.setTypeface(typeface);
+            textHolder.textView.setVisibility(View.VISIBLE);
         } else {
             // A row whose typeface cannot be loaded is hidden rather than shown in a fallback
             // font.
