@@ -23,7 +23,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // no offset.
         if (pos == 0) {
             outRect.top = topSpacing;
-        } else if (pos == itemCount) {
+        }
+        if (pos == itemCount) {
             outRect.bottom = bottomSpacing;
         }
     }
