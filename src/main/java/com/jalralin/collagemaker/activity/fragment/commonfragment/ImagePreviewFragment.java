@@ -164,6 +164,11 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
                 // The requested size is the oriented size divided by inSampleSize, with integer
                 // division. Example: 3000x4000 with inSampleSize 2 requests 1500x2000.
                 Glide.with(ImagePreviewFragment.this.getContext()).load(s).dontAnimate().override(imageSize.getWidth() / inSampleSize, imageSize.getHeight() / inSampleSize).into(new PreviewImageTarget(previewViewHolder.photoView, previewViewHolder.progressBar));
+            } else {
+                Glide.clear(previewViewHolder.photoView);
+                previewViewHolder.photoView.setImageDrawable(null);
+                previewViewHolder.photoView.setOnClickListener(null);
+                previewViewHolder.progressBar.setVisibility(View.GONE);
             }
         }
 
