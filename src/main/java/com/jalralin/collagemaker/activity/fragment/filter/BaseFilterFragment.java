@@ -43,6 +43,7 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -233,8 +234,8 @@ public abstract class BaseFilterFragment extends Fragment {
         // left as it is.
         if (selectedAdjust == -1) {
             selectedAdjust = 0;
-            adjustFilterAdapter.setSelectedPosition(selectedAdjust);
         }
+        adjustFilterAdapter.setSelectedPosition(selectedAdjust);
         adjustListView.smoothScrollToPosition(selectedAdjust);
         updateAdjustSeekBar();
 
@@ -505,9 +506,10 @@ public abstract class BaseFilterFragment extends Fragment {
     private String readFilterJson() {
         // Stays null if reading fails. The lines are joined with no separators.
         String result = null;
+        BufferedReader reader = null;
         try {
             InputStream filterInputStream = getResources().openRawResource(R.raw.filter_list);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(filterInputStream));
+            reader = new BufferedReader(new InputStreamReader(filterInputStream));
             StringBuilder builder = new StringBuilder();
             String aux = "";
             while (!TextUtils.isEmpty((aux = reader.readLine()))) {
@@ -517,6 +519,13 @@ public abstract class BaseFilterFragment extends Fragment {
         } catch (Exception e) {
             LogUtils.log(getLogTag(), "readJsonFromFile error :" + e);
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
 
