@@ -79,7 +79,7 @@ public class FreeRatioFragment extends BaseFreeFragment implements RatioAdapter.
         freeRatioAdapter.setOnRatioSelectedListener(this);
         // Kept as the cancel value. onRatioSelected writes only a local variable, so later picks
         // never change it.
-        this.ratio = scale;
+        this.ratio = FreeDataManager.getInstance().getScale();
 
         if (getArguments() != null) {
             // getInt returns 0 for missing keys, so without these arguments the close animation is
