@@ -493,6 +493,9 @@ public class BatchEditActivity extends BaseMvpActivity
             case R.id.background_xmas:
                 publicItemFlag = 16384;
                 break;
+            case R.id.background_partyrs:
+                publicItemFlag = 65536;
+                break;
             default:
                 publicItemFlag = 2;
                 break;

@@ -84,6 +84,11 @@ public class LookJobsTest {
         assertColor(tile.getPixel(4, 4), middle(background(editor)));
         apply(editor);
 
+        AppHost.click(editor.findViewById(R.id.background_partyrs));
+        assertEquals(editor.getString(R.string.bg_partyrs),
+                ((TextView) editor.findViewById(R.id.bottom_layout).findViewById(R.id.title)).getText().toString());
+        apply(editor);
+
         // the blur of the first photo: grey with its white corner smeared into it
         AppHost.tap(editor.findViewById(R.id.background_blur));
         shown = background(editor);

@@ -307,7 +307,7 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
             case R.id.background_color:
                 // Flags are single bits: colour 1, blur 2, a1 4, b1 8, c1 16, g1 64, e1 128, f1
                 // 256, h1 512, emoji 1024, ornaments 2048, halloween 4096, thanksgiving 8192, xmas
-                // 8192*2 = 16384, emoji2 8192*4 = 32768.
+                // 8192*2 = 16384, emoji2 8192*4 = 32768, partyrs 8192*8 = 65536.
                 patternFlag = 1;
                 break;
             case R.id.background_g1:
@@ -354,6 +354,9 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
                 break;
             case R.id.background_xmas:
                 patternFlag = 8192*2;
+                break;
+            case R.id.background_partyrs:
+                patternFlag = 8192*8;
                 break;
         }
         int[] locations = new int[2];

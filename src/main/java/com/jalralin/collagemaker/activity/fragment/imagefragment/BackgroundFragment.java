@@ -407,6 +407,9 @@ public class BackgroundFragment extends BaseImageFragment implements BackgroundV
             case R.id.background_xmas:
                 bgModel = 16384;
                 break;
+            case R.id.background_partyrs:
+                bgModel = 65536;
+                break;
             default:
                 break;
         }
