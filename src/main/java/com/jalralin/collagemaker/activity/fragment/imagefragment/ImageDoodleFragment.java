@@ -133,6 +133,7 @@ public class ImageDoodleFragment extends BaseImageFragment
     mPaintWidth.setSelected(true);
 
     // Order matters: list index i maps to brush width (i + 1) * 4 in selectWidthIcon.
+    mWidthIcons.clear();
     mWidthIcons.add(mWidthIcon1);
     mWidthIcons.add(mWidthIcon2);
     mWidthIcons.add(mWidthIcon3);
@@ -347,11 +348,21 @@ public class ImageDoodleFragment extends BaseImageFragment
     LogUtils.log("ImageDoodleFragment", "onDestroyView");
     super.onDestroyView();
 
-    // Clears the item selection and turns off item touch, then hides the activity's undo layout.
+    // Clears the item selection and turns off item touch, then hides the activity's undo layout
+    // and detaches its click listeners.
     ItemManager.getInstance().clearSelection();
     disableItemViewTouch();
     if (mUndoLayout != null) {
       mUndoLayout.setVisibility(View.GONE);
+      View undo = mUndoLayout.findViewById(R.id.doodle_undo);
+      if (undo != null) {
+        undo.setOnClickListener(null);
+      }
+      View redo = mUndoLayout.findViewById(R.id.doodle_redo);
+      if (redo != null) {
+        redo.setOnClickListener(null);
+      }
+      mUndoLayout = null;
     }
   }
 
