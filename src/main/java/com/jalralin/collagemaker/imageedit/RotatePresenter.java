@@ -29,7 +29,7 @@ public final class RotatePresenter extends BaseImagePresenter<ZoomStateView> {
             GraphicsItem item = editItem.getImageItem();
             item.calculateRotation();
             float current = item.getRotationAngle() % 90;
-            if (current > 25.0f) {
+            if (current > 45.0f) {
                 current -= 90.0f;
             }
             rotate(degrees - current);

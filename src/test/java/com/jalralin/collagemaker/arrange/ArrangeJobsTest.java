@@ -260,6 +260,14 @@ public class ArrangeJobsTest {
         click(R.id.btn_apply);
         assertNull(editor.findViewById(R.id.rotate_scalebar));
         assertEquals(100f, first.getRotation(), 0.5f);
+
+        click(R.id.btn_rotate);
+        bar = editor.findViewById(R.id.rotate_scalebar);
+        AppHost.press(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5);
+        AppHost.press(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f - 30 * step, 5);
+        AppHost.press(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f - 31 * step, 5);
+        click(R.id.btn_apply);
+        assertEquals(121f, first.getRotation(), 0.5f);
     }
 
     @Test

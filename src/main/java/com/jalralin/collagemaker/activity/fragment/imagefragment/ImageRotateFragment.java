@@ -182,7 +182,7 @@ public class ImageRotateFragment extends BaseImageFragment implements ZoomStateV
 
         // Map the item's angle onto the scale bar's small-angle range
         float value = item.getRotationAngle() % 90;
-        if (value > 25.0f)
+        if (value > 45.0f)
         {
             value = value - 90.0f;
         }
