@@ -62,9 +62,9 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
       LogUtils.info("LayoutFragment", "isAbnormityTemplete when click Ratio, return");
     } else {
       Bundle bundle = new BundleBuilder().putFlag("FROM_LAYOUT")
-          .putInt("CENTRE_X", (mBtnRatio.getLeft() + mBtnRatio.getWidth()) / 2)
+          .putInt("CENTRE_X", mBtnRatio.getLeft() + mBtnRatio.getWidth() / 2)
           .putInt("CENTRE_Y",
-              (mBtnRatio.getTop() + mBtnRatio.getHeight()) / 2
+              mBtnRatio.getTop() + mBtnRatio.getHeight() / 2
                   + ScreenUtils.dp2px(context, 50)).build();
       FragmentFactory.addFragmentWithFlag(activity, ImageRatioFragment.class, bundle, false, false);
       // Runs only while the "new" flag is set, so the version code is stored once and the marks
