@@ -189,6 +189,7 @@ public class TextBackgroundPanel extends BaseMvpPanel
      */
     public final void setItemState(TextItem textItem) {
         if (textItem != null) {
+            selectedGradient = null;
             selectedColor = textItem.getBgColor();
             selectedGradientIndex = textItem.getBgGradientIndex();
             int opacity = textItem.getBgOpacity();
