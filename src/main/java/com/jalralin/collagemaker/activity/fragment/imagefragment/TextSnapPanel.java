@@ -26,7 +26,7 @@ import com.photocollage.collagemaker.photoeditor.R;
 public class TextSnapPanel extends BaseMvpPanel {
     private Runnable mHideRunnable = new TextSnapHideRunnable(this);
     /**
-     * Cleared by syncSnapSwitch just before it sets the switch from code.
+     * Cleared by syncSnapSwitch just before it changes the switch from code.
      */
     boolean mShouldNotify = true;
     @BindView(R.id.switch_snap)
@@ -133,7 +133,7 @@ public class TextSnapPanel extends BaseMvpPanel {
      */
     public final void syncSnapSwitch(TextItem textItem) {
         if (textItem != null) {
-            this.mShouldNotify = false;
+            this.mShouldNotify = this.mSwitchSnap.isChecked() == textItem.isSnapEnabled();
             this.mSwitchSnap.setChecked(textItem.isSnapEnabled());
         }
     }
