@@ -311,6 +311,7 @@ public class TattooFragment extends BaseImageFragment
     public void onDestroyView() {
         super.onDestroyView();
         StoreManager.getInstance().removeDownloadListener(this);
+        StoreManager.getInstance().setStoreDataListener(null);
         RecentStickerStore.clearCache();
         BitmapCache.getInstance(this.context).clear();
 
