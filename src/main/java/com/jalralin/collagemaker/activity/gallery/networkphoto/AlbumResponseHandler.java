@@ -46,4 +46,14 @@ final class AlbumResponseHandler extends com.loopj.android.http.JsonHttpResponse
         super.onFailure(code, headers, throwable, response);
     }
 
+    @Override
+    public final void onFailure(int code, Header[] headers, String response, Throwable throwable) {
+        LogUtils.log(owner.tag, "onFailure code = " + code + ",response = " + response);
+        if (owner.listener != null) {
+            owner.listener.onError(owner.context.getString(R.string.load_failed));
+        }
+        owner.loading = false;
+        super.onFailure(code, headers, response, throwable);
+    }
+
 }
