@@ -144,7 +144,7 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
     }
 
     public final void release() {
-
+        EventBusManager.getInstance().unregister(this);
     }
 
     final String tag = FacebookPhotoLoader.class.getSimpleName();
