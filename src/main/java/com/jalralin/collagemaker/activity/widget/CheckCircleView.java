@@ -107,7 +107,7 @@ public final class CheckCircleView
             if (this.fillColor == -1) {
                 float width = getMeasuredWidth() / 2;
                 float height = getMeasuredHeight() / 2;
-                float offset = (float) ((this.diameter / 2 - 5) * Math.sin(45.0));
+                float offset = (float) ((this.diameter / 2 - 5) * Math.sin(Math.toRadians(45.0)));
                 // The diagonal runs from top-left to bottom-right through the centre and is inset
                 // from the rim.
                 this.bufferCanvas.drawLine(width - offset, height - offset, width + offset, height + offset, slashPaint);
