@@ -101,7 +101,10 @@ public class SettingsJobsTest {
             at++;
         }
         clickRow(selector, R.id.folder_list, at);
+        File own = new File(folder, "test.xml");
+        assertTrue(own.createNewFile());
         selector.findViewById(R.id.btn_apply).performClick();
+        assertTrue("the folder's own test.xml stays", own.exists());
         assertEquals(2, shadowOf(selector).getResultCode());
         shadowOf(settings).receiveResult(pick.intent, 2, shadowOf(selector).getResultIntent());
         AppHost.settle();

@@ -24,8 +24,9 @@ final class FolderWriteCheckListener implements View.OnClickListener {
         // Writability is probed by creating a file in the current folder. Only an exception counts
         // as not writable; createNewFile returning false, as when the file already exists, passes.
         File testFile = new File(selector.currentFolder.getAbsolutePath(), "test.xml");
+        boolean created;
         try {
-            testFile.createNewFile();
+            created = testFile.createNewFile();
         } catch (Exception e) {
             //遇到异常，此文件夹不可写
             if (testFile.exists()) {
@@ -39,7 +40,9 @@ final class FolderWriteCheckListener implements View.OnClickListener {
         }
 
         //删除之前创建的文件
-        testFile.delete();
+        if (created) {
+            testFile.delete();
+        }
 
         // Both modes return the folder path under "file" with result code 2 and close the
         // selector.
