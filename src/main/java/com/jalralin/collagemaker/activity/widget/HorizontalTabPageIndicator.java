@@ -304,8 +304,8 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements 
             tabView.centerContent();
             tabLayout.addView(tabView, new LinearLayout.LayoutParams(-2, -1));
         }
-        if (selectedIndex > count) {
-            selectedIndex = count - 1;
+        if (selectedIndex >= count) {
+            selectedIndex = Math.max(count - 1, 0);
         }
         // Runs after the tabs are added, so selectTab finds the children it marks and scrolls to.
         selectTab(selectedIndex);
