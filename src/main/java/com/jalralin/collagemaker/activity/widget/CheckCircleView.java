@@ -90,6 +90,7 @@ public final class CheckCircleView
         if ((this.buffer == null) || (this.buffer.getWidth() != getMeasuredWidth())) {
             if (this.buffer != null) {
                 this.buffer.recycle();
+                this.buffer = null;
             }
             try {
                 this.buffer = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);

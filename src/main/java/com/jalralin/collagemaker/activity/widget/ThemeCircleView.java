@@ -132,6 +132,7 @@ public final class ThemeCircleView extends View {
         if (this.buffer == null || this.buffer.getWidth() != this.getMeasuredWidth()) {
             if (this.buffer != null) {
                 this.buffer.recycle();
+                this.buffer = null;
             }
 
             try {
