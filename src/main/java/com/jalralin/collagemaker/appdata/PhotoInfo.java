@@ -133,6 +133,7 @@ public final class PhotoInfo implements Serializable {
         thumbnail = info.thumbnail;
         source = info.source;
         lastModified = info.lastModified;
+        endTime = info.endTime;
         used = info.used;
         key = info.key;
         tag = info.tag;
