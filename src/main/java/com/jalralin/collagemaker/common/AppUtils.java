@@ -777,7 +777,7 @@ public final class AppUtils {
             try {
                 File cacheDir = new File(AppUtils.getDiskCacheDir(context));
                 //create a file to store data into
-                File videoFile = File.createTempFile(FileNameHelper.makeFileName(videoUri.toString()),"mp4",cacheDir);
+                File videoFile = File.createTempFile(FileNameHelper.makeFileName(videoUri.toString()),".mp4",cacheDir);
 
                 if (FileUtils.copyUriToFile(context, videoUri, videoFile.getAbsolutePath())) {
                     return videoFile.getAbsolutePath();
