@@ -35,7 +35,7 @@ public final class CrashFilter {
         .contains("java.lang.NullPointerException")) {
       for (StackTraceElement trace : stack) {
         String traceCaptain = "";
-        traceCaptain += trace.getClassName();
+        traceCaptain += trace.toString();
 
         if (traceCaptain.contains("zo.a(SourceFile:172)")) {
           ignorable = true;
@@ -59,7 +59,7 @@ public final class CrashFilter {
       } else {
         for (StackTraceElement trace : stack) {
           String traceCaptain = "";
-          traceCaptain += trace.getClassName();
+          traceCaptain += trace.toString();
           if (traceCaptain.contains("java.util.concurrent.ThreadPoolExecutor.runWorker")) {
             ignorable = true;
             break;

@@ -77,7 +77,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
       for (StackTraceElement trace : stack) {
         String traceCaptain = "";
-        traceCaptain += trace.getClassName();
+        traceCaptain += trace.getClassName() + "." + trace.getMethodName();
         if (traceCaptain.contains("com.android.org.conscrypt.OpenSSLProvider.checkFipsMode")) {
           return true;
         }
