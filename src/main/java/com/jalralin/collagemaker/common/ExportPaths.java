@@ -71,8 +71,9 @@ public final class ExportPaths {
             height = effectItem.getHeight();
         }
 
-        // A quarter-turn rotation swaps width and height
-        if (((int) effectItem.getRotation()) % 180 != 0) {
+        // A quarter-turn rotation swaps the original width and height of type 7; other types keep
+        // their current size
+        if (n4 != 0 && ((int) effectItem.getRotation()) % 180 != 0) {
             width = (float) effectItem.getOriginalHeight();
             height = (float) effectItem.getOriginalWidth();
         }

@@ -20,6 +20,7 @@ import com.jalralin.collagemaker.AppHost;
 import com.jalralin.collagemaker.activity.ImageEditActivity;
 import com.jalralin.collagemaker.activity.ImageResultActivity;
 import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -122,6 +123,23 @@ public class ResultTest {
         assertTrue(result.findViewById(R.id.btn_home).isEnabled());
         assertNotNull(((ImageView) result.findViewById(R.id.image_view_thumbnail)).getDrawable());
         assertEquals(1, AppPreferences.getSavedCount(result));
+    }
+
+    @Test
+    public void aCellTurnedAQuarterLeavesTheSavedCollageItsShape() throws Exception {
+        ImageEditActivity editor = AppHost.openEditor(AppHost.photos("Turn", Color.RED, Color.BLUE));
+        GridContainerItem grid = ItemManager.getInstance().containerItem;
+        AppHost.touch(editor.findViewById(R.id.item_view), grid.getWidth() * 0.25f, grid.getHeight() * 0.5f);
+        AppHost.click(editor.findViewById(R.id.btn_rotate));
+        AppHost.click(editor.findViewById(R.id.btn_rotate90));
+        AppHost.click(editor.findViewById(R.id.btn_apply));
+        AppHost.click(editor.findViewById(R.id.btn_save));
+        AppHost.follow(editor);
+        AppHost.settle();
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(savedFile().getPath(), bounds);
+        assertEquals((float) grid.getWidth() / grid.getHeight(), (float) bounds.outWidth / bounds.outHeight, 0.01f);
     }
 
     @Test
