@@ -21,9 +21,9 @@ public final class ImageBorderPresenter extends BaseImagePresenter<BorderView> {
             if(!editItem.isSingleMode()) {
                 AppPreferences.getPreferences(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageBorder", value).apply();
             }
-            // value is not passed here. The border is reapplied from the item's current width and
-            // radius, with abnormity fixed at 1.
-            editItem.applyBorder(editItem.getBorderWidth(), editItem.getBorderRadius(),1f);
+            // The border is reapplied with value as the width, keeping the item's current
+            // radius and abnormity.
+            editItem.applyBorder(value, editItem.getBorderRadius(), editItem.getBorderAbnormity());
             view.refreshEditLayout();
             LogUtils.log("TesterLog-Collage", "调节边框大小：" + value);
         }
