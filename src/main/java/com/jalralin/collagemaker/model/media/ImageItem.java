@@ -6,7 +6,7 @@ import com.jalralin.baseutils.utils.ScreenUtils;
 
 public class ImageItem extends MediaItemBase {
     /**
-     * The key starts non-null, so hashCode works before a key is assigned.
+     * The key starts non-null, so it is safe to use before a key is assigned.
      */
     protected String key = "";
     protected int position;
@@ -38,6 +38,6 @@ public class ImageItem extends MediaItemBase {
 
     @Override // java.lang.Object
     public int hashCode() {
-        return this.key.hashCode();
+        return this.position;
     }
 }
