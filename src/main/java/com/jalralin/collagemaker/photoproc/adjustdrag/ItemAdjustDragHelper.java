@@ -414,10 +414,11 @@ public final class ItemAdjustDragHelper
             }
         }
 
+        HashMap<GraphicsItem, List<PointF>> newPoints = new HashMap<>();
         for (GraphicsItem item : this.affectedItems) {
             PhotoFrame frame = item.getPhotoFrame();
-            // Works on a copy. A refused corner returns before setPoints, so this frame keeps its
-            // old points and adjustItems is not run.
+            // Works on a copy. A refused corner returns before any setPoints, so every frame keeps
+            // its old points and adjustItems is not run.
             List<PointF> points = frame.copyPoints();
             PointF leftTop = points.get(0);
             PointF rightTop = points.get(1);
@@ -437,7 +438,10 @@ public final class ItemAdjustDragHelper
             if (Math.abs(leftBottom.x - x) < 0.5f && adjustVerticalEdgePoint(leftBottom, rightBottom, newX)) {
                 return true;
             }
-            frame.setPoints(points);
+            newPoints.put(item, points);
+        }
+        for (GraphicsItem item : newPoints.keySet()) {
+            item.getPhotoFrame().setPoints(newPoints.get(item));
         }
         this.adjustItems(this.affectedItems);
         return false;
@@ -539,6 +543,7 @@ public final class ItemAdjustDragHelper
             }
 
         }
+        HashMap<GraphicsItem, List<PointF>> newPoints = new HashMap<>();
         for (GraphicsItem item : this.affectedItems) {
             PhotoFrame frame = item.getPhotoFrame();
             List<PointF> points = frame.copyPoints();
@@ -564,7 +569,10 @@ public final class ItemAdjustDragHelper
                     adjustSlantedPointX(leftBottom, rightBottom, slope, target)) {
                 return true;
             }
-            frame.setPoints(points);
+            newPoints.put(item, points);
+        }
+        for (GraphicsItem item : newPoints.keySet()) {
+            item.getPhotoFrame().setPoints(newPoints.get(item));
         }
         this.adjustItems(this.affectedItems);
         return false;
@@ -663,6 +671,7 @@ public final class ItemAdjustDragHelper
             }
         }
 
+        HashMap<GraphicsItem, List<PointF>> newPoints = new HashMap<>();
         for (GraphicsItem item : this.affectedItems) {
             PhotoFrame frame = item.getPhotoFrame();
             final List<PointF> points = frame.copyPoints();
@@ -686,7 +695,10 @@ public final class ItemAdjustDragHelper
                     this.adjustSlantedPointY(leftBottom, leftTop, slope, target)) {
                 return true;
             }
-            frame.setPoints(points);
+            newPoints.put(item, points);
+        }
+        for (GraphicsItem item : newPoints.keySet()) {
+            item.getPhotoFrame().setPoints(newPoints.get(item));
         }
 
         this.adjustItems(this.affectedItems);
@@ -791,6 +803,7 @@ public final class ItemAdjustDragHelper
             }
         }
 
+        HashMap<GraphicsItem, List<PointF>> newPoints = new HashMap<>();
         for (GraphicsItem item : affectedItems) {
             photoFrame = item.getPhotoFrame();
             List<PointF> points = photoFrame.copyPoints();
@@ -810,7 +823,10 @@ public final class ItemAdjustDragHelper
             if (Math.abs(leftBottom.y - y) < 0.5f && adjustHorizontalEdgePoint(leftBottom, leftTop, newY)) {
                 return true;
             }
-            photoFrame.setPoints(points);
+            newPoints.put(item, points);
+        }
+        for (GraphicsItem item : newPoints.keySet()) {
+            item.getPhotoFrame().setPoints(newPoints.get(item));
         }
 
         this.adjustItems(affectedItems);
