@@ -471,10 +471,12 @@ public final class BitmapFreeItem
     }
     else
     {
+      int saveCount = canvas.saveLayer(null, null, 31);
       if ((this.borderDrawable != null) && (this.imageVisible))
         this.borderDrawable.draw(canvas);
       if ((this.sourceBitmap != null) && (!this.sourceBitmap.isRecycled()))
         canvas.drawBitmap(this.sourceBitmap, 0.0F, 0.0F, this.bitmapPaint);
+      canvas.restoreToCount(saveCount);
     }
     if (this.borderVisible)
     {
@@ -642,6 +644,10 @@ public final class BitmapFreeItem
     bitmapFreeItem.anchor = this.anchor;
     bitmapFreeItem.baseScale = this.baseScale;
     bitmapFreeItem.borderVisible = this.borderVisible;
+    bitmapFreeItem.ratio = this.ratio;
+    bitmapFreeItem.borderDrawable = this.borderDrawable;
+    bitmapFreeItem.stretched = this.stretched;
+    bitmapFreeItem.stretchScale = this.stretchScale;
     bitmapFreeItem.inset = this.inset;
     bitmapFreeItem.baseInset = this.baseInset;
     bitmapFreeItem.bitmapWidth = this.bitmapWidth;
