@@ -35,10 +35,14 @@ public final class ItemGestureDetector {
         scaleDetector.onTouchEvent(event);
         float x = 0;
         float y = 0;
+        boolean pointerUp = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP;
+        int skipIndex = pointerUp ? event.getActionIndex() : -1;
         int count = event.getPointerCount();
+        int div = pointerUp ? count - 1 : count;
         for (int i = 0; i < count; i++) {
-            x += event.getX(i) / count;
-            y += event.getY(i) / count;
+            if (i == skipIndex) continue;
+            x += event.getX(i) / div;
+            y += event.getY(i) / div;
         }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_MOVE) {
