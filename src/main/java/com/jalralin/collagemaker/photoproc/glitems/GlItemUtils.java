@@ -26,9 +26,8 @@ public final class GlItemUtils {
   public static ClippedImageItem findItemByUri(Uri uri) {
     if (uri != null) {
       for (final ClippedImageItem item : GlItemsManager.getInstance().getImageItems()) {
-        // The scan stops at the first item without a source URI, so items after it are never
-        // compared.
-        if (item.getSourceUri() == null) break;
+        // Items without a source URI are skipped, and the scan goes on with the items after them.
+        if (item.getSourceUri() == null) continue;
         // URIs are compared by string form, so two distinct Uri objects with the same text match.
         if (TextUtils.equals(item.getSourceUri().toString(), uri.toString())) return item;
       }
