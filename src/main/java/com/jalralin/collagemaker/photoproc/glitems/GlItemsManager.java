@@ -21,7 +21,7 @@ import java.util.Objects;
  */
 public class GlItemsManager {
 
-  private static GlItemsManager instance;
+  private static volatile GlItemsManager instance;
 
   private boolean ready;
 
@@ -215,6 +215,7 @@ public class GlItemsManager {
     imageItems.clear();
     stickerItems.clear();
     BitmapUtils.recycle(blurBgBitmap);
+    blurBgBitmap = null;
   }
 
 }
