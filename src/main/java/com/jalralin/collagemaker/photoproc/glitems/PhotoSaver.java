@@ -160,11 +160,13 @@ public final class PhotoSaver {
         }
         try {
             if(!TurboJpegEngine.saveJpeg(saveBitmap, path)) {
+                BitmapUtils.recycle(saveBitmap);
                 return 260;
             }
         } catch (Exception e) {
             e.printStackTrace();
             com.crashlytics.android.Crashlytics.logException(e);
+            BitmapUtils.recycle(saveBitmap);
             return 260;
         }
         // 释放Bitmap
