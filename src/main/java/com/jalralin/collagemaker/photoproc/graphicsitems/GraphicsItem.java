@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.net.Uri;
 
 import com.jalralin.collagemaker.appdata.AppPreferences;
@@ -359,7 +360,17 @@ public class GraphicsItem extends GraphicItem {
     @Override
     public boolean contains(float x, float y) {
         RectF bounds = frame.getBounds();
-        return bounds.contains(x, y);
+        if (!bounds.contains(x, y)) {
+            return false;
+        }
+        Path path = frame.getPath();
+        if (path.isEmpty()) {
+            return true;
+        }
+        Region region = new Region();
+        region.setPath(path, new Region((int) Math.floor(bounds.left), (int) Math.floor(bounds.top),
+                (int) Math.ceil(bounds.right), (int) Math.ceil(bounds.bottom)));
+        return region.contains((int) x, (int) y);
     }
 
     @Override
