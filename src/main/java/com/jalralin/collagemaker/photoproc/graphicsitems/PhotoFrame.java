@@ -80,7 +80,10 @@ public final class PhotoFrame {
     public RectF getRect() {
         RectF rect = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
         for (PointF p : points) {
-            rect.union(p.x, p.y);
+            rect.left = Math.min(rect.left, p.x);
+            rect.top = Math.min(rect.top, p.y);
+            rect.right = Math.max(rect.right, p.x);
+            rect.bottom = Math.max(rect.bottom, p.y);
         }
         return rect;
     }
