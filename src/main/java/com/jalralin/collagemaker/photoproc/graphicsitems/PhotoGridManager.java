@@ -488,9 +488,10 @@ public class PhotoGridManager {
             e.printStackTrace();
             Crashlytics.logException(e);
             return 260;
+        } finally {
+            createbitmap.recycle();
         }
 
-        createbitmap.recycle();
         System.gc();
         return 0;
     }
@@ -541,7 +542,8 @@ public class PhotoGridManager {
     }
 
     private boolean isSaving() {
-        return saveTask != null && saveTask.isCancelled();
+        final SaveImageTask task = saveTask;
+        return task == null || task.isCancelled();
     }
 
     private final class SaveImageTask extends BaseAsyncTask {
