@@ -39,6 +39,8 @@ final class DownloadCompleteCallback implements FileDownloader.DownloadCallback 
             } catch (Exception e) {
                 CrashReporter.logException(e);
                 e.printStackTrace();
+                manager.handler.sendEmptyMessage(
+                        32);
             }
         }
         // Cleared after every result, including a null path or an exception, so a later update can

@@ -34,7 +34,7 @@ final class StoreMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // Code 32 is sent by DownloadCompleteCallback.onError.
+            // Code 32 is sent by DownloadCompleteCallback when the update fails.
             case 32:
                 // store update failed
                 if (manager.storeUpdateListener != null) {
