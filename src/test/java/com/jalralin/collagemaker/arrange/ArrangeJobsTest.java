@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 06, 07, 09, 16-19: arranging the collage from the editor's tools menu and cell menu. */
+/** Arranging the collage from the editor's tools menu and cell menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeJobsTest {
     private List<String> photos;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 and 27: the Multi-Fit editor (one card per photo, tools for all) and its save. */
+/** The Multi-Fit editor (one card per photo, tools for all) and its save. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchTest {
     private static final int[] COLOURS = {Color.RED, Color.GREEN, Color.BLUE};

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 05 and 20: the editor opened from the picker, its tools menu, lost photos, the way back. */
+/** The editor opened from the picker, its tools menu, lost photos, the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24–25: the free-style collage editor and its save to a JPEG. */
+/** The free-style collage editor and its save to a JPEG. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};

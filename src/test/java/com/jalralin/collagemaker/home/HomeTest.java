@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 01–02: the app starts to the home screen; storage permission; the header's entries. */
+/** The app starts to the home screen; storage permission; the header's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Before

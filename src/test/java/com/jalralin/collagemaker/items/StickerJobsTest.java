@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the Sticker tool's pages (emoji, the served catalogue's seasonal Hot, one per pack on disk) and recent stickers. */
+/** The Sticker tool's pages (emoji, the served catalogue's seasonal Hot, one per pack on disk) and recent stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: a body sticker from the Tattoo tool's bundled packs, then erased and made see-through. */
+/** A body sticker from the Tattoo tool's bundled packs, then erased and made see-through. */
 @RunWith(RobolectricTestRunner.class)
 public class TattooJobTest {
     private static final int ABS2 = 0xff6b4a2f;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: text from the editor's Text tool, styled in its keyboard, font, colour and background panels. */
+/** Text from the editor's Text tool, styled in its keyboard, font, colour and background panels. */
 @RunWith(RobolectricTestRunner.class)
 public class TextJobTest {
     @Test

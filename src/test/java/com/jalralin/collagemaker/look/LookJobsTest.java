@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 08, 10, 14, 15: the grid editor's background, filter and adjust, doodle and frame, from its menu. */
+/** The grid editor's background, filter and adjust, doodle and frame, from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RevealStandIn.class)
 public class LookJobsTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 03: the photo picker, from the home buttons to the editor for the mode. */
+/** The photo picker, from the home buttons to the editor for the mode. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
     private List<String> photos;

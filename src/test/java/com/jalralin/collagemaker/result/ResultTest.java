@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21, 22, 23, 35, 36: the grid editor's save, the result page, its shares, preview, rate prompt and errors. */
+/** The grid editor's save, the result page, its shares, preview, rate prompt and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
     private float editorAspect;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34 (settings, from the home screen's settings button) and the two ad screens. */
+/** Settings, from the home screen's settings button, and the two ad screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private static SettingActivity openSettings() throws Exception {

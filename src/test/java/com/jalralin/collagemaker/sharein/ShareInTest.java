@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: images shared in by other apps reach the editor of the entry the user picked. */
+/** Images shared in by other apps reach the editor of the entry the user picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInTest {
     private List<String> photos;
