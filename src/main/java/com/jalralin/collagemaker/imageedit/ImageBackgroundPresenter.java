@@ -139,10 +139,10 @@ public final class ImageBackgroundPresenter extends BaseImagePresenter<Backgroun
         return false;
     }
 
-    public final boolean exitBackgroundEdit(boolean apply) {
+    public final boolean exitBackgroundEdit(boolean restore) {
         if (this.isItemAvailable() && this.view != null) {
             // a cancel: the background of the moment the screen opened comes back
-            if (apply) {
+            if (restore) {
                 editItem.setBackgroundMode(savedMode);
                 editItem.setBackgroundColor(savedColor);
                 editItem.setBackgroundIndex(savedLevel);
