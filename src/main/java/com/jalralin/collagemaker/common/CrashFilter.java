@@ -34,19 +34,18 @@ public final class CrashFilter {
     if (exceptionType.equals("java.lang.NullPointerException") || errorMessage
         .contains("java.lang.NullPointerException")) {
       for (StackTraceElement trace : stack) {
-        String traceCaptain = "";
-        traceCaptain += trace.toString();
+        String frame = trace.toString();
 
-        if (traceCaptain.contains("zo.a(SourceFile:172)")) {
+        if (frame.contains("zo.a(SourceFile:172)")) {
           ignorable = true;
           break;
-        } else if (traceCaptain.contains("java.util.concurrent.ThreadPoolExecutor.runWorker")) {
+        } else if (frame.contains("java.util.concurrent.ThreadPoolExecutor.runWorker")) {
           ignorable = true;
           break;
-        } else if (traceCaptain.contains("android.webkit.WebViewClassic")) {
+        } else if (frame.contains("android.webkit.WebViewClassic")) {
           ignorable = true;
           break;
-        } else if (traceCaptain
+        } else if (frame
             .contains("com.google.android.gms.ads.AdActivity.onCreate")) {
           ignorable = true;
           break;
@@ -58,12 +57,11 @@ public final class CrashFilter {
         ignorable = true;
       } else {
         for (StackTraceElement trace : stack) {
-          String traceCaptain = "";
-          traceCaptain += trace.toString();
-          if (traceCaptain.contains("java.util.concurrent.ThreadPoolExecutor.runWorker")) {
+          String frame = trace.toString();
+          if (frame.contains("java.util.concurrent.ThreadPoolExecutor.runWorker")) {
             ignorable = true;
             break;
-          } else if (traceCaptain.contains("aem.a(SourceFile:44)")) {
+          } else if (frame.contains("aem.a(SourceFile:44)")) {
             ignorable = true;
             break;
           }

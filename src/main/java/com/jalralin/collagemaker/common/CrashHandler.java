@@ -36,9 +36,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
       boolean criticalFound = false;
       for (StackTraceElement trace : stack) {
-        String traceCaptain = "";
-        traceCaptain += trace.getClassName();
-        if (traceCaptain.contains("com.google.android.gms.analytics")) {
+        String frame = trace.getClassName();
+        if (frame.contains("com.google.android.gms.analytics")) {
           criticalFound = true;
           break;
         }
@@ -76,9 +75,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     if (exceptionType.equals("java.lang.UnsatisfiedLinkError")) {
 
       for (StackTraceElement trace : stack) {
-        String traceCaptain = "";
-        traceCaptain += trace.getClassName() + "." + trace.getMethodName();
-        if (traceCaptain.contains("com.android.org.conscrypt.OpenSSLProvider.checkFipsMode")) {
+        String frame = trace.getClassName() + "." + trace.getMethodName();
+        if (frame.contains("com.android.org.conscrypt.OpenSSLProvider.checkFipsMode")) {
           return true;
         }
       }
