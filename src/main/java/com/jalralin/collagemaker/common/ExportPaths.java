@@ -50,45 +50,45 @@ public final class ExportPaths {
             return null;
         }
 
-        int n4;
+        int originalMode;
         if (effectItem.getPositionMode() == 7) {
-            n4 = 1;
+            originalMode = 1;
         } else {
-            n4 = 0;
+            originalMode = 0;
         }
 
         float width;
-        if (n4 != 0) {
-            width = (float) effectItem.getOriginalWidth();
+        if (originalMode != 0) {
+            width = effectItem.getOriginalWidth();
         } else {
             width = effectItem.getWidth();
         }
 
         float height;
-        if (n4 != 0) {
-            height = (float) effectItem.getOriginalHeight();
+        if (originalMode != 0) {
+            height = effectItem.getOriginalHeight();
         } else {
             height = effectItem.getHeight();
         }
 
         // A quarter-turn rotation swaps the original width and height of type 7; other types keep
         // their current size
-        if (n4 != 0 && ((int) effectItem.getRotation()) % 180 != 0) {
-            width = (float) effectItem.getOriginalHeight();
-            height = (float) effectItem.getOriginalWidth();
+        if (originalMode != 0 && ((int) effectItem.getRotation()) % 180 != 0) {
+            width = effectItem.getOriginalHeight();
+            height = effectItem.getOriginalWidth();
         }
 
-        int width2;
-        int height2;
+        int exportWidth;
+        int exportHeight;
         if (width < height) {
-            width2 = maxSize;
-            height2 = (int) ((height / width) * ((float) maxSize));
+            exportWidth = maxSize;
+            exportHeight = (int) ((height / width) * maxSize);
         } else {
-            width2 = (int) ((width / height) * ((float) maxSize));
-            height2 = maxSize;
+            exportWidth = (int) ((width / height) * maxSize);
+            exportHeight = maxSize;
         }
 
-        return new Point(width2, height2);
+        return new Point(exportWidth, exportHeight);
 
     }
 }
