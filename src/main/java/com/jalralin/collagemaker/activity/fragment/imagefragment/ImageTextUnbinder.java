@@ -31,40 +31,40 @@ public final class ImageTextUnbinder<T extends ImageTextFragment>
    * Every lookup is required, so a layout missing any of these ids throws here instead of leaving
    * a field null.
    */
-  public ImageTextUnbinder(T paramT, Finder paramFinder, Object paramObject)
+  public ImageTextUnbinder(T target, Finder finder, Object source)
   {
-    target = paramT;
+    this.target = target;
     // Each clickable view is kept in a field so unbind can detach its listener. All six buttons
     // route to the fragment's onClick.
-    View localView = paramFinder.findRequiredView(paramObject, R.id.btn_apply, "field 'mBtnApply' and method 'onClick'");
-    paramT.mBtnApply = paramFinder.castView(localView, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-    applyView = localView;
-    localView.setOnClickListener(new TextApplyClickListener(this, paramT));
-    localView = paramFinder.findRequiredView(paramObject, R.id.btn_keyboard, "field 'mBtnKeyboard' and method 'onClick'");
-    paramT.mBtnKeyboard = paramFinder.castView(localView, R.id.btn_keyboard, "field 'mBtnKeyboard'", AppCompatImageView.class);
-    keyboardView = localView;
-    localView.setOnClickListener(new TextKeyboardClickListener(this, paramT));
-    localView = paramFinder.findRequiredView(paramObject, R.id.btn_font_color, "field 'mBtnFontColor' and method 'onClick'");
-    paramT.mBtnFontColor = paramFinder.castView(localView, R.id.btn_font_color, "field 'mBtnFontColor'", AppCompatImageView.class);
-    fontColorView = localView;
-    localView.setOnClickListener(new TextFontColorClickListener(this, paramT));
-    localView = paramFinder.findRequiredView(paramObject, R.id.btn_font, "field 'mBtnFont' and method 'onClick'");
-    paramT.mBtnFont = paramFinder.castView(localView, R.id.btn_font, "field 'mBtnFont'", AppCompatImageView.class);
-    fontView = localView;
-    localView.setOnClickListener(new TextFontClickListener(this, paramT));
-    localView = paramFinder.findRequiredView(paramObject, R.id.btn_snap, "field 'mBtnSnap' and method 'onClick'");
-    paramT.mBtnSnap = paramFinder.castView(localView, R.id.btn_snap, "field 'mBtnSnap'", AppCompatImageView.class);
-    snapView = localView;
-    localView.setOnClickListener(new TextSnapClickListener(this, paramT));
+    View view = finder.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'onClick'");
+    target.mBtnApply = finder.castView(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+    applyView = view;
+    view.setOnClickListener(new TextApplyClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.btn_keyboard, "field 'mBtnKeyboard' and method 'onClick'");
+    target.mBtnKeyboard = finder.castView(view, R.id.btn_keyboard, "field 'mBtnKeyboard'", AppCompatImageView.class);
+    keyboardView = view;
+    view.setOnClickListener(new TextKeyboardClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.btn_font_color, "field 'mBtnFontColor' and method 'onClick'");
+    target.mBtnFontColor = finder.castView(view, R.id.btn_font_color, "field 'mBtnFontColor'", AppCompatImageView.class);
+    fontColorView = view;
+    view.setOnClickListener(new TextFontColorClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.btn_font, "field 'mBtnFont' and method 'onClick'");
+    target.mBtnFont = finder.castView(view, R.id.btn_font, "field 'mBtnFont'", AppCompatImageView.class);
+    fontView = view;
+    view.setOnClickListener(new TextFontClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.btn_snap, "field 'mBtnSnap' and method 'onClick'");
+    target.mBtnSnap = finder.castView(view, R.id.btn_snap, "field 'mBtnSnap'", AppCompatImageView.class);
+    snapView = view;
+    view.setOnClickListener(new TextSnapClickListener(this, target));
     // These layouts and the space get no listener, so unbind only clears their fields.
-    paramT.mTextLayout = paramFinder.findRequiredViewAsType(paramObject, R.id.text_layout, "field 'mTextLayout'", ViewGroup.class);
-    paramT.mTextTabLayout = paramFinder.findRequiredViewAsType(paramObject, R.id.text_tab_layout, "field 'mTextTabLayout'", ViewGroup.class);
-    paramT.mBottomChildLayout = paramFinder.findRequiredViewAsType(paramObject, R.id.bottom_child_layout, "field 'mBottomChildLayout'", KPSwitchFSPanelFrameLayout.class);
-    localView = paramFinder.findRequiredView(paramObject, R.id.btn_background, "field 'mBtnBackground' and method 'onClick'");
-    paramT.mBtnBackground = paramFinder.castView(localView, R.id.btn_background, "field 'mBtnBackground'", AppCompatImageView.class);
-    backgroundView = localView;
-    localView.setOnClickListener(new TextBackgroundClickListener(this, paramT));
-    paramT.mSpace = paramFinder.findRequiredViewAsType(paramObject, R.id.space, "field 'mSpace'", Space.class);
+    target.mTextLayout = finder.findRequiredViewAsType(source, R.id.text_layout, "field 'mTextLayout'", ViewGroup.class);
+    target.mTextTabLayout = finder.findRequiredViewAsType(source, R.id.text_tab_layout, "field 'mTextTabLayout'", ViewGroup.class);
+    target.mBottomChildLayout = finder.findRequiredViewAsType(source, R.id.bottom_child_layout, "field 'mBottomChildLayout'", KPSwitchFSPanelFrameLayout.class);
+    view = finder.findRequiredView(source, R.id.btn_background, "field 'mBtnBackground' and method 'onClick'");
+    target.mBtnBackground = finder.castView(view, R.id.btn_background, "field 'mBtnBackground'", AppCompatImageView.class);
+    backgroundView = view;
+    view.setOnClickListener(new TextBackgroundClickListener(this, target));
+    target.mSpace = finder.findRequiredViewAsType(source, R.id.space, "field 'mSpace'", Space.class);
   }
   
   @Override
@@ -73,20 +73,20 @@ public final class ImageTextUnbinder<T extends ImageTextFragment>
     // The fragment's fields are nulled first, then the six listeners are detached so the views
     // drop their reference to the fragment. Target is cleared last, which is what makes a repeat
     // call throw.
-    T localImageTextFragment = target;
-    if (localImageTextFragment == null) {
+    T target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    localImageTextFragment.mBtnApply = null;
-    localImageTextFragment.mBtnKeyboard = null;
-    localImageTextFragment.mBtnFontColor = null;
-    localImageTextFragment.mBtnFont = null;
-    localImageTextFragment.mBtnSnap = null;
-    localImageTextFragment.mTextLayout = null;
-    localImageTextFragment.mTextTabLayout = null;
-    localImageTextFragment.mBottomChildLayout = null;
-    localImageTextFragment.mBtnBackground = null;
-    localImageTextFragment.mSpace = null;
+    target.mBtnApply = null;
+    target.mBtnKeyboard = null;
+    target.mBtnFontColor = null;
+    target.mBtnFont = null;
+    target.mBtnSnap = null;
+    target.mTextLayout = null;
+    target.mTextTabLayout = null;
+    target.mBottomChildLayout = null;
+    target.mBtnBackground = null;
+    target.mSpace = null;
     applyView.setOnClickListener(null);
     applyView = null;
     keyboardView.setOnClickListener(null);
@@ -99,6 +99,6 @@ public final class ImageTextUnbinder<T extends ImageTextFragment>
     snapView = null;
     backgroundView.setOnClickListener(null);
     backgroundView = null;
-    target = null;
+    this.target = null;
   }
 }

@@ -19,30 +19,30 @@ public final class LayoutFragmentUnbinder<T extends LayoutFragment>
 {
   protected T target;
   
-  public LayoutFragmentUnbinder(T paramT, Finder paramFinder, Object paramObject)
+  public LayoutFragmentUnbinder(T target, Finder finder, Object source)
   {
-    target = paramT;
+    this.target = target;
     // All lookups are required, so a layout missing any of these ids throws during binding.
-    paramT.mTemplatesRecyclerView = paramFinder.findRequiredViewAsType(paramObject, R.id.templates_recyclerView, "field 'mTemplatesRecyclerView'", RecyclerView.class);
-    paramT.mBtnRatio = paramFinder.findRequiredViewAsType(paramObject, R.id.layout_ratio, "field 'mBtnRatio'", RelativeLayout.class);
-    paramT.mTvRatio = paramFinder.findRequiredViewAsType(paramObject, R.id.layout_ratio_tv, "field 'mTvRatio'", TextView.class);
-    paramT.mViewLine = paramFinder.findRequiredView(paramObject, R.id.templates_line, "field 'mViewLine'");
-    paramT.mIvShadow = paramFinder.findRequiredViewAsType(paramObject, R.id.templates_shadow, "field 'mIvShadow'", AppCompatImageView.class);
+    target.mTemplatesRecyclerView = finder.findRequiredViewAsType(source, R.id.templates_recyclerView, "field 'mTemplatesRecyclerView'", RecyclerView.class);
+    target.mBtnRatio = finder.findRequiredViewAsType(source, R.id.layout_ratio, "field 'mBtnRatio'", RelativeLayout.class);
+    target.mTvRatio = finder.findRequiredViewAsType(source, R.id.layout_ratio_tv, "field 'mTvRatio'", TextView.class);
+    target.mViewLine = finder.findRequiredView(source, R.id.templates_line, "field 'mViewLine'");
+    target.mIvShadow = finder.findRequiredViewAsType(source, R.id.templates_shadow, "field 'mIvShadow'", AppCompatImageView.class);
   }
   
   @Override
   public final void unbind()
   {
-    T localLayoutFragment = target;
+    T target = this.target;
     // Target is cleared last, so a second unbind throws instead of silently passing.
-    if (localLayoutFragment == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    localLayoutFragment.mTemplatesRecyclerView = null;
-    localLayoutFragment.mBtnRatio = null;
-    localLayoutFragment.mTvRatio = null;
-    localLayoutFragment.mViewLine = null;
-    localLayoutFragment.mIvShadow = null;
-    target = null;
+    target.mTemplatesRecyclerView = null;
+    target.mBtnRatio = null;
+    target.mTvRatio = null;
+    target.mViewLine = null;
+    target.mIvShadow = null;
+    this.target = null;
   }
 }

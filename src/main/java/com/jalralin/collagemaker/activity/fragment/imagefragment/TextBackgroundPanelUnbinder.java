@@ -18,33 +18,33 @@ public final class TextBackgroundPanelUnbinder<T extends TextBackgroundPanel>
 {
   protected T target;
   
-  public TextBackgroundPanelUnbinder(T paramT, Finder paramFinder, Object paramObject)
+  public TextBackgroundPanelUnbinder(T target, Finder finder, Object source)
   {
-    target = paramT;
+    this.target = target;
     // Every lookup is required, so a missing id throws here and the panel never holds a null view.
-    paramT.mColorLayout = paramFinder.findRequiredViewAsType(paramObject, R.id.text_bg_color, "field 'mColorLayout'", LinearLayout.class);
-    paramT.mGradientLayout = paramFinder.findRequiredViewAsType(paramObject, R.id.text_bg_gradient, "field 'mGradientLayout'", LinearLayout.class);
-    paramT.mOpacitySeekbar = paramFinder.findRequiredViewAsType(paramObject, R.id.opacity_seekbar, "field 'mOpacitySeekbar'", SeekBar.class);
-    paramT.mTvOpacity = paramFinder.findRequiredViewAsType(paramObject, R.id.text_opacity, "field 'mTvOpacity'", TextView.class);
-    paramT.mTvTextOpacity = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_opacity, "field 'mTvTextOpacity'", TextView.class);
-    paramT.mTvTextBg = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_background, "field 'mTvTextBg'", TextView.class);
+    target.mColorLayout = finder.findRequiredViewAsType(source, R.id.text_bg_color, "field 'mColorLayout'", LinearLayout.class);
+    target.mGradientLayout = finder.findRequiredViewAsType(source, R.id.text_bg_gradient, "field 'mGradientLayout'", LinearLayout.class);
+    target.mOpacitySeekbar = finder.findRequiredViewAsType(source, R.id.opacity_seekbar, "field 'mOpacitySeekbar'", SeekBar.class);
+    target.mTvOpacity = finder.findRequiredViewAsType(source, R.id.text_opacity, "field 'mTvOpacity'", TextView.class);
+    target.mTvTextOpacity = finder.findRequiredViewAsType(source, R.id.tv_opacity, "field 'mTvTextOpacity'", TextView.class);
+    target.mTvTextBg = finder.findRequiredViewAsType(source, R.id.tv_background, "field 'mTvTextBg'", TextView.class);
   }
   
   @Override
   public final void unbind()
   {
-    T localTextBackgroundPanel = target;
+    T target = this.target;
     // A null target means unbind already ran. Clearing target at the end makes any repeat call
     // throw.
-    if (localTextBackgroundPanel == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    localTextBackgroundPanel.mColorLayout = null;
-    localTextBackgroundPanel.mGradientLayout = null;
-    localTextBackgroundPanel.mOpacitySeekbar = null;
-    localTextBackgroundPanel.mTvOpacity = null;
-    localTextBackgroundPanel.mTvTextOpacity = null;
-    localTextBackgroundPanel.mTvTextBg = null;
-    target = null;
+    target.mColorLayout = null;
+    target.mGradientLayout = null;
+    target.mOpacitySeekbar = null;
+    target.mTvOpacity = null;
+    target.mTvTextOpacity = null;
+    target.mTvTextBg = null;
+    this.target = null;
   }
 }

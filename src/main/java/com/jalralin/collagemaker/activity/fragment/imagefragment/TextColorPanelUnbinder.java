@@ -19,39 +19,39 @@ public final class TextColorPanelUnbinder<T extends TextColorPanel>
 {
   protected T target;
   
-  public TextColorPanelUnbinder(T paramT, Finder paramFinder, Object paramObject)
+  public TextColorPanelUnbinder(T target, Finder finder, Object source)
   {
-    target = paramT;
+    this.target = target;
     // All nine lookups are required, so a layout missing any of these ids throws during binding.
-    paramT.mColorSelectorRv = paramFinder.findRequiredViewAsType(paramObject, R.id.color_selector_recyclerview, "field 'mColorSelectorRv'", RecyclerView.class);
-    paramT.mOpacitySeekbar = paramFinder.findRequiredViewAsType(paramObject, R.id.opacity_seekbar, "field 'mOpacitySeekbar'", SeekBar.class);
-    paramT.mTvOpacity = paramFinder.findRequiredViewAsType(paramObject, R.id.text_opacity, "field 'mTvOpacity'", TextView.class);
-    paramT.mTvTextOpacity = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_text_opacity, "field 'mTvTextOpacity'", TextView.class);
-    paramT.mTvTextColor = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_text_color, "field 'mTvTextColor'", TextView.class);
-    paramT.mTvShadow = paramFinder.findRequiredViewAsType(paramObject, R.id.text_shadow, "field 'mTvShadow'", TextView.class);
-    paramT.mTvOutline = paramFinder.findRequiredViewAsType(paramObject, R.id.text_outline, "field 'mTvOutline'", TextView.class);
-    paramT.mSwitchShadow = paramFinder.findRequiredViewAsType(paramObject, R.id.switch_shadow, "field 'mSwitchShadow'", SwitchCompat.class);
-    paramT.mSwitchOutline = paramFinder.findRequiredViewAsType(paramObject, R.id.switch_outline, "field 'mSwitchOutline'", SwitchCompat.class);
+    target.mColorSelectorRv = finder.findRequiredViewAsType(source, R.id.color_selector_recyclerview, "field 'mColorSelectorRv'", RecyclerView.class);
+    target.mOpacitySeekbar = finder.findRequiredViewAsType(source, R.id.opacity_seekbar, "field 'mOpacitySeekbar'", SeekBar.class);
+    target.mTvOpacity = finder.findRequiredViewAsType(source, R.id.text_opacity, "field 'mTvOpacity'", TextView.class);
+    target.mTvTextOpacity = finder.findRequiredViewAsType(source, R.id.tv_text_opacity, "field 'mTvTextOpacity'", TextView.class);
+    target.mTvTextColor = finder.findRequiredViewAsType(source, R.id.tv_text_color, "field 'mTvTextColor'", TextView.class);
+    target.mTvShadow = finder.findRequiredViewAsType(source, R.id.text_shadow, "field 'mTvShadow'", TextView.class);
+    target.mTvOutline = finder.findRequiredViewAsType(source, R.id.text_outline, "field 'mTvOutline'", TextView.class);
+    target.mSwitchShadow = finder.findRequiredViewAsType(source, R.id.switch_shadow, "field 'mSwitchShadow'", SwitchCompat.class);
+    target.mSwitchOutline = finder.findRequiredViewAsType(source, R.id.switch_outline, "field 'mSwitchOutline'", SwitchCompat.class);
   }
   
   @Override
   public final void unbind()
   {
-    T localTextColorPanel = target;
+    T target = this.target;
     // Fields are nulled before target is cleared, and the cleared target makes a second unbind
     // throw IllegalStateException.
-    if (localTextColorPanel == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    localTextColorPanel.mColorSelectorRv = null;
-    localTextColorPanel.mOpacitySeekbar = null;
-    localTextColorPanel.mTvOpacity = null;
-    localTextColorPanel.mTvTextOpacity = null;
-    localTextColorPanel.mTvTextColor = null;
-    localTextColorPanel.mTvShadow = null;
-    localTextColorPanel.mTvOutline = null;
-    localTextColorPanel.mSwitchShadow = null;
-    localTextColorPanel.mSwitchOutline = null;
-    target = null;
+    target.mColorSelectorRv = null;
+    target.mOpacitySeekbar = null;
+    target.mTvOpacity = null;
+    target.mTvTextOpacity = null;
+    target.mTvTextColor = null;
+    target.mTvShadow = null;
+    target.mTvOutline = null;
+    target.mSwitchShadow = null;
+    target.mSwitchOutline = null;
+    this.target = null;
   }
 }
