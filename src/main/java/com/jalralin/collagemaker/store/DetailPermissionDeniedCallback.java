@@ -15,9 +15,9 @@ final class DetailPermissionDeniedCallback
 {
   final Fragment fragment;
 
-  DetailPermissionDeniedCallback(Fragment paramStoreDetailFragment)
+  DetailPermissionDeniedCallback(Fragment storeDetailFragment)
   {
-    this.fragment = paramStoreDetailFragment;
+    this.fragment = storeDetailFragment;
   }
 
   @Override

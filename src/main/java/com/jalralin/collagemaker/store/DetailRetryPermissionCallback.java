@@ -12,9 +12,9 @@ final class DetailRetryPermissionCallback
 {
   final StoreDetailFragment fragment;
 
-  DetailRetryPermissionCallback(StoreDetailFragment paramStoreDetailFragment)
+  DetailRetryPermissionCallback(StoreDetailFragment storeDetailFragment)
   {
-    this.fragment = paramStoreDetailFragment;
+    this.fragment = storeDetailFragment;
   }
 
   @Override

@@ -17,9 +17,9 @@ final class ListDownloadFinishListener
   final StoreListFragment fragment;
   final ProgressDialog progressDialog;
 
-  ListDownloadFinishListener(StoreListFragment paramStoreListFragment, ProgressDialog paramProgressDialog)
+  ListDownloadFinishListener(StoreListFragment storeListFragment, ProgressDialog paramProgressDialog)
   {
-    this.fragment = paramStoreListFragment;
+    this.fragment = storeListFragment;
     this.progressDialog = paramProgressDialog;
   }
 

@@ -12,9 +12,9 @@ final class ListRetryPermissionCallback
 {
   final StoreListFragment fragment;
 
-  ListRetryPermissionCallback(StoreListFragment paramStoreListFragment)
+  ListRetryPermissionCallback(StoreListFragment storeListFragment)
   {
-    this.fragment = paramStoreListFragment;
+    this.fragment = storeListFragment;
   }
 
   @Override

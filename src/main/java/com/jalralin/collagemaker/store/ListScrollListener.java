@@ -13,27 +13,27 @@ final class ListScrollListener extends RecyclerView.OnScrollListener
   final View backToTopView;
   final LinearLayoutManager layoutManager;
 
-  ListScrollListener(StoreListFragment paramStoreListFragment, View paramView1, View paramView2, LinearLayoutManager paramLinearLayoutManager)
+  ListScrollListener(StoreListFragment fragment, View topBar, View backToTopView, LinearLayoutManager layoutManager)
   {
-    this.fragment = paramStoreListFragment;
-    this.topBar = paramView1;
-    this.backToTopView = paramView2;
-    this.layoutManager = paramLinearLayoutManager;
+    this.fragment = fragment;
+    this.topBar = topBar;
+    this.backToTopView = backToTopView;
+    this.layoutManager = layoutManager;
   }
 
   @Override
-  public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
-    super.onScrollStateChanged(paramRecyclerView, paramInt);
+    super.onScrollStateChanged(recyclerView, newState);
     // The top bar is fully opaque when idle (state 0) and slightly see-through (0.95) while
     // dragging or settling.
-    this.topBar.setAlpha(paramInt == 0 ? 1.0F : 0.95F);
+    this.topBar.setAlpha(newState == 0 ? 1.0F : 0.95F);
   }
 
   @Override
-  public final void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
   {
-    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    super.onScrolled(recyclerView, dx, dy);
     // Back-to-top shows whenever item 0 isn't first visible. An empty list yields NO_POSITION
     // (-1), which also shows it.
     ViewUtils.setVisible(this.backToTopView, this.layoutManager.findFirstVisibleItemPosition() != 0);

@@ -9,9 +9,9 @@ final class ScrollToTopClickListener
   final StoreListFragment fragment;
   final RecyclerView recyclerView;
 
-  ScrollToTopClickListener(StoreListFragment paramStoreListFragment, RecyclerView paramRecyclerView)
+  ScrollToTopClickListener(StoreListFragment storeListFragment, RecyclerView paramRecyclerView)
   {
-    this.fragment = paramStoreListFragment;
+    this.fragment = storeListFragment;
     this.recyclerView = paramRecyclerView;
   }
 

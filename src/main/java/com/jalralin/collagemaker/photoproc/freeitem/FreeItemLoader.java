@@ -668,17 +668,17 @@ public final class FreeItemLoader {
     /**
      * 设置画布背景为纹理
      *
-     * @param paramA 纹理类型
-     * @param paramB 纹理位置
+     * @param patternType 纹理类型
+     * @param patternPos 纹理位置
      */
-    public final void setBackgroundPattern(int paramA, int paramB) {
+    public final void setBackgroundPattern(int patternType, int patternPos) {
         try {
             FreeDataManager.getInstance().setBgPath(null);
             FreeDataManager.getInstance().setFlipped(false);
             FreeDataManager.getInstance().setBackground(null);
             
-            bgParamA = paramA;
-            bgParamB = paramB;
+            bgParamA = patternType;
+            bgParamB = patternPos;
             bgMode = -20;
             bgDrawable = null;
             FreeDataManager.getInstance().setBgColor(bgMode);
@@ -734,15 +734,15 @@ public final class FreeItemLoader {
      *
      * @param background 背景 Drawable
      */
-    public final void setBackground(int modeValue, Drawable background, int paramA, int paramB) {
+    public final void setBackground(int modeValue, Drawable background, int patternType, int patternPos) {
         this.bgMode = modeValue;
         this.bgDrawable = background;
-        bgParamA = paramA;
-        bgParamB = paramB;
+        bgParamA = patternType;
+        bgParamB = patternPos;
         FreeDataManager.getInstance().setBgColor(modeValue);
         FreeDataManager.getInstance().setBackground(background);
-        FreeDataManager.getInstance().setPatternType(paramA);
-        FreeDataManager.getInstance().setPatternPos(paramB);
+        FreeDataManager.getInstance().setPatternType(patternType);
+        FreeDataManager.getInstance().setPatternPos(patternPos);
         
         refreshBackground();
     }

@@ -68,10 +68,10 @@ public final class BatchPhotosManager extends ImageWorker {
         }
 
         @Override
-        public final void onStart(Object data, ImageView paramImageView) {
+        public final void onStart(Object data, ImageView imageView) {
             LogUtils.log("BatchPhotosManager", "onStart-data=" + data);
-            if (paramImageView != null) {
-                paramImageView.setVisibility(View.INVISIBLE);
+            if (imageView != null) {
+                imageView.setVisibility(View.INVISIBLE);
             }
             ViewUtils.setVisible(progressBar, true);
         }
@@ -89,11 +89,11 @@ public final class BatchPhotosManager extends ImageWorker {
         }
 
         @Override
-        public final void onSet(Object data, ImageView paramImageView, BitmapDrawable bitmapDrawable) {
+        public final void onSet(Object data, ImageView imageView, BitmapDrawable bitmapDrawable) {
             LogUtils.log("BatchPhotosManager", "onSet-drawable=" + bitmapDrawable + ", data=" + data);
             // Shows the view and hides the progress bar before setting up the items.
             // processRenderItem still returns early if the cached bitmap is not valid.
-            ViewUtils.setVisible(paramImageView, true);
+            ViewUtils.setVisible(imageView, true);
             ViewUtils.setVisible(progressBar, false);
             processRenderItem(data, bitmapDrawable, index);
         }

@@ -60,12 +60,12 @@ public final class PhotoSaver {
                         // the next, smaller size.
                         ++i;
                     }
-                } catch (OutOfMemoryError localOutOfMemoryError) {
+                } catch (OutOfMemoryError error) {
                     MemoryInfo.print("BatchPhotosSave");
                     ++i;
-                } catch (FileNotFoundException localFileNotFoundException) {
+                } catch (FileNotFoundException e) {
                     return 258;
-                } catch (IOException localIOException) {
+                } catch (IOException e) {
                     return 259;
                 } catch (Exception e) {
                     com.crashlytics.android.Crashlytics.logException(e);

@@ -548,7 +548,7 @@ public class PhotoGridManager {
 
     private final class SaveImageTask extends BaseAsyncTask {
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] params) {
             int result = saveImageToPath(savedImagePath);
             // The task is tagged cancelled, failed or success for tracking. A cancelled run is
             // recorded as cancelled even if result is 0.
@@ -625,7 +625,7 @@ public class PhotoGridManager {
         }
 
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] params) {
             return loadImagesInBackground();
         }
 

@@ -10,9 +10,9 @@ final class AlignmentClickListener
 {
   final ImageTextFragment fragment;
 
-  AlignmentClickListener(ImageTextFragment paramImageTextFragment)
+  AlignmentClickListener(ImageTextFragment imageTextFragment)
   {
-    fragment = paramImageTextFragment;
+    fragment = imageTextFragment;
   }
   
   @Override

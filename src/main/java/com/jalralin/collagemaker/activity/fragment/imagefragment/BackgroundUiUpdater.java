@@ -7,9 +7,9 @@ final class BackgroundUiUpdater
 {
   final BackgroundImageLoadThread loadThread;
 
-  BackgroundUiUpdater(BackgroundImageLoadThread paramBackgroundImageLoadThread)
+  BackgroundUiUpdater(BackgroundImageLoadThread backgroundImageLoadThread)
   {
-    loadThread = paramBackgroundImageLoadThread;
+    loadThread = backgroundImageLoadThread;
   }
   
   @Override

@@ -14,9 +14,9 @@ final class ClickListener
 {
   final ImageTextFragment fragment;
 
-  ClickListener(ImageTextFragment paramImageTextFragment)
+  ClickListener(ImageTextFragment imageTextFragment)
   {
-    fragment = paramImageTextFragment;
+    fragment = imageTextFragment;
   }
   
   @Override

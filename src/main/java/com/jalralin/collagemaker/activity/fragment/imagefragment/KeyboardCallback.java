@@ -7,8 +7,8 @@ final class KeyboardCallback
 {
   final ImageTextFragment fragment;
 
-  KeyboardCallback(ImageTextFragment paramImageTextFragment)
+  KeyboardCallback(ImageTextFragment imageTextFragment)
   {
-    fragment = paramImageTextFragment;
+    fragment = imageTextFragment;
   }
 }

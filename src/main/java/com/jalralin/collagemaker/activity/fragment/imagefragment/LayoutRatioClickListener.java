@@ -11,9 +11,9 @@ final class LayoutRatioClickListener
 {
   final LayoutFragment fragment;
 
-  LayoutRatioClickListener(LayoutFragment paramLayoutFragment)
+  LayoutRatioClickListener(LayoutFragment layoutFragment)
   {
-    fragment = paramLayoutFragment;
+    fragment = layoutFragment;
   }
   
   @Override

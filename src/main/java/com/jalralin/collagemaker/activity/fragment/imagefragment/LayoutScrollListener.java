@@ -15,15 +15,15 @@ final class LayoutScrollListener
   final LayoutFragment fragment;
   final LinearLayoutManager layoutManager;
   
-  LayoutScrollListener(LayoutFragment paramLayoutFragment, LinearLayoutManager paramLinearLayoutManager)
+  LayoutScrollListener(LayoutFragment layoutFragment, LinearLayoutManager linearLayoutManager)
   {
-    fragment = paramLayoutFragment;
-    layoutManager = paramLinearLayoutManager;
+    fragment = layoutFragment;
+    layoutManager = linearLayoutManager;
   }
   
   // The divider shows at the top of the list, the shadow once it has scrolled.
   @Override
-  public final void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
   {
     ViewUtils.setVisible(fragment.mViewLine, layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
     ViewUtils.setVisible(fragment.mIvShadow, layoutManager.findFirstCompletelyVisibleItemPosition() != 0);

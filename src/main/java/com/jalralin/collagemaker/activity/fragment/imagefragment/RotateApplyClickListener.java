@@ -14,10 +14,10 @@ final class RotateApplyClickListener
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateApplyClickListener(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateApplyClickListener(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
-    unbinder = paramImageRotateFragmentUnbinder;
-    fragment = paramImageRotateFragment;
+    unbinder = imageRotateFragmentUnbinder;
+    fragment = imageRotateFragment;
   }
   
   @Override

@@ -14,10 +14,10 @@ final class RotateButtonClickListener1
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener1(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener1(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
-    unbinder = paramImageRotateFragmentUnbinder;
-    fragment = paramImageRotateFragment;
+    unbinder = imageRotateFragmentUnbinder;
+    fragment = imageRotateFragment;
   }
   
   @Override

@@ -14,10 +14,10 @@ final class RotateButtonClickListener2
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener2(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener2(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
-    unbinder = paramImageRotateFragmentUnbinder;
-    fragment = paramImageRotateFragment;
+    unbinder = imageRotateFragmentUnbinder;
+    fragment = imageRotateFragment;
   }
   
   @Override

@@ -14,10 +14,10 @@ final class RotateButtonClickListener3
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener3(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener3(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
-    unbinder = paramImageRotateFragmentUnbinder;
-    fragment = paramImageRotateFragment;
+    unbinder = imageRotateFragmentUnbinder;
+    fragment = imageRotateFragment;
   }
   
   @Override

@@ -14,10 +14,10 @@ final class RotateButtonClickListener4
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener4(ImageRotateFragmentBinding paramImageRotateFragmentUnbinder, ImageRotateFragment paramImageRotateFragment)
+  RotateButtonClickListener4(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
-    unbinder = paramImageRotateFragmentUnbinder;
-    fragment = paramImageRotateFragment;
+    unbinder = imageRotateFragmentUnbinder;
+    fragment = imageRotateFragment;
   }
   
   @Override

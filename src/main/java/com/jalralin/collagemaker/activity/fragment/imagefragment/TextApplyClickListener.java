@@ -14,10 +14,10 @@ final class TextApplyClickListener
   final ImageTextUnbinder unbinder;
   final ImageTextFragment fragment;
 
-  TextApplyClickListener(ImageTextUnbinder paramImageTextUnbinder, ImageTextFragment paramImageTextFragment)
+  TextApplyClickListener(ImageTextUnbinder imageTextUnbinder, ImageTextFragment imageTextFragment)
   {
-    unbinder = paramImageTextUnbinder;
-    fragment = paramImageTextFragment;
+    unbinder = imageTextUnbinder;
+    fragment = imageTextFragment;
   }
   
   @Override

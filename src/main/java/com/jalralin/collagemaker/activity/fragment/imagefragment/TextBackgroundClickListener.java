@@ -14,10 +14,10 @@ final class TextBackgroundClickListener
   final ImageTextUnbinder unbinder;
   final ImageTextFragment fragment;
 
-  TextBackgroundClickListener(ImageTextUnbinder paramImageTextUnbinder, ImageTextFragment paramImageTextFragment)
+  TextBackgroundClickListener(ImageTextUnbinder imageTextUnbinder, ImageTextFragment imageTextFragment)
   {
-    unbinder = paramImageTextUnbinder;
-    fragment = paramImageTextFragment;
+    unbinder = imageTextUnbinder;
+    fragment = imageTextFragment;
   }
   
   @Override

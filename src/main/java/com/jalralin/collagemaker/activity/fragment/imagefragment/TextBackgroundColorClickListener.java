@@ -9,9 +9,9 @@ final class TextBackgroundColorClickListener
 {
   final TextBackgroundPanel panel;
 
-  TextBackgroundColorClickListener(TextBackgroundPanel paramTextBackgroundPanel)
+  TextBackgroundColorClickListener(TextBackgroundPanel textBackgroundPanel)
   {
-    panel = paramTextBackgroundPanel;
+    panel = textBackgroundPanel;
   }
   
   @Override

@@ -11,9 +11,9 @@ final class TextBackgroundGradientClickListener
 {
   final TextBackgroundPanel panel;
 
-  TextBackgroundGradientClickListener(TextBackgroundPanel paramTextBackgroundPanel)
+  TextBackgroundGradientClickListener(TextBackgroundPanel textBackgroundPanel)
   {
-    panel = paramTextBackgroundPanel;
+    panel = textBackgroundPanel;
   }
   
   @Override

@@ -12,23 +12,23 @@ final class TextColorClickAdapter
 {
   final TextColorPanel panel;
 
-  TextColorClickAdapter(TextColorPanel paramTextColorPanel, RecyclerView paramRecyclerView)
+  TextColorClickAdapter(TextColorPanel textColorPanel, RecyclerView recyclerView)
   {
-    super(paramRecyclerView);
-    panel = paramTextColorPanel;
+    super(recyclerView);
+    panel = textColorPanel;
   }
   
   @Override
-  public final void onItemClick(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public final void onItemClick(RecyclerView.ViewHolder viewHolder, int paramInt)
   {
-    ColorSelectorAdapter.ColorHolder localColorHolder = (ColorSelectorAdapter.ColorHolder)paramViewHolder;
+    ColorSelectorAdapter.ColorHolder colorHolder = (ColorSelectorAdapter.ColorHolder)viewHolder;
     // A null holder, or one without a color view, is ignored and the selected index stays where it
     // was.
-    if ((localColorHolder != null) && (localColorHolder.getColorView() != null))
+    if ((colorHolder != null) && (colorHolder.getColorView() != null))
     {
       // Color.parseColor throws IllegalArgumentException on an unrecognised string, before the
       // selection moves. For example, "#80FF0000" parses to 0x80FF0000.
-      int i = Color.parseColor(localColorHolder.getColorView().getColorString());
+      int i = Color.parseColor(colorHolder.getColorView().getColorString());
       ((ImageItemPresenter)panel.presenter).setItemAlpha(i);
       panel.colorAdapter.setSelectedIndex(paramInt);
     }

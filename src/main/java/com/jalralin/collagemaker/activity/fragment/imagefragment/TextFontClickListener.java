@@ -14,10 +14,10 @@ final class TextFontClickListener
   final ImageTextUnbinder unbinder;
   final ImageTextFragment fragment;
 
-  TextFontClickListener(ImageTextUnbinder paramImageTextUnbinder, ImageTextFragment paramImageTextFragment)
+  TextFontClickListener(ImageTextUnbinder imageTextUnbinder, ImageTextFragment imageTextFragment)
   {
-    unbinder = paramImageTextUnbinder;
-    fragment = paramImageTextFragment;
+    unbinder = imageTextUnbinder;
+    fragment = imageTextFragment;
   }
   
   @Override

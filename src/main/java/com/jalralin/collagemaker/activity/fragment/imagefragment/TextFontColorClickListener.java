@@ -13,10 +13,10 @@ final class TextFontColorClickListener
   final ImageTextUnbinder unbinder;
   final ImageTextFragment fragment;
 
-  TextFontColorClickListener(ImageTextUnbinder paramImageTextUnbinder, ImageTextFragment paramImageTextFragment)
+  TextFontColorClickListener(ImageTextUnbinder imageTextUnbinder, ImageTextFragment imageTextFragment)
   {
-    unbinder = paramImageTextUnbinder;
-    fragment = paramImageTextFragment;
+    unbinder = imageTextUnbinder;
+    fragment = imageTextFragment;
   }
   
   @Override

@@ -5,9 +5,9 @@ final class TextFontScrollRunnable
 {
   final TextFontPanel panel;
 
-  TextFontScrollRunnable(TextFontPanel paramTextFontPanel)
+  TextFontScrollRunnable(TextFontPanel textFontPanel)
   {
-    panel = paramTextFontPanel;
+    panel = textFontPanel;
   }
   
   @Override

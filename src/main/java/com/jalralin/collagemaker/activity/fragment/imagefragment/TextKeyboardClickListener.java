@@ -14,10 +14,10 @@ final class TextKeyboardClickListener
   final ImageTextUnbinder unbinder;
   final ImageTextFragment fragment;
 
-  TextKeyboardClickListener(ImageTextUnbinder paramImageTextUnbinder, ImageTextFragment paramImageTextFragment)
+  TextKeyboardClickListener(ImageTextUnbinder imageTextUnbinder, ImageTextFragment imageTextFragment)
   {
-    unbinder = paramImageTextUnbinder;
-    fragment = paramImageTextFragment;
+    unbinder = imageTextUnbinder;
+    fragment = imageTextFragment;
   }
   
   @Override

@@ -10,13 +10,13 @@ final class TextOutlineCheckedListener
 {
   final TextColorPanel panel;
 
-  TextOutlineCheckedListener(TextColorPanel paramTextColorPanel)
+  TextOutlineCheckedListener(TextColorPanel textColorPanel)
   {
-    panel = paramTextColorPanel;
+    panel = textColorPanel;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
   {
     // Logs each toggle and forwards the checked state unchanged to the presenter. Unchecking is
     // forwarded just like checking.

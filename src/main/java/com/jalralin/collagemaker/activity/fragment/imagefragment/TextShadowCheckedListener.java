@@ -10,13 +10,13 @@ final class TextShadowCheckedListener
 {
   final TextColorPanel panel;
 
-  TextShadowCheckedListener(TextColorPanel paramTextColorPanel)
+  TextShadowCheckedListener(TextColorPanel textColorPanel)
   {
-    panel = paramTextColorPanel;
+    panel = textColorPanel;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
   {
     // Logs every toggle, then passes the checked state straight to the presenter, whether it is on
     // or off.

@@ -10,9 +10,9 @@ public final class StickerFragment_ViewBinder implements ViewBinder {
    * The first argument must be a StickerFragment, or the cast throws ClassCastException.
    */
   @Override
-  public final Unbinder bind(Finder paramFinder, Object paramObject1,
-      Object paramObject2) {
-    StickerFragment target = (StickerFragment) paramObject1;
-    return new StickerFragmentUnbinder<>(target, paramFinder, paramObject2);
+  public final Unbinder bind(Finder finder, Object targetObject,
+      Object source) {
+    StickerFragment target = (StickerFragment) targetObject;
+    return new StickerFragmentUnbinder<>(target, finder, source);
   }
 }

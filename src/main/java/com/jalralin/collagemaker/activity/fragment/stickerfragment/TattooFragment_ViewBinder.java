@@ -10,9 +10,9 @@ public final class TattooFragment_ViewBinder implements ViewBinder {
    * The first argument must be a TattooFragment, or the cast throws ClassCastException.
    */
   @Override
-  public final Unbinder bind(Finder paramFinder, Object paramObject1,
-      Object paramObject2) {
-    TattooFragment target = (TattooFragment) paramObject1;
-    return new TattooFragmentUnbinder<>(target, paramFinder, paramObject2);
+  public final Unbinder bind(Finder finder, Object targetObject,
+      Object source) {
+    TattooFragment target = (TattooFragment) targetObject;
+    return new TattooFragmentUnbinder<>(target, finder, source);
   }
 }
