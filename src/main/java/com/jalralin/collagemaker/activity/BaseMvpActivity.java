@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.jalralin.baseutils.utils.EventBusManager;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -16,12 +16,12 @@ import org.greenrobot.eventbus.Subscribe;
  * the screen is first idle.
  */
 public abstract class BaseMvpActivity extends BaseActivity {
-    public BasePresenter2 presenter;
+    public BasePresenter presenter;
     public final AppExitHelper exitHelper = new AppExitHelper();
     protected int orientation;
     private AlertDialog exitDialog;
 
-    protected abstract BasePresenter2 createPresenter();
+    protected abstract BasePresenter createPresenter();
 
     protected abstract String getTagName();
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.ImagePreviewFragment;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.appdata.AppState;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.presenter.ResultPresenter;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * way home and the full-screen preview of the saved image.
  */
 public abstract class BaseResultActivity extends BaseActivity implements View.OnClickListener {
-    public BasePresenter2 presenter;
+    public BasePresenter presenter;
 
     protected abstract String getPageName();
 

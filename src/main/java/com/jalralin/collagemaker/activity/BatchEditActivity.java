@@ -42,7 +42,7 @@ import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.MultiFitEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.presenter.impl.BatchEditPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.BatchEditView;
 import com.jalralin.collagemaker.photoproc.glitems.BatchPhotosManager;
@@ -186,7 +186,7 @@ public class BatchEditActivity extends BaseMvpActivity
     }
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new BatchEditPresenter();
     }
 

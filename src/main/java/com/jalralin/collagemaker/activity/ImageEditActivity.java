@@ -65,7 +65,7 @@ import com.jalralin.collagemaker.analytics.ExceptionEvents;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
 import com.jalralin.collagemaker.imageedit.ImageEditPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.ImageEditView;
 import com.jalralin.collagemaker.photoproc.filter.ISCropFilter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundView;
@@ -172,7 +172,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     LinearLayout mAdLayout;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new ImageEditPresenter();
     }
 

@@ -56,7 +56,7 @@ import com.jalralin.collagemaker.analytics.ExceptionEvents;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.model.media.BackgroundModelManager;
 import com.jalralin.collagemaker.model.media.GradientModel;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.presenter.FreeEditPresenter;
 import com.jalralin.collagemaker.mvp.filterview.FreeEditView;
 import com.jalralin.collagemaker.photoproc.adjustdrag.GradientDrawableFactory;
@@ -130,7 +130,7 @@ public class ImageFreeActivity extends BaseMvpActivity implements View.OnClickLi
     boolean mFreeMenuHintShown;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new FreeEditPresenter(this);
     }
 

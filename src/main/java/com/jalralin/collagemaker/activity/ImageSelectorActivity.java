@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.activity.gallery.ui.GalleryMultiSelectGroupView
 import com.jalralin.collagemaker.appdata.AppState;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.SelectorPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -42,7 +42,7 @@ public class ImageSelectorActivity extends BaseMvpActivity implements GalleryCal
     private ArrayList<String> selectedPaths = new ArrayList<>();
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return new SelectorPresenter();
     }
 
@@ -150,7 +150,7 @@ public class ImageSelectorActivity extends BaseMvpActivity implements GalleryCal
                     dismissLoadingDialog();
                     // A new collage starts without the last one's items, as a shared-in one does.
                     ItemUtils.clearItems();
-                    BasePresenter2.openImageEditor(this, resolved, mode);
+                    BasePresenter.openImageEditor(this, resolved, mode);
                 }
             });
         }).start();

@@ -48,7 +48,7 @@ import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.config.AdConfig;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.imageedit.ImageMainPresenter;
 import com.jalralin.collagemaker.mvp.view.ImageMainView;
 import com.jalralin.collagemaker.photoproc.filter.GpuCheckView;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseMvpActivity implements View
     }
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new ImageMainPresenter();
     }
 

@@ -8,7 +8,7 @@ import com.jalralin.baseutils.utils.PermissionUtils;
 import com.jalralin.collagemaker.activity.ImageSelectorActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.SettingActivity;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.ImageMainView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Home screen presenter: opens the photo picker and the settings, and takes over photos shared in
  * from other apps.
  */
-public final class ImageMainPresenter extends BasePresenter2<ImageMainView> {
+public final class ImageMainPresenter extends BasePresenter<ImageMainView> {
 
     @Override
     public final String getLogTag() {

@@ -1,12 +1,12 @@
 package com.jalralin.collagemaker.imageedit;
 
 import com.jalralin.collagemaker.activity.ImageSelectorActivity;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 
 /**
  * Presenter of the photo picker; remembers whether opening the chosen photos was cancelled.
  */
-public final class SelectorPresenter extends BasePresenter2<ImageSelectorActivity> {
+public final class SelectorPresenter extends BasePresenter<ImageSelectorActivity> {
     private volatile boolean cancelled;
 
     @Override

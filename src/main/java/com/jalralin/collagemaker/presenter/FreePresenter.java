@@ -1,7 +1,7 @@
 package com.jalralin.collagemaker.presenter;
 
 import com.jalralin.collagemaker.activity.ImageFreeActivity;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeItemLoader;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
@@ -12,7 +12,7 @@ import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
  * Presenter base of the free (large) mode: keeps the free activity, its item loader ("editor") and
  * the item registry.
  */
-public abstract class FreePresenter<V> extends BasePresenter2<V> {
+public abstract class FreePresenter<V> extends BasePresenter<V> {
     protected final ImageFreeActivity activity;
     /**
      * The activity's loader; re-read by isViewAttached, since the activity replaces it on a rebuild.

@@ -24,7 +24,7 @@ import com.jalralin.collagemaker.activity.fragment.imagefragment.ImageFilterFrag
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.BorderPresets;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.photoproc.filter.ISCropFilter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
@@ -141,7 +141,7 @@ public class ArrangeJobsTest {
         assertEquals(0f, cell(0).getPhotoFrame().getBorderWidth(), 0f);
         // straight from home, not through the picker (which clears the items): the same grid gets new photos
         MainActivity home = AppHost.launch().get();
-        BasePresenter2.openImageEditor(home, new ArrayList<>(photos.subList(0, 2)), 2);
+        BasePresenter.openImageEditor(home, new ArrayList<>(photos.subList(0, 2)), 2);
         editor = AppHost.<ImageEditActivity>follow(home).get();
         GridContainerItem grid = grid();
         float border = 1f * Math.min(grid.getWidth(), grid.getHeight()) / 100;

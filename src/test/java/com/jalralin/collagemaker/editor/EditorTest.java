@@ -31,7 +31,7 @@ import com.jalralin.collagemaker.activity.fragment.imagefragment.LayoutFragment;
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.StickerFragment;
 import com.jalralin.collagemaker.activity.fragment.stickerfragment.TattooFragment;
 import com.jalralin.collagemaker.appdata.BorderPresets;
-import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
+import com.jalralin.collagemaker.photoproc.graphicsitems.DoodleItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
@@ -173,7 +173,7 @@ public class EditorTest {
         editor.findViewById(R.id.btn_back).performClick();
 
         AppHost.openEditor(photos.subList(1, 3));
-        BackgroundItem2 doodle = ItemManager.getInstance().backgroundItem;
+        DoodleItem doodle = ItemManager.getInstance().backgroundItem;
         assertTrue(doodle == null || doodle.getPathCount() == 0);
     }
 

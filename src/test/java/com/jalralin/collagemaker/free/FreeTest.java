@@ -62,7 +62,7 @@ public class FreeTest {
         photos = AppHost.photos("Free", COLORS);
     }
 
-    /** The editor as the picker opens it (BasePresenter2.openImageEditor's extras). */
+    /** The editor as the picker opens it (BasePresenter.openImageEditor's extras). */
     private ImageFreeActivity open(List<String> paths) throws Exception {
         editor = AppHost.start(ImageFreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageFreeActivity.class)
                 .putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", new ArrayList<>(paths))

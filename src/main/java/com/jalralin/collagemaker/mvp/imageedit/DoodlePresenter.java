@@ -2,7 +2,7 @@ package com.jalralin.collagemaker.mvp.imageedit;
 
 import com.jalralin.collagemaker.mvp.presenter.BaseImagePresenter;
 import com.jalralin.collagemaker.mvp.view.DoodleView;
-import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
+import com.jalralin.collagemaker.photoproc.graphicsitems.DoodleItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 
 /**
@@ -15,7 +15,7 @@ public final class DoodlePresenter extends BaseImagePresenter<DoodleView> {
     private final int startCount;
 
     public DoodlePresenter() {
-        BackgroundItem2 item = ItemUtils.getBackgroundItem();
+        DoodleItem item = ItemUtils.getBackgroundItem();
         startCount = item == null ? 0 : item.getPathCount();
     }
 
@@ -28,14 +28,14 @@ public final class DoodlePresenter extends BaseImagePresenter<DoodleView> {
      * The next strokes erase instead of paint.
      */
     public static void setEraserMode(boolean eraser) {
-        BackgroundItem2 item = ItemUtils.getBackgroundItem();
+        DoodleItem item = ItemUtils.getBackgroundItem();
         if (item != null) {
             item.setEraserMode(eraser);
         }
     }
 
     public final void undo() {
-        BackgroundItem2 item = ItemUtils.getBackgroundItem();
+        DoodleItem item = ItemUtils.getBackgroundItem();
         if (item != null && item.canUndo()) {
             item.undo();
             view.refreshEditLayout();
@@ -43,7 +43,7 @@ public final class DoodlePresenter extends BaseImagePresenter<DoodleView> {
     }
 
     public final void redo() {
-        BackgroundItem2 item = ItemUtils.getBackgroundItem();
+        DoodleItem item = ItemUtils.getBackgroundItem();
         if (item != null && item.canRedo()) {
             item.redo();
             view.refreshEditLayout();
@@ -51,7 +51,7 @@ public final class DoodlePresenter extends BaseImagePresenter<DoodleView> {
     }
 
     public final void cancelEdit() {
-        BackgroundItem2 item = ItemUtils.getBackgroundItem();
+        DoodleItem item = ItemUtils.getBackgroundItem();
         if (item != null) {
             while (item.getPathCount() > startCount) {
                 item.undo();

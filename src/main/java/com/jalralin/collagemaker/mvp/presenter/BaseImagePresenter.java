@@ -34,7 +34,7 @@ import java.util.List;
  * shared presenter for editing the grid container: display rect sizing, flip, rotate, layout mode
  * switching and photo grid load callbacks
  */
-public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePresenter2<V> implements DisplayRectAdjuster.SizeCallback, PhotoGridManager.LoadListener {
+public abstract class BaseImagePresenter<V extends BaseImageView> extends BasePresenter<V> implements DisplayRectAdjuster.SizeCallback, PhotoGridManager.LoadListener {
     protected GridContainerItem editItem = (GridContainerItem) ItemManager.getInstance().containerItem;
     protected DisplayRectAdjuster displayHelper = DisplayRectAdjuster.create(this.context, this);
 

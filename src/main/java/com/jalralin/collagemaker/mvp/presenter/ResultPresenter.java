@@ -19,7 +19,7 @@ import com.photocollage.collagemaker.photoeditor.R;
  * Result screens: shares the saved image with the target tapped in the share list and asks for a
  * rating after enough saves.
  */
-public final class ResultPresenter extends BasePresenter2<ShareCallback> {
+public final class ResultPresenter extends BasePresenter<ShareCallback> {
     /**
      * Share list order: save to device, Instagram, WhatsApp, Facebook, Messenger, Twitter, e-mail
      * (Gmail), other apps.

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import com.jalralin.baseutils.utils.ScreenUtils;
 
 final class ViewSlideAnimator {
-    final BasePresenter2 presenter;
+    final BasePresenter presenter;
     final ViewGroup container;
 
-    ViewSlideAnimator(BasePresenter2 presenter2, ViewGroup viewGroup) {
+    ViewSlideAnimator(BasePresenter presenter2, ViewGroup viewGroup) {
         this.presenter = presenter2;
         this.container = viewGroup;
     }

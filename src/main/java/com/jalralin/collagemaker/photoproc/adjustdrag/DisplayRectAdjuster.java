@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.jalralin.baseutils.utils.LogUtils;
-import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
+import com.jalralin.collagemaker.photoproc.graphicsitems.DoodleItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GridContainerItem;
@@ -193,7 +193,7 @@ public final class DisplayRectAdjuster {
     }
 
     private static boolean translateAndScaleDoodleItem(int displayWidth, int displayHeight) {
-        BackgroundItem2 doodleItem = ItemUtils.getBackgroundItem();
+        DoodleItem doodleItem = ItemUtils.getBackgroundItem();
         // Nothing changes when the background item is missing or is not a background item.
         if (!ItemUtils.isBackgroundItem(doodleItem)) {
             LogUtils.log("ItemAdjustRatioHelper", "translateAndScaleDoodleItem failed: DoodleItem == null");

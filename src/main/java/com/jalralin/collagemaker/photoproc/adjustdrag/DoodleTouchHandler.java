@@ -8,7 +8,7 @@ import com.jalralin.collagemaker.photoproc.gesture.GestureDetectorFactory;
 import com.jalralin.collagemaker.photoproc.gesture.GestureHandler;
 import com.jalralin.collagemaker.photoproc.gesture.ItemGestureDetector;
 import com.jalralin.collagemaker.photoproc.gesture.OnGestureListener;
-import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
+import com.jalralin.collagemaker.photoproc.graphicsitems.DoodleItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.DoodlePath;
 import com.jalralin.collagemaker.photoproc.graphicsitems.DoodleView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
@@ -40,7 +40,7 @@ public final class DoodleTouchHandler implements OnGestureListener {
         // Events are consumed only when the background item is selected and present. Otherwise
         // this returns false so other handlers can take the event.
         if (ItemUtils.isBackgroundItem(ItemManager.getInstance().getSelectedItem())) {
-            BackgroundItem2 doodleItem = ItemUtils.getBackgroundItem();
+            DoodleItem doodleItem = ItemUtils.getBackgroundItem();
             if (doodleItem != null) {
                 if (event.getPointerCount() == 1) {
                     float x = event.getX();

@@ -59,7 +59,7 @@ public class DoodleView extends View {
     LogUtils.log("DoodleView", "surfaceChanged width = " + w + ", height = " + h);
     // Passes the new size to the background item so its drawing matches the view. With no item,
     // the view only redraws.
-    BackgroundItem2 backgroundItem = ItemUtils.getBackgroundItem();
+    DoodleItem backgroundItem = ItemUtils.getBackgroundItem();
     if (backgroundItem != null) {
       backgroundItem.setViewWidth(w);
       backgroundItem.setViewHeight(h);

@@ -18,7 +18,7 @@ public final class ItemManager {
     public final List<GraphicItem> displayItems = new ArrayList<>();
     public final List<BitmapFreeItem> freeItems = new ArrayList<>();
     public GridContainerItem containerItem;
-    public BackgroundItem2 backgroundItem;
+    public DoodleItem backgroundItem;
     public BorderItem borderItem;
     public GraphicItem primaryItem;
     public GraphicItem focusedItem;
@@ -62,8 +62,8 @@ public final class ItemManager {
             displayItems.add(item);
         } else if (item instanceof BitmapFreeItem) {
             freeItems.add((BitmapFreeItem) item);
-        } else if (item instanceof BackgroundItem2) {
-            backgroundItem = (BackgroundItem2) item;
+        } else if (item instanceof DoodleItem) {
+            backgroundItem = (DoodleItem) item;
         } else if (item instanceof BorderItem) {
             borderItem = (BorderItem) item;
         }

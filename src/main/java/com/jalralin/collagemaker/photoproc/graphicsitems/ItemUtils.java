@@ -295,7 +295,7 @@ public final class ItemUtils {
   }
 
   public static boolean isBackgroundItem(GraphicItem item) {
-    return isItemPresent(item) && item instanceof BackgroundItem2;
+    return isItemPresent(item) && item instanceof DoodleItem;
   }
 
   public static boolean isTextItem(GraphicItem item) {
@@ -594,9 +594,9 @@ public final class ItemUtils {
     return null;
   }
 
-  public static BackgroundItem2 getBackgroundItem() {
+  public static DoodleItem getBackgroundItem() {
     ItemManager holder = getItemHolder();
-    return (BackgroundItem2) holder.backgroundItem;
+    return (DoodleItem) holder.backgroundItem;
   }
 
   public static GridContainerItem getCollageHolder() {

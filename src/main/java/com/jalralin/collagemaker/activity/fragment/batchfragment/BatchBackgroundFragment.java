@@ -36,7 +36,7 @@ import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.presenter.impl.BatchBackgroundPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.BatchBackgroundView;
 import com.jalralin.collagemaker.photoproc.glitems.BackgroundItem;
@@ -94,7 +94,7 @@ public class BatchBackgroundFragment extends BatchFragment implements
     ImageView selectCustomBgImage;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new BatchBackgroundPresenter();
     }
 

@@ -17,7 +17,7 @@ import com.jalralin.collagemaker.activity.adapter.FilterThumbnailAdapter;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.presenter.impl.BatchFilterPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.FilterThumbnailView;
 import com.jalralin.collagemaker.photoproc.filter.FilterConfig;
@@ -66,7 +66,7 @@ public class BatchFilterFragment extends BatchFragment implements FilterThumbnai
     }
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new BatchFilterPresenter();
     }
 

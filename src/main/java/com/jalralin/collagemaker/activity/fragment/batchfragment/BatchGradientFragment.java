@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.presenter.impl.ImageGradientPresenter;
 import com.jalralin.collagemaker.mvp.view.impl.ImageGradientView;
 import com.jalralin.collagemaker.photoproc.glitems.BackgroundItem;
@@ -46,7 +46,7 @@ public class BatchGradientFragment extends BatchFragment implements View.OnClick
     private boolean applied = false;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new ImageGradientPresenter();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.jalralin.baseutils.utils.EventBusManager;
 import com.jalralin.baseutils.utils.LogUtils;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.FragmentView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Fragment that creates a presenter for each view and forwards lifecycle callbacks and saved state
  * to it. Subclasses supply the presenter through createPresenter.
  */
-public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePresenter2<V>>
+public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePresenter<V>>
         extends BaseFilterFragment implements FragmentView<P> {
     public P presenter;
 

@@ -36,7 +36,7 @@ import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.presenter.FreeBackgroundPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.filterview.FreeBackgroundView;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -102,7 +102,7 @@ public class FreeBackgroundFragment extends BaseFreeFragment
     private boolean applying = false;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new FreeBackgroundPresenter(((ImageFreeActivity) getActivity()));
     }
 

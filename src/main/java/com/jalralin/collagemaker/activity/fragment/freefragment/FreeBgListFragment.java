@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.activity.widget.ImageBorderView;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.presenter.FreeBackgroundPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.filterview.FreeBackgroundView;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -124,7 +124,7 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
     private boolean applying = false;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new FreeBackgroundPresenter((ImageFreeActivity) getActivity());
     }
 

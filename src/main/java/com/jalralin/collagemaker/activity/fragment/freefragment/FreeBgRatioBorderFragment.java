@@ -15,7 +15,7 @@ import com.jalralin.collagemaker.appdata.ImageCollageBundle;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.presenter.FreeEditPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -40,7 +40,7 @@ public class FreeBgRatioBorderFragment extends BaseFreeFragment implements View.
     private View shadowView;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new FreeEditPresenter((ImageFreeActivity) getActivity());
     }
 

@@ -14,7 +14,7 @@ import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.activity.adapter.FilterThumbnailAdapter;
 import com.jalralin.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.presenter.FreeFilterPresenter;
 import com.jalralin.collagemaker.mvp.filterview.ImageFilterView;
 import com.jalralin.collagemaker.photoproc.filter.FilterConfig;
@@ -111,7 +111,7 @@ public class FreeFilterFragment extends BaseFreeFragment implements ImageFilterV
     }
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         ImageFreeActivity activity = (ImageFreeActivity) getActivity();
         return new FreeFilterPresenter(activity);
     }

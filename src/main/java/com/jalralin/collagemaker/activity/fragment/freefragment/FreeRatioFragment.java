@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.activity.adapter.ItemSpaceDecoration;
 import com.jalralin.collagemaker.activity.adapter.RatioAdapter;
 import com.jalralin.collagemaker.appdata.AppPreferences;
 import com.jalralin.collagemaker.appdata.ImageRatioBundle;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.presenter.FreeRatioPresenter;
 import com.jalralin.collagemaker.mvp.view.ImageRatioView;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
@@ -123,7 +123,7 @@ public class FreeRatioFragment extends BaseFreeFragment implements RatioAdapter.
     }
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new FreeRatioPresenter((ImageFreeActivity) getActivity());
     }
 

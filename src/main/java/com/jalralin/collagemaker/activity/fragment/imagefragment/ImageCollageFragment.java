@@ -23,7 +23,7 @@ import com.jalralin.collagemaker.analytics.NewUserFlowEvents;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.ImageCollagePresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoGridManager;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -63,7 +63,7 @@ public class ImageCollageFragment extends BaseImageFragment
   private String fragmentTag = "LayoutFragment";
 
   @Override
-  protected final BasePresenter2 createPresenter() {
+  protected final BasePresenter createPresenter() {
     return new ImageCollagePresenter();
   }
 

@@ -23,8 +23,8 @@ import com.jalralin.collagemaker.analytics.DoodleEvents;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.mvp.view.DoodleView;
 import com.jalralin.collagemaker.mvp.imageedit.DoodlePresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
-import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
+import com.jalralin.collagemaker.photoproc.graphicsitems.DoodleItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoGridManager;
@@ -88,7 +88,7 @@ public class ImageDoodleFragment extends BaseImageFragment
   private View mUndoLayout;
 
   @Override
-  protected final BasePresenter2 createPresenter() {
+  protected final BasePresenter createPresenter() {
     return new DoodlePresenter();
   }
 
@@ -150,9 +150,9 @@ public class ImageDoodleFragment extends BaseImageFragment
 
     // If no background item exists, one is created at the grid's size, so drawing always has a
     // target. That item then becomes the only selected item.
-    BackgroundItem2 item = ItemUtils.getBackgroundItem();
+    DoodleItem item = ItemUtils.getBackgroundItem();
     if (item == null) {
-      item = new BackgroundItem2();
+      item = new DoodleItem();
       item.setWidth(editWidth);
       item.setHeight(editHeight);
       item.initItem();
@@ -175,7 +175,7 @@ public class ImageDoodleFragment extends BaseImageFragment
   }
 
   private void updateDisplaySize() {
-    BackgroundItem2 item = ItemUtils.getBackgroundItem();
+    DoodleItem item = ItemUtils.getBackgroundItem();
     if (!ItemUtils.isBackgroundItem(item) || mColorAdapter == null) {
       return;
     }
@@ -269,7 +269,7 @@ public class ImageDoodleFragment extends BaseImageFragment
       if (i != -1 && presenter != null) {
         // Indexes 0 to 4 give widths 4, 8, 12, 16 and 20.
         final float paintWidth = (float) (i + 1) * 4;
-        BackgroundItem2 item = ItemUtils.getBackgroundItem();
+        DoodleItem item = ItemUtils.getBackgroundItem();
         if (item != null) {
           item.setBrushWidth(paintWidth);
         }
@@ -378,7 +378,7 @@ public class ImageDoodleFragment extends BaseImageFragment
   public final void setPaintColor(int color) {
     DoodleEvents.changeBrushColor(color);
     if (presenter != null) {
-      BackgroundItem2 item = ItemUtils.getBackgroundItem();
+      DoodleItem item = ItemUtils.getBackgroundItem();
       if (item != null) {
         item.setBrushColor(color);
       }

@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.imageedit.ImageFilterPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.FilterEditView;
 import com.jalralin.collagemaker.photoproc.filter.FilterConfig;
 import com.jalralin.collagemaker.photoproc.filter.FilterInfo;
@@ -195,7 +195,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterEdit
    * Supplies the presenter for this fragment.
    */
   @Override
-  protected final BasePresenter2 createPresenter() {
+  protected final BasePresenter createPresenter() {
     return new ImageFilterPresenter();
   }
 

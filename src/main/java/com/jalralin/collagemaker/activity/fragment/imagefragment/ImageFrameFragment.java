@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
 import com.jalralin.collagemaker.analytics.FrameEvents;
 import com.jalralin.collagemaker.imageedit.ImageFramePresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.FrameEditView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -201,7 +201,7 @@ public class ImageFrameFragment extends BaseImageFragment implements View.OnClic
   }
 
   @Override
-  protected final BasePresenter2 createPresenter() {
+  protected final BasePresenter createPresenter() {
     return new ImageFramePresenter();
   }
 

@@ -29,7 +29,7 @@ import com.jalralin.collagemaker.appdata.BorderPresets;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.ImageSelectorEvents;
 import com.jalralin.collagemaker.imageedit.ImageGalleryPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.ImageGalleryView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -57,7 +57,7 @@ public class ImageGalleryFragment extends BaseImageFragment implements GalleryCa
     private Uri cameraImageUri;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         // The presenter gets the single-select flag once, at creation, from the gallery mode in
         // the arguments.
         return new ImageGalleryPresenter(GalleryModeUtils.isSingleSelectMode(getGalleryMode()));

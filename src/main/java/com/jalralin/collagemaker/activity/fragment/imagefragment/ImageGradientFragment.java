@@ -19,7 +19,7 @@ import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.event.RefreshEvent;
 import com.jalralin.collagemaker.imageedit.ImageGradientPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.ImageGradientView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.BackgroundItem;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -56,7 +56,7 @@ public class ImageGradientFragment extends BaseImageFragment implements View.OnC
   }
 
   @Override
-  protected final BasePresenter2 createPresenter() {
+  protected final BasePresenter createPresenter() {
     return new ImageGradientPresenter();
   }
 

@@ -21,7 +21,7 @@ import com.jalralin.collagemaker.appdata.ImageRatioBundle;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.mvp.imageedit.ImageRatioPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.ImageRatioView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -47,7 +47,7 @@ public class ImageRatioFragment extends BaseImageFragment implements RatioAdapte
   private boolean finishing = false;
 
   @Override
-  protected final BasePresenter2 createPresenter() {
+  protected final BasePresenter createPresenter() {
     return new ImageRatioPresenter();
   }
 

@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.activity.widget.RotateScaleBar;
 import com.jalralin.collagemaker.common.AnalyticsTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.analytics.FragmentEvents;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.imageedit.RotatePresenter;
 import com.jalralin.collagemaker.mvp.view.ZoomStateView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicsItem;
@@ -52,7 +52,7 @@ public class ImageRotateFragment extends BaseImageFragment implements ZoomStateV
     }
 
     @Override
-    protected final BasePresenter2 createPresenter()
+    protected final BasePresenter createPresenter()
     {
         return new RotatePresenter();
     }

@@ -25,7 +25,7 @@ import com.jalralin.collagemaker.appdata.AbnormityLayouts;
 import com.jalralin.collagemaker.common.AppUtils;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.imageedit.ImageCollagePresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.ImageCollageView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.jalralin.collagemaker.photoproc.graphicsitems.PhotoGridManager;
@@ -88,7 +88,7 @@ public class LayoutFragment extends BaseImageFragment implements CollageTemplate
   }
 
   @Override
-  protected BasePresenter2 createPresenter() {
+  protected BasePresenter createPresenter() {
     return new ImageCollagePresenter();
   }
 

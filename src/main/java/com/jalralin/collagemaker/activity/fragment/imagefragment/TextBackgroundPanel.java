@@ -18,7 +18,7 @@ import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.model.media.BackgroundModelManager;
 import com.jalralin.collagemaker.model.media.GradientModel;
 import com.jalralin.collagemaker.presenter.imageedit.TextBackgroundPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.TextBackgroundView;
 import com.jalralin.collagemaker.photoproc.adjustdrag.GradientDrawableFactory;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -61,7 +61,7 @@ public class TextBackgroundPanel extends BaseMvpPanel
 
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return new TextBackgroundPresenter();
     }
 

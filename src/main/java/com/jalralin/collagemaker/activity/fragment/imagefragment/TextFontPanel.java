@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.jalralin.collagemaker.activity.adapter.FontAdapter;
 import com.jalralin.collagemaker.activity.fragment.filter.BaseMvpPanel;
 import com.jalralin.collagemaker.mvp.presenter.BaseItemPresenter;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.TextItem;
 import com.photocollage.collagemaker.photoeditor.R;
@@ -26,7 +26,7 @@ public class TextFontPanel extends BaseMvpPanel {
    FontAdapter fontAdapter;
 
    @Override
-   protected BasePresenter2 createPresenter() {
+   protected BasePresenter createPresenter() {
       return new BaseItemPresenter<>();
    }
 

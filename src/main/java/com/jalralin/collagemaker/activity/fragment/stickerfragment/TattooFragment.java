@@ -22,7 +22,7 @@ import com.jalralin.collagemaker.common.AnalyticsTracker;
 import com.jalralin.collagemaker.common.SecondaryTracker;
 import com.jalralin.collagemaker.common.ViewUtils;
 import com.jalralin.collagemaker.model.stickermodel.RecentStickerStore;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.presenter.TattooPresenter;
 import com.jalralin.collagemaker.mvp.view.TattooView;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemView;
@@ -64,7 +64,7 @@ public class TattooFragment extends BaseImageFragment
     private ItemView itemView2;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BasePresenter createPresenter() {
         return new TattooPresenter();
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.collagemaker.appdata.AppPreferences;
-import com.jalralin.collagemaker.mvp.presenter.BasePresenter2;
+import com.jalralin.collagemaker.mvp.presenter.BasePresenter;
 import com.jalralin.collagemaker.mvp.view.BaseBatchView;
 import com.jalralin.collagemaker.photoproc.glitems.BackgroundItem;
 import com.jalralin.collagemaker.photoproc.glitems.GlItemsManager;
@@ -16,7 +16,7 @@ import java.util.List;
  * Base for batch editing presenters. Keeps a snapshot of sticker item 0's background so
  * applyBackgroundSettings can write it back later.
  */
-public abstract class BaseBatchPresenter<V extends BaseBatchView> extends BasePresenter2<V> {
+public abstract class BaseBatchPresenter<V extends BaseBatchView> extends BasePresenter<V> {
 
     protected int bgColor;
     protected int bgOpacity;

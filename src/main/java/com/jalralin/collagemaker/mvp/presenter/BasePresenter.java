@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * base presenter holding the view, a main looper handler and the application context rather than
  * an activity context
  */
-public abstract class BasePresenter2<T> {
+public abstract class BasePresenter<T> {
     public T view;
     /**
      * bound to the main looper, so posted work runs on the UI thread whatever thread created the

@@ -16,7 +16,7 @@ import java.util.List;
  * points are mapped into it through the inverse of the layer matrix, which follows the display
  * rect. Undone strokes wait on a redo stack until a new stroke starts.
  */
-public class BackgroundItem2 extends GraphicItem {
+public class DoodleItem extends GraphicItem {
     private final List<DoodlePath> paths = new ArrayList<>();
     private final List<DoodlePath> undone = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,7 +26,7 @@ public class BackgroundItem2 extends GraphicItem {
     private float brushWidth = 12f;
     private boolean eraserMode;
 
-    public BackgroundItem2() {
+    public DoodleItem() {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
