@@ -189,7 +189,7 @@ public class ImageResultActivity
     }
     
     private void refreshPreview() {
-        HideProgressRunnable2 hideProgress = new HideProgressRunnable2(this);
+        ImageResultHideProgressRunnable hideProgress = new ImageResultHideProgressRunnable(this);
         DelayUtils.post(hideProgress);
         // The thumbnail is requested as a 70 dp square. For example, 70 dp is about 210 px at a
         // density of 3.0.
@@ -245,7 +245,7 @@ public class ImageResultActivity
     @Override
     public final void onProgress(int progress) {
         // Progress can arrive off the UI thread, so the view update is posted to it.
-        runOnUiThread(new SaveProgressRunnable2(this, progress));
+        runOnUiThread(new ImageResultSaveProgressRunnable(this, progress));
     }
     
     @Override

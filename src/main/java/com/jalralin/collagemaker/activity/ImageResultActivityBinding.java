@@ -39,7 +39,7 @@ public final class ImageResultActivityBinding<T extends ImageResultActivity> imp
     view = finder.findRequiredView(source, R.id.btn_home, "field 'mBtnHome' and method 'onClick'");
     target.mBtnHome = finder.castView(view, R.id.btn_home, "field 'mBtnHome'", AppCompatImageView.class);
     homeView = view;
-    view.setOnClickListener(new ImageResultClickListener2(this, target));
+    view.setOnClickListener(new ImageResultHomeClickListener(this, target));
     target.mShareRecyclerView = finder.findRequiredViewAsType(source, R.id.layout_share_list, "field 'mShareRecyclerView'", RecyclerView.class);
     target.mImagePreview = finder.findRequiredViewAsType(source, R.id.image_view_preview, "field 'mImagePreview'", AppCompatImageView.class);
     target.mImagePreviewLayout = finder.findRequiredViewAsType(source, R.id.results_page_imagePreview, "field 'mImagePreviewLayout'", FrameLayout.class);
@@ -52,7 +52,7 @@ public final class ImageResultActivityBinding<T extends ImageResultActivity> imp
     target.mSaveHintLayout = finder.findRequiredViewAsType(source, R.id.image_save_hint_layout, "field 'mSaveHintLayout'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.results_page_preview, "method 'onClick'");
     previewView = view;
-    view.setOnClickListener(new ImageResultClickListener3(this, target));
+    view.setOnClickListener(new ImageResultPreviewClickListener(this, target));
   }
 
   @Override

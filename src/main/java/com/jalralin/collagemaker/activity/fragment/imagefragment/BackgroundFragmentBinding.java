@@ -130,8 +130,8 @@ public final class BackgroundFragmentBinding<T extends BackgroundFragment>
         t.mTitleLayout = finder.findRequiredViewAsType(obj, R.id.background_title_layout, "field 'mTitleLayout'", RelativeLayout.class);
         t.mTvTitle = finder.findRequiredViewAsType(obj, R.id.background_title, "field 'mTvTitle'", TextView.class);
         t.mNewIcon = finder.findRequiredViewAsType(obj, R.id.new_mark, "field 'mNewIcon'", AppCompatImageView.class);
-        (cancelView = finder.findRequiredView(obj, R.id.btn_cancel, "method 'onClick'")).setOnClickListener(new CancelClickListener2(this, t));
-        (applyView = finder.findRequiredView(obj, R.id.btn_apply, "method 'onClick'")).setOnClickListener(new ApplyClickListener2(this, t));
+        (cancelView = finder.findRequiredView(obj, R.id.btn_cancel, "method 'onClick'")).setOnClickListener(new BackgroundCancelClickListener(this, t));
+        (applyView = finder.findRequiredView(obj, R.id.btn_apply, "method 'onClick'")).setOnClickListener(new BackgroundApplyClickListener(this, t));
     }
 
     @Override

@@ -60,23 +60,23 @@ public final class ImageDoodleBinding<T extends ImageDoodleFragment> implements 
         view = finder.findRequiredView(source, R.id.width_icon1, "field 'mWidthIcon1' and method 'onViewClick'");
         target.mWidthIcon1 = finder.castView(view, R.id.width_icon1, "field 'mWidthIcon1'", AppCompatImageView.class);
         this.mWidthIcon1View = view;
-        view.setOnClickListener(new DoodleClickListener1(this, target));
+        view.setOnClickListener(new BrushWidth4ClickListener(this, target));
         view = finder.findRequiredView(source, R.id.width_icon2, "field 'mWidthIcon2' and method 'onViewClick'");
         target.mWidthIcon2 = finder.castView(view, R.id.width_icon2, "field 'mWidthIcon2'", AppCompatImageView.class);
         this.mWidthIcon2View = view;
-        view.setOnClickListener(new DoodleClickListener2(this, target));
+        view.setOnClickListener(new BrushWidth8ClickListener(this, target));
         view = finder.findRequiredView(source, R.id.width_icon3, "field 'mWidthIcon3' and method 'onViewClick'");
         target.mWidthIcon3 = finder.castView(view, R.id.width_icon3, "field 'mWidthIcon3'", AppCompatImageView.class);
         this.mWidthIcon3View = view;
-        view.setOnClickListener(new DoodleClickListener3(this, target));
+        view.setOnClickListener(new BrushWidth12ClickListener(this, target));
         view = finder.findRequiredView(source, R.id.width_icon4, "field 'mWidthIcon4' and method 'onViewClick'");
         target.mWidthIcon4 = finder.castView(view, R.id.width_icon4, "field 'mWidthIcon4'", AppCompatImageView.class);
         this.mWidthIcon4View = view;
-        view.setOnClickListener(new DoodleClickListener4(this, target));
+        view.setOnClickListener(new BrushWidth16ClickListener(this, target));
         view = finder.findRequiredView(source, R.id.width_icon5, "field 'mWidthIcon5' and method 'onViewClick'");
         target.mWidthIcon5 = finder.castView(view, R.id.width_icon5, "field 'mWidthIcon5'", AppCompatImageView.class);
         this.mWidthIcon5View = view;
-        view.setOnClickListener(new DoodleClickListener5(this, target));
+        view.setOnClickListener(new BrushWidth20ClickListener(this, target));
         // The brush label and colour list are bound as fields only.
         target.mTvBrush = finder.findRequiredViewAsType(source, R.id.tv_brush, "field 'mTvBrush'", TextView.class);
         target.mColorSelectorRv = finder.findRequiredViewAsType(source, R.id.color_selector_recyclerview, "field 'mColorSelectorRv'", RecyclerView.class);

@@ -8,21 +8,21 @@ import butterknife.internal.DebouncingOnClickListener;
  * Same debounced forward to onBtnClick. The fragment receives the clicked view, so it can tell
  * this button from the others.
  */
-final class RotateButtonClickListener2
+final class MoveDownClickListener
   extends DebouncingOnClickListener
 {
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener2(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
+  MoveDownClickListener(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
     unbinder = imageRotateFragmentUnbinder;
     fragment = imageRotateFragment;
   }
   
   @Override
-  public final void doClick(View paramView)
+  public final void doClick(View view)
   {
-    fragment.onBtnClick(paramView);
+    fragment.onBtnClick(view);
   }
 }

@@ -3,12 +3,12 @@ package com.jalralin.collagemaker.activity.fragment.imagefragment;
 import android.view.View;
 
 /**
- * Forwards clicks to onViewClick; only the view argument tells it from its siblings.
+ * Same forwarding as BrushWidth4ClickListener; the clicked view reaches onViewClick unchanged.
  */
-final class DoodleClickListener1 extends butterknife.internal.DebouncingOnClickListener {
+final class BrushWidth8ClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
-  DoodleClickListener1(ImageDoodleBinding outer, ImageDoodleFragment fragment){
+  BrushWidth8ClickListener(ImageDoodleBinding outer, ImageDoodleFragment fragment){
     this.outer = outer;
     this.fragment = fragment;
   }

@@ -3,12 +3,12 @@ package com.jalralin.collagemaker.activity.fragment.imagefragment;
 import android.view.View;
 
 /**
- * Sends the click to onViewClick, which receives the view to tell controls apart.
+ * One of five identical listeners, each passing its view to the same handler.
  */
-final class DoodleClickListener3 extends butterknife.internal.DebouncingOnClickListener {
+final class BrushWidth16ClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
-  DoodleClickListener3(ImageDoodleBinding outer, ImageDoodleFragment fragment){
+  BrushWidth16ClickListener(ImageDoodleBinding outer, ImageDoodleFragment fragment){
     this.outer = outer;
     this.fragment = fragment;
   }

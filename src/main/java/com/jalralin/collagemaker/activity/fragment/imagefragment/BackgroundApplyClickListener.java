@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes debounced clicks on the cancel button to the fragment's onClick, not onClickView, passing
+ * Routes debounced clicks on the apply button to the fragment's onClick, not onClickView, passing
  * along the clicked view.
  */
-final class CancelClickListener2 extends DebouncingOnClickListener
+final class BackgroundApplyClickListener extends DebouncingOnClickListener
 {
 
     final BackgroundFragment fragment;
@@ -20,7 +20,7 @@ final class CancelClickListener2 extends DebouncingOnClickListener
         fragment.onClick(view);
     }
 
-    CancelClickListener2(BackgroundFragmentBinding backgroundfragmentbinding, BackgroundFragment backgroundfragment)
+    BackgroundApplyClickListener(BackgroundFragmentBinding backgroundfragmentbinding, BackgroundFragment backgroundfragment)
     {
         super();
         owner = backgroundfragmentbinding;

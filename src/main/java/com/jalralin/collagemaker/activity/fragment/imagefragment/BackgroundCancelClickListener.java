@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes debounced clicks on the apply button to the fragment's onClick, not onClickView, passing
+ * Routes debounced clicks on the cancel button to the fragment's onClick, not onClickView, passing
  * along the clicked view.
  */
-final class ApplyClickListener2 extends DebouncingOnClickListener
+final class BackgroundCancelClickListener extends DebouncingOnClickListener
 {
 
     final BackgroundFragment fragment;
@@ -20,7 +20,7 @@ final class ApplyClickListener2 extends DebouncingOnClickListener
         fragment.onClick(view);
     }
 
-    ApplyClickListener2(BackgroundFragmentBinding backgroundfragmentbinding, BackgroundFragment backgroundfragment)
+    BackgroundCancelClickListener(BackgroundFragmentBinding backgroundfragmentbinding, BackgroundFragment backgroundfragment)
     {
         super();
         owner = backgroundfragmentbinding;

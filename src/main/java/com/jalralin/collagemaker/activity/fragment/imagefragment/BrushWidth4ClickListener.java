@@ -3,12 +3,12 @@ package com.jalralin.collagemaker.activity.fragment.imagefragment;
 import android.view.View;
 
 /**
- * One of five identical listeners, each passing its view to the same handler.
+ * Forwards clicks to onViewClick; only the view argument tells it from its siblings.
  */
-final class DoodleClickListener4 extends butterknife.internal.DebouncingOnClickListener {
+final class BrushWidth4ClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
-  DoodleClickListener4(ImageDoodleBinding outer, ImageDoodleFragment fragment){
+  BrushWidth4ClickListener(ImageDoodleBinding outer, ImageDoodleFragment fragment){
     this.outer = outer;
     this.fragment = fragment;
   }

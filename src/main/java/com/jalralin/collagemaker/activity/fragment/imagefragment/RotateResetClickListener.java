@@ -5,24 +5,23 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forward to onBtnClick. Only the view passed in distinguishes this button from its four
- * siblings.
+ * Debounced forward to onBtnClick. A rapid double tap reaches the fragment once, not twice.
  */
-final class RotateButtonClickListener3
+final class RotateResetClickListener
   extends DebouncingOnClickListener
 {
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener3(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
+  RotateResetClickListener(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
     unbinder = imageRotateFragmentUnbinder;
     fragment = imageRotateFragment;
   }
   
   @Override
-  public final void doClick(View paramView)
+  public final void doClick(View view)
   {
-    fragment.onBtnClick(paramView);
+    fragment.onBtnClick(view);
   }
 }

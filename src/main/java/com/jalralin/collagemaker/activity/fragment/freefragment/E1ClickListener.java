@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keeps the binder and fragment; every click goes unchanged to the fragment's onClickView.
  */
-final class FreeBgClickListener1 extends butterknife.internal.DebouncingOnClickListener {
+final class E1ClickListener extends butterknife.internal.DebouncingOnClickListener {
     final FreeBgListFragmentBinder host;
     final FreeBgListFragment fragment;
-    FreeBgClickListener1(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
+    E1ClickListener(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
     {
         super();
         this.host = host;

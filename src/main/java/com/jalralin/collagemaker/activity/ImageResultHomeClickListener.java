@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler. The activity's onClick decides the action from the view passed in.
+ * Debounced click handler that passes the clicked view straight to the activity's onClick.
  */
-final class ImageResultClickListener3 extends DebouncingOnClickListener  {
+final class ImageResultHomeClickListener extends DebouncingOnClickListener  {
   final ImageResultActivityBinding binder;
   final ImageResultActivity activity;
 
-  ImageResultClickListener3(ImageResultActivityBinding binder, ImageResultActivity activity) {
+  ImageResultHomeClickListener(ImageResultActivityBinding binder, ImageResultActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards to onViewClick like the others; only the source view differs between them.
  */
-final class DoodleClickListener5 extends butterknife.internal.DebouncingOnClickListener {
+final class BrushWidth20ClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
-  DoodleClickListener5(ImageDoodleBinding outer, ImageDoodleFragment fragment){
+  BrushWidth20ClickListener(ImageDoodleBinding outer, ImageDoodleFragment fragment){
     this.outer = outer;
     this.fragment = fragment;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that passes the clicked view straight to the activity's onClick.
+ * Debounced click handler. The activity's onClick decides the action from the view passed in.
  */
-final class ImageResultClickListener2 extends DebouncingOnClickListener  {
+final class ImageResultPreviewClickListener extends DebouncingOnClickListener  {
   final ImageResultActivityBinding binder;
   final ImageResultActivity activity;
 
-  ImageResultClickListener2(ImageResultActivityBinding binder, ImageResultActivity activity) {
+  ImageResultPreviewClickListener(ImageResultActivityBinding binder, ImageResultActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,23 +5,24 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forward to onBtnClick. A rapid double tap reaches the fragment once, not twice.
+ * Forwards a tap to the fragment's shared button handler. The ButterKnife debouncing base lets
+ * only one of a quick burst of taps through.
  */
-final class RotateButtonClickListener5
+final class MoveUpClickListener
   extends DebouncingOnClickListener
 {
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener5(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
+  MoveUpClickListener(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
     unbinder = imageRotateFragmentUnbinder;
     fragment = imageRotateFragment;
   }
   
   @Override
-  public final void doClick(View paramView)
+  public final void doClick(View view)
   {
-    fragment.onBtnClick(paramView);
+    fragment.onBtnClick(view);
   }
 }

@@ -5,24 +5,24 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forward to onBtnClick, with the clicked view passed through unchanged so the fragment
- * can act on it.
+ * Debounced forward to onBtnClick. Only the view passed in distinguishes this button from its four
+ * siblings.
  */
-final class RotateButtonClickListener4
+final class MoveLeftClickListener
   extends DebouncingOnClickListener
 {
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener4(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
+  MoveLeftClickListener(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
     unbinder = imageRotateFragmentUnbinder;
     fragment = imageRotateFragment;
   }
   
   @Override
-  public final void doClick(View paramView)
+  public final void doClick(View view)
   {
-    fragment.onBtnClick(paramView);
+    fragment.onBtnClick(view);
   }
 }

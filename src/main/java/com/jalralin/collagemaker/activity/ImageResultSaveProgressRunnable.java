@@ -1,10 +1,10 @@
 package com.jalralin.collagemaker.activity;
 
-final class SaveProgressRunnable2 implements Runnable {
+final class ImageResultSaveProgressRunnable implements Runnable {
     final ImageResultActivity activity;
     final int progress;
 
-    SaveProgressRunnable2(ImageResultActivity activity, int progress) {
+    ImageResultSaveProgressRunnable(ImageResultActivity activity, int progress) {
         this.activity = activity;
         this.progress = progress;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keeps the binder and fragment; every click goes unchanged to the fragment's onClickView.
  */
-final class FreeBgClickListener3 extends butterknife.internal.DebouncingOnClickListener {
+final class B1ClickListener extends butterknife.internal.DebouncingOnClickListener {
     final FreeBgListFragmentBinder host;
     final FreeBgListFragment fragment;
-    FreeBgClickListener3(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
+    B1ClickListener(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
     {
         super();
         this.host = host;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keeps the binder and fragment; every click goes unchanged to the fragment's onClickView.
  */
-final class FreeBgClickListener4 extends butterknife.internal.DebouncingOnClickListener {
+final class F1ClickListener extends butterknife.internal.DebouncingOnClickListener {
     final FreeBgListFragmentBinder host;
     final FreeBgListFragment fragment;
-    FreeBgClickListener4(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
+    F1ClickListener(FreeBgListFragmentBinder host, FreeBgListFragment fragment)
     {
         super();
         this.host = host;

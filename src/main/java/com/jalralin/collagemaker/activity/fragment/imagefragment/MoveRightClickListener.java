@@ -5,24 +5,24 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a tap to the fragment's shared button handler. The ButterKnife debouncing base lets
- * only one of a quick burst of taps through.
+ * Debounced forward to onBtnClick, with the clicked view passed through unchanged so the fragment
+ * can act on it.
  */
-final class RotateButtonClickListener1
+final class MoveRightClickListener
   extends DebouncingOnClickListener
 {
   final ImageRotateFragmentBinding unbinder;
   final ImageRotateFragment fragment;
 
-  RotateButtonClickListener1(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
+  MoveRightClickListener(ImageRotateFragmentBinding imageRotateFragmentUnbinder, ImageRotateFragment imageRotateFragment)
   {
     unbinder = imageRotateFragmentUnbinder;
     fragment = imageRotateFragment;
   }
   
   @Override
-  public final void doClick(View paramView)
+  public final void doClick(View view)
   {
-    fragment.onBtnClick(paramView);
+    fragment.onBtnClick(view);
   }
 }

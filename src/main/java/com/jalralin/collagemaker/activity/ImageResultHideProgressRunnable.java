@@ -7,10 +7,10 @@ import com.jalralin.collagemaker.common.ViewUtils;
 /**
  * Hides the preview progress bar when run. GONE also gives up the bar's layout space.
  */
-final class HideProgressRunnable2 implements Runnable {
+final class ImageResultHideProgressRunnable implements Runnable {
     final ImageResultActivity activity;
 
-    HideProgressRunnable2(ImageResultActivity activity) {
+    ImageResultHideProgressRunnable(ImageResultActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.jalralin.collagemaker.activity.fragment.imagefragment;
 import android.view.View;
 
 /**
- * Same forwarding as the first doodle listener; the clicked view reaches onViewClick unchanged.
+ * Sends the click to onViewClick, which receives the view to tell controls apart.
  */
-final class DoodleClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+final class BrushWidth12ClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ImageDoodleFragment fragment;
   final ImageDoodleBinding outer;
-  DoodleClickListener2(ImageDoodleBinding outer, ImageDoodleFragment fragment){
+  BrushWidth12ClickListener(ImageDoodleBinding outer, ImageDoodleFragment fragment){
     this.outer = outer;
     this.fragment = fragment;
   }
