@@ -279,8 +279,8 @@ public class BatchEditActivity extends BaseMvpActivity
 
     // Highlights the tool that matches the current background mode flag
     private void updateToolsState() {
-        // Each case is a single-bit flag: 1 is color, 2 blur, 4 A1, 32 white, 64 G1, up to 1 << 15
-        // for the second emoji. A value of zero, or one with several bits set, matches no case and
+        // Each case is a single-bit flag: 1 is color, 2 blur, 4 A1, 32 white, 64 G1, up to 1 << 16
+        // for party. A value of zero, or one with several bits set, matches no case and
         // highlights nothing. Blur uses the selected state and the rest draw a border. This method
         // only sets a highlight and never clears one, so callers clear first.
         int firstSize = GlItemUtils.getFirstItemSize();
@@ -348,6 +348,10 @@ public class BatchEditActivity extends BaseMvpActivity
             case (1 << 15):
                 mBtnEmoji2.setDrawBorder(true);
                 mTvEmoji2.setTextColor(getResources().getColor(R.color.white_color));
+                break;
+            case (1 << 16):
+                mBtnPartyrs.setDrawBorder(true);
+                mTvPartyrs.setTextColor(getResources().getColor(R.color.white_color));
                 break;
         }
     }

@@ -662,8 +662,8 @@ public class MainActivity extends BaseMvpActivity implements View
     @Override
     public final void onStickersLoaded(List<StoreItem> serverList) {
         LogUtils.info("MainActivity", "loadSuccess serverList.size = " + serverList.size());
-        // An empty server list leaves the current rows, including any placeholder, untouched. Row
-        // 1 is the first banner after the header.
+        // An empty server list leaves the current rows, including any placeholder, untouched. The
+        // banners may now be more or fewer than the rows shown, so the whole list is rebound.
         if (serverList.size() > 0) {
             stickerList.clear();
             for (StoreItem item : serverList) {
@@ -674,7 +674,7 @@ public class MainActivity extends BaseMvpActivity implements View
             Collections.sort(stickerList, new StoreItemComparator(this));
 
             if (adapter != null) {
-                adapter.notifyItemRangeChanged(1, stickerList.size());
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -163,4 +163,10 @@ public final class PhotoInfo implements Serializable {
         // Otherwise falls back to identity.
         return super.equals(obj);
     }
+
+    @Override
+    public final int hashCode() {
+        // Equal paths hash alike, as equals asks.
+        return (path != null) ? path.hashCode() : 0;
+    }
 }

@@ -36,8 +36,8 @@ import java.util.zip.ZipOutputStream;
  * log server.
  */
 public final class LogSender {
-    private static String errorServiceUrl = "http://www.log-server-one.example/errorService.php";
-    private static String errorZipServiceUrl = "http://www.log-server-one.example/error_service_zip.php";
+    private static String errorServiceUrl = "https://www.log-server-one.example/errorService.php";
+    private static String errorZipServiceUrl = "https://www.log-server-one.example/error_service_zip.php";
 
     /**
      * The bytes are posted as they are, so they must already be form-url-encoded, as buildMailBody
@@ -54,11 +54,11 @@ public final class LogSender {
             if (AppPreferences.getPreferences(context).getBoolean("logServerUseJalraLinHost", false)) {
                 // Both static URLs are overwritten on every call, so the defaults declared above
                 // are never the ones used for a send.
-                errorServiceUrl = "http://www.log-server-two.example/errorService.php";
-                errorZipServiceUrl = "http://www.log-server-two.example/error_service_zip.php";
+                errorServiceUrl = "https://www.log-server-two.example/errorService.php";
+                errorZipServiceUrl = "https://www.log-server-two.example/error_service_zip.php";
             } else {
-                errorServiceUrl = "http://www.log-server-three.example/errorService.php";
-                errorZipServiceUrl = "http://www.log-server-three.example/error_service_zip.php";
+                errorServiceUrl = "https://www.log-server-three.example/errorService.php";
+                errorZipServiceUrl = "https://www.log-server-three.example/error_service_zip.php";
             }
             URL url = new URL(errorZipServiceUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();

@@ -23,6 +23,7 @@ import com.jalralin.collagemaker.activity.BatchResultActivity;
 import com.jalralin.collagemaker.activity.adapter.ColorSelectorAdapter;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.ErrGeneralFragment;
 import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.look.RevealStandIn;
 import com.photocollage.collagemaker.photoeditor.R;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Multi-Fit editor (one card per photo, tools for all) and its save. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RevealStandIn.class)
 public class BatchTest {
     private static final int[] COLOURS = {Color.RED, Color.GREEN, Color.BLUE};
     private List<String> photos;
@@ -163,6 +166,15 @@ public class BatchTest {
         for (String path : saved(save(editor))) {
             assertNear(colour, BitmapFactory.decodeFile(path).getPixel(4, 4));
         }
+    }
+
+    @Test
+    public void partyPatternChosenLeavesThePartyToolMarked() throws Exception {
+        BatchEditActivity editor = editor();
+        AppHost.click(editor.findViewById(R.id.background_partyrs));
+        AppHost.tap(AppHost.row((RecyclerView) editor.findViewById(R.id.color_selector_recyclerview), 1));
+        AppHost.click(editor.findViewById(R.id.btn_apply));
+        assertEquals(Color.WHITE, ((TextView) editor.findViewById(R.id.tv_partyrs)).getCurrentTextColor());
     }
 
     @Test

@@ -6,11 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -22,9 +25,13 @@ import com.jalralin.collagemaker.activity.ImageCropActivity;
 import com.jalralin.collagemaker.activity.ImageFreeActivity;
 import com.jalralin.collagemaker.activity.ImageSelectorActivity;
 import com.jalralin.collagemaker.activity.fragment.commonfragment.ErrGeneralFragment;
+import com.jalralin.collagemaker.activity.fragment.freefragment.FreeBackgroundFragment;
 import com.jalralin.collagemaker.appdata.AppPreferences;
+import com.jalralin.collagemaker.look.RevealStandIn;
 import com.jalralin.collagemaker.photoproc.freeitem.BitmapFreeItem;
 import com.jalralin.collagemaker.photoproc.freeitem.FreeDataManager;
+import com.jalralin.collagemaker.photoproc.graphicsitems.GraphicItem;
+import com.jalralin.collagemaker.photoproc.graphicsitems.ItemManager;
 import com.jalralin.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.photocollage.collagemaker.photoeditor.R;
 
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -50,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The free-style collage editor and its save to a JPEG. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RevealStandIn.class)
 public class FreeTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
     private List<String> photos;
@@ -135,7 +144,7 @@ public class FreeTest {
     @Test
     public void borderRatioAndBackgroundShowOnTheCanvas() throws Exception {
         ImageFreeActivity free = open(photos.subList(0, 1));
-        AppHost.click(free.findViewById(R.id.btn_bg));
+        AppHost.click(free.findViewById(R.id.btn_border));
         AppHost.click(free.findViewById(R.id.free_border));
         int thin = whitePixels(canvas(free));
         SeekBar space = free.findViewById(R.id.space_seekbar);
@@ -157,6 +166,12 @@ public class FreeTest {
         AppHost.click(free.findViewById(R.id.free_background));
         AppHost.click(free.findViewById(R.id.background_white));
         assertEquals(Color.WHITE, canvas(free).getPixel(1, 1));
+
+        AppHost.click(free.findViewById(R.id.background_partyrs));
+        AppHost.tap(((RecyclerView) free.findViewById(R.id.color_selector_recyclerview)).getChildAt(1));
+        AppHost.click(free.getSupportFragmentManager().findFragmentByTag(FreeBackgroundFragment.class.getName())
+                .getView().findViewById(R.id.btn_apply));
+        assertEquals("the party button is marked", Color.WHITE, ((TextView) free.findViewById(R.id.tv_partyrs)).getCurrentTextColor());
     }
 
     @Test
@@ -197,6 +212,49 @@ public class FreeTest {
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         assertTrue(crop.getBooleanExtra("CROP_FREE", false));
         assertTrue(free.isFinishing());
+    }
+
+    /** Fingers on the view: the first held at (x0, y0), the second put down at (x1, y1) and moved by dx, dy. */
+    private static void pinch(View view, float x0, float y0, float x1, float y1, float dx, float dy) throws InterruptedException {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[0].y = y0;
+        at[1].x = x1;
+        at[1].y = y1;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_POINTER_DOWN | second, 2},
+                {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_POINTER_UP | second, 2},
+                {MotionEvent.ACTION_UP, 1}};
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : steps) {
+            if (step[0] == MotionEvent.ACTION_MOVE) {
+                at[1].x += dx / 2;
+                at[1].y += dy / 2;
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], step[1], ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        AppHost.settle();
+    }
+
+    @Test
+    public void aStickersMirrorHandleKeepsItSelectedAndTwoFingersScaleIt() throws Exception {
+        ImageFreeActivity free = open(photos.subList(0, 1));
+        AppHost.click(free.findViewById(R.id.btn_sticker));
+        AppHost.click(((RecyclerView) free.findViewById(R.id.emoji_list_view)).getChildAt(0));
+        GraphicItem sticker = ItemManager.getInstance().getSelectedItem();
+        AppHost.click(free.findViewById(R.id.btn_apply));
+        View canvas = free.getFreeItemView();
+        AppHost.touch(canvas, sticker.mappedPoints[2], sticker.mappedPoints[3]);
+        assertTrue(sticker.isFlippedHorizontally());
+        assertEquals("the mirrored sticker stays selected", sticker, ItemManager.getInstance().getSelectedItem());
+
+        RectF box = sticker.getDisplayRect();
+        float w = box.width() / 4;
+        float h = box.height() / 4;
+        pinch(canvas, box.left + w, box.top + h, box.right - w, box.bottom - h, 2 * w, 2 * h);
+        assertEquals(2f, sticker.getDisplayRect().width() / box.width(), 0.2f);
     }
 
     @Test

@@ -289,6 +289,11 @@ public class FreeBottomMenu extends LinearLayout implements View.OnClickListener
             case R.id.btn_ratio:
                 callType = 1;
                 break;
+
+            // The border tab lives in the background, ratio and border panel.
+            case R.id.btn_border:
+                callType = 4;
+                break;
         }
 
         ItemEvent data = new ItemEvent(callType);

@@ -37,8 +37,6 @@ public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView.
-        EventBusManager.getInstance().register(this);
     }
 
     @Override
@@ -49,6 +47,8 @@ public abstract class BaseMvpFragment<V extends FragmentView, P extends BasePres
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each new view and unregistered in onDestroyView.
+        EventBusManager.getInstance().register(this);
         // The presenter must exist before onActivityCreated, onViewStateRestored and
         // onSaveInstanceState, which use it without a null check.
         presenter = createPresenter();

@@ -183,7 +183,7 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
     /**
      * Only one entry is highlighted, checked in this order: an image background, then a solid
      * colour, then a pattern type. A solid colour counts when getBgColor() is anything but -20.
-     * Pattern types 2 to 13 map to buttons as listed, with 13 mapping to the second emoji button.
+     * Pattern types 2 to 14 map to buttons as listed, with 13 the second emoji and 14 party.
      * Other values highlight nothing. This only turns highlights on, so callers clear first (see
      * initTintViews).
      */
@@ -251,6 +251,10 @@ public class FreeBgListFragment extends BaseFreeFragment implements FreeBackgrou
                 case 13:
                     mBtnEmoji2.setDrawBorder(true);
                     mTvEmoji2.setTextColor(context.getResources().getColor(R.color.white_color));
+                    break;
+                case 14:
+                    mBtnPartyrs.setDrawBorder(true);
+                    mTvPartyrs.setTextColor(context.getResources().getColor(R.color.white_color));
                     break;
             }
         }

@@ -3,6 +3,7 @@ package com.jalralin.collagemaker.activity.gallery.loader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.jalralin.baseutils.utils.DelayUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.collagemaker.common.BitmapUtils;
@@ -35,12 +36,12 @@ public final class ImageDownloader extends ImageWorker {
         return BitmapUtils.decodeBitmap(context, width, height, UriUtils.fromPath(file.getAbsolutePath()));
     }
 
-    private boolean download(String url, File file, DownloadCallback callback) {
+    private boolean download(String url, File file, final DownloadCallback callback) {
         File temp = new File(file.getPath() + ".temp");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            long total = connection.getContentLength();
+            final long total = connection.getContentLength();
             file.getParentFile().mkdirs();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(temp);
@@ -50,7 +51,14 @@ public final class ImageDownloader extends ImageWorker {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     loaded += n;
-                    callback.onProgress(total, loaded);
+                    final long done = loaded;
+                    // Reported on the UI thread, as the callback's other steps are.
+                    DelayUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProgress(total, done);
+                        }
+                    });
                 }
             } finally {
                 in.close();
